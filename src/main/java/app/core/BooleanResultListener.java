@@ -1,0 +1,10 @@
+package app.core;
+
+public interface BooleanResultListener extends BaseListener {
+    interface BooleanCallback {
+        /**
+         * Receives a single boolean result.
+         */
+        void onResult(boolean result);
+    }
+}

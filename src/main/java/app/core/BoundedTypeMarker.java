@@ -1,0 +1,18 @@
+package app.core;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * Type-use qualifier annotation.
+ */
+@Documented
+@Retention(RetentionPolicy.RUNTIME)
+@Target({ElementType.TYPE_USE, ElementType.TYPE_PARAMETER})
+@TypeTree({BoundedTypeQualifier.class, BoundedTypeDeclaration.class, BoundedWildCardDeclaration.class})
+@BoundedAnnotation({BoundKind.EXPLICIT_LOWER_BOUND, BoundKind.EXPLICIT_UPPER_BOUND})
+@UnboundedAnnotation(BoundKind.LOWER_BOUND)
+public @interface BoundedTypeMarker {}

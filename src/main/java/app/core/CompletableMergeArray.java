@@ -1,0 +1,107 @@
+package app.core;
+
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * Subscribes to a fixed set of Completable sources, collects their errors
+ * and terminates the observer once all of them have terminated.
+ */
+public final class CompletableMergeArray extends Observable {
+
+    final ObservableSource [] sources;
+
+    public CompletableMergeArray(ObservableSource[] sources) {
+        this.sources = sources;
+    }
+
+    @Override
+    public void subscribeActual(final Observer observer) {
+        CompositeDisposable set = new CompositeDisposable();
+        // One count per source plus one for the subscribing loop. With 3 sources it starts at 4,
+        // so no source can finish the merge before all are subscribed.
+        AtomicInteger wip = new AtomicInteger(sources.length + 1);
+        AtomicThrowable errors = new AtomicThrowable();
+
+        // Disposing the set also terminates the error collector.
+        set.add(new ErrorsDisposable(errors));
+
+        observer.onSubscribe(set);
+
+        for (ObservableSource c : sources) {
+            if (set.isDisposed()) {
+                return;
+            }
+
+            if (c == null) {
+                // A null source is recorded as an error and counted as finished. The remaining
+                // sources are still subscribed.
+                errors.addThrowable(new NullPointerException("A completable source is null"));
+                wip.decrementAndGet();
+                continue;
+            }
+
+            c.subscribe(new MergeInnerObserver(observer, set, errors, wip));
+        }
+
+        // Releases the loop's own count. Whichever decrement reaches zero terminates downstream.
+        if (wip.decrementAndGet() == 0) {
+            errors.tryTerminateConsumer(observer);
+        }
+    }
+
+    static final class MergeInnerObserver implements Observer {
+        final Observer downstream;
+        final CompositeDisposable disposables;
+        final AtomicThrowable errors;
+        final AtomicInteger remaining;
+
+        MergeInnerObserver(Observer observer, CompositeDisposable set, AtomicThrowable error, AtomicInteger wip) {
+            this.downstream = observer;
+            this.disposables = set;
+            this.errors = error;
+            this.remaining = wip;
+        }
+
+        void countDown() {
+            if (remaining.decrementAndGet() == 0) {
+                errors.tryTerminateConsumer(downstream);
+            }
+        }
+
+        @Override
+        public void onError(Throwable e) {
+            // Counts down only when the error was accepted.
+            if (errors.addThrowable(e)) {
+                countDown();
+            }
+        }
+
+        @Override
+        public void onSubscribe(Disposable d) {
+            this.disposables.add(d);
+        }
+
+        @Override
+        public void onComplete() {
+            countDown();
+        }
+    }
+
+    static final class ErrorsDisposable implements Disposable {
+        final AtomicThrowable errors;
+
+        ErrorsDisposable(AtomicThrowable errors) {
+            this.errors = errors;
+        }
+
+        @Override
+        public void dispose() {
+            errors.terminate();
+        }
+
+        @Override
+        public boolean isDisposed() {
+            return errors.isTerminated();
+        }
+    }
+}

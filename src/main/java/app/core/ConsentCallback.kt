@@ -1,0 +1,8 @@
+package app.core
+
+interface ConsentCallback {
+    /**
+     * The empty default body lets implementers skip this callback.
+     */
+    fun onConsentChanged() {}
+}

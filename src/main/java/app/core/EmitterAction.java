@@ -1,0 +1,18 @@
+package app.core;
+
+/**
+ * Functional callback that is handed an emitter to publish values to.
+ *
+ * @param <T> the type of items emitted by this action
+ *
+ */
+@FunctionalInterface
+public interface EmitterAction<T> {
+    /**
+     * Executes the emitter logic.
+     *
+     * @param e the emitter used to publish events
+     * @throws Throwable if the emitter logic fails
+     */
+    void run(@NotNull ValueEmitter<T> e) throws Throwable;
+}

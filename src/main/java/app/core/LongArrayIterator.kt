@@ -1,0 +1,20 @@
+package app.core
+
+import java.util.NoSuchElementException
+
+private class LongArrayIterator(private val array: LongArray) : LongIterator() {
+
+    private var index = 0
+
+    override fun hasNext(): Boolean = index < array.size
+
+    override fun nextLong(): Long {
+        try {
+            return array[index++]
+        } catch (e: ArrayIndexOutOfBoundsException) {
+            // Undo the increment so a failed call leaves index equal to the array size.
+            index--
+            throw NoSuchElementException(e.message)
+        }
+    }
+}

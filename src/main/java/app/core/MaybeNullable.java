@@ -1,0 +1,25 @@
+package app.core;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+/**
+ * Type qualifier annotation indicating that a parameter or return value may
+ * be {@code null}.
+ * <p>
+ * This annotation does not perform runtime validation.
+ * <p>
+ * Example:
+ * <pre>{@code
+ * @MaybeNullable
+ * String findValue();
+ * }</pre>
+ *
+ */
+@Documented
+@Retention(RetentionPolicy.RUNTIME)
+@NonNullQualifier(when = QualifierWhen.MAYBE)
+@QualifierNickname
+public @interface MaybeNullable {
+}

@@ -1,0 +1,11 @@
+package app.core;
+
+import android.app.Notification;
+
+@ApiScope(ApiScope.Scope.LIBRARY_GROUP_PREFIX)
+public interface NotificationBuilderProvider {
+    /**
+     * The contract does not say whether each call returns a new builder.
+     */
+    Notification.Builder newBuilder();
+}

@@ -1,0 +1,15 @@
+package app.core;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+/**
+ * Retained at runtime, so reflection can still see this marker.
+ */
+@Documented
+@Retention(RetentionPolicy.RUNTIME)
+@AppliesTo(ElementType.PARAMETER)
+@MetaMarker
+public @interface ParameterMarker {}

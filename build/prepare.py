@@ -1,0 +1,106 @@
+#!/usr/bin/env python3
+"""Build step run by Maven (generate-sources), standing in for the Android Gradle plugin.
+
+1. target/sources: the sources that are built (src/main/java less build/not-built.txt).
+2. The AARs that Maven copied into target/aars (and target/test-aars): their classes.jar (and
+   libs/*.jar) unpacked into target/classes (target/test-classes), their res/ kept for aapt.
+3. aapt (Debian's, v1) makes R for the app and for every library package, and the resources
+   apk that Robolectric loads; com/android/tools/test_config.properties tells Robolectric where.
+"""
+import io, os, re, shutil, subprocess, sys, zipfile
+
+base, target = sys.argv[1], sys.argv[2]
+PACKAGE = "com.videoshow.videomaker.videoeditor.slideshow"
+FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk"
+
+
+def source_farm():
+    src = os.path.join(base, "src/main/java")
+    out = os.path.join(target, "sources")
+    skip = set()
+    listing = os.path.join(base, "build/not-built.txt")
+    if os.path.exists(listing):
+        for line in open(listing):
+            line = line.split("#")[0].strip()
+            if line:
+                skip.add(line)
+    wanted = {}
+    for root, _, names in os.walk(src):
+        for n in names:
+            rel = os.path.relpath(os.path.join(root, n), src)
+            if rel not in skip and n.endswith((".java", ".kt")):
+                wanted[rel] = os.path.join(root, n)
+    if os.path.isdir(out):
+        for root, _, names in os.walk(out):
+            for n in names:
+                rel = os.path.relpath(os.path.join(root, n), out)
+                if rel not in wanted:
+                    os.remove(os.path.join(root, n))
+    for rel, path in wanted.items():
+        link = os.path.join(out, rel)
+        if not os.path.islink(link):
+            os.makedirs(os.path.dirname(link), exist_ok=True)
+            os.symlink(path, link)
+
+
+def unpack(aar_dir, classes_dir, res_root):
+    """Unpacks each AAR once; returns the package names and res dirs of all of them."""
+    packages, res_dirs = [], []
+    os.makedirs(classes_dir, exist_ok=True)
+    for name in sorted(os.listdir(aar_dir)) if os.path.isdir(aar_dir) else []:
+        if not name.endswith(".aar"):
+            continue
+        aar = os.path.join(aar_dir, name)
+        with zipfile.ZipFile(aar) as z:
+            manifest = z.read("AndroidManifest.xml").decode()
+            packages.append(re.search(r'package="([^"]+)"', manifest).group(1))
+            stamp = os.path.join(classes_dir, "META-INF", "aar", name)
+            if not os.path.exists(stamp):
+                for entry in z.namelist():
+                    if entry == "classes.jar" or (entry.startswith("libs/") and entry.endswith(".jar")):
+                        with zipfile.ZipFile(io.BytesIO(z.read(entry))) as jar:
+                            for member in jar.namelist():
+                                if not member.endswith("/") and not re.match(r"META-INF/(MANIFEST\.MF|.*\.(SF|RSA|DSA))$", member):
+                                    jar.extract(member, classes_dir)
+                res = os.path.join(res_root, name[:-4])
+                shutil.rmtree(res, ignore_errors=True)
+                for entry in z.namelist():
+                    if entry.startswith("res/") and not entry.endswith("/"):
+                        z.extract(entry, res)
+                        if "/values" in entry:  # aapt v1 knows <item type="id">, not the newer <id>
+                            path = os.path.join(res, entry)
+                            text = open(path, encoding="utf-8").read()
+                            open(path, "w", encoding="utf-8").write(re.sub(r"<id name=", '<item type="id" name=', text))
+                os.makedirs(os.path.dirname(stamp), exist_ok=True)
+                open(stamp, "w").close()
+            if os.path.isdir(os.path.join(res_root, name[:-4], "res")):
+                res_dirs.append(os.path.join(res_root, name[:-4], "res"))
+    return packages, res_dirs
+
+
+def aapt(packages, res_dirs):
+    gen = os.path.join(target, "generated-sources/r")
+    os.makedirs(gen, exist_ok=True)
+    manifest = os.path.join(base, "src/main/AndroidManifest.xml")
+    apk = os.path.join(target, "resources.ap_")
+    cmd = ["aapt", "package", "-f", "-m", "-M", manifest, "-S", os.path.join(base, "src/main/res")]
+    for d in res_dirs:
+        cmd += ["-S", d]
+    assets = os.path.join(base, "src/main/assets")
+    if os.path.isdir(assets):
+        cmd += ["-A", assets]
+    extra = sorted(set(p for p in packages if p != PACKAGE))
+    cmd += ["--auto-add-overlay", "-I", FRAMEWORK, "-J", gen, "-F", apk, "--extra-packages", ":".join(extra)]
+    subprocess.run(cmd, check=True)
+    config = os.path.join(target, "test-classes/com/android/tools/test_config.properties")
+    os.makedirs(os.path.dirname(config), exist_ok=True)
+    with open(config, "w") as f:
+        f.write("android_merged_manifest=%s\n" % manifest)
+        f.write("android_resource_apk=%s\n" % apk)
+        f.write("android_custom_package=%s\n" % PACKAGE)
+
+
+source_farm()
+packages, res_dirs = unpack(os.path.join(target, "aars"), os.path.join(target, "classes"), os.path.join(target, "aar-res"))
+unpack(os.path.join(target, "test-aars"), os.path.join(target, "test-classes"), os.path.join(target, "aar-res"))
+aapt(packages, res_dirs)

@@ -1,13 +1,14 @@
 #!/usr/bin/env python3
 """Build step run by Maven (generate-sources), standing in for the Android Gradle plugin.
 
-1. target/sources: the sources that are built (src/main/java less build/not-built.txt).
+1. target/sources: the sources that are built (src/main/java and stubs/, less build/not-built.txt
+   and build/left-out.txt).
 2. The AARs that Maven copied into target/aars (and target/test-aars): their classes.jar (and
    libs/*.jar) unpacked into target/classes (target/test-classes), their res/ kept for aapt.
-3. aapt (Debian's, v1) makes R for the app and for every library package, and the resources
+3. aapt2 (Debian's) makes R for the app and for every library package, and the resources
    apk that Robolectric loads; com/android/tools/test_config.properties tells Robolectric where.
 """
-import io, os, re, shutil, subprocess, sys, zipfile
+import io, os, re, shutil, subprocess, sys, tempfile, zipfile
 
 base, target = sys.argv[1], sys.argv[2]
 PACKAGE = "com.videoshow.videomaker.videoeditor.slideshow"
@@ -18,18 +19,19 @@ def source_farm():
     src = os.path.join(base, "src/main/java")
     out = os.path.join(target, "sources")
     skip = set()
-    listing = os.path.join(base, "build/not-built.txt")
-    if os.path.exists(listing):
-        for line in open(listing):
-            line = line.split("#")[0].strip()
-            if line:
-                skip.add(line)
+    for listing in ("build/not-built.txt", "build/left-out.txt"):
+        if os.path.exists(os.path.join(base, listing)):
+            for line in open(os.path.join(base, listing)):
+                line = line.split("#")[0].split("\t")[0].strip()
+                if line:
+                    skip.add(line)
     wanted = {}
-    for root, _, names in os.walk(src):
-        for n in names:
-            rel = os.path.relpath(os.path.join(root, n), src)
-            if rel not in skip and n.endswith((".java", ".kt")):
-                wanted[rel] = os.path.join(root, n)
+    for top in (src, os.path.join(base, "stubs")):  # stubs/: stand-ins for outside code
+        for root, _, names in os.walk(top):
+            for n in names:
+                rel = os.path.relpath(os.path.join(root, n), top)
+                if rel not in skip and n.endswith((".java", ".kt")):
+                    wanted[rel] = os.path.join(root, n)
     if os.path.isdir(out):
         for root, _, names in os.walk(out):
             for n in names:
@@ -67,7 +69,7 @@ def unpack(aar_dir, classes_dir, res_root):
                 for entry in z.namelist():
                     if entry.startswith("res/") and not entry.endswith("/"):
                         z.extract(entry, res)
-                        if "/values" in entry:  # aapt v1 knows <item type="id">, not the newer <id>
+                        if "/values" in entry:  # <id> as <item type="id">, which every aapt reads
                             path = os.path.join(res, entry)
                             text = open(path, encoding="utf-8").read()
                             open(path, "w", encoding="utf-8").write(re.sub(r"<id name=", '<item type="id" name=', text))
@@ -78,20 +80,38 @@ def unpack(aar_dir, classes_dir, res_root):
     return packages, res_dirs
 
 
-def aapt(packages, res_dirs):
-    gen = os.path.join(target, "generated-sources/r")
+def aapt(packages, res_dirs, gen, apk):
+    """aapt2: each AAR's res/ compiled once (cached), the app's res/ every time, then linked with
+    the libraries as overlays under the app (the app wins), R for every package."""
     os.makedirs(gen, exist_ok=True)
-    manifest = os.path.join(base, "src/main/AndroidManifest.xml")
-    apk = os.path.join(target, "resources.ap_")
-    cmd = ["aapt", "package", "-f", "-m", "-M", manifest, "-S", os.path.join(base, "src/main/res")]
+    cache = os.path.join(target, "aar-res-compiled")
+    os.makedirs(cache, exist_ok=True)
+    overlays = []
     for d in res_dirs:
-        cmd += ["-S", d]
+        flat = os.path.join(cache, os.path.basename(os.path.dirname(d)) + ".zip")
+        if not os.path.exists(flat):
+            subprocess.run(["aapt2", "compile", "--dir", d, "-o", flat], check=True)
+        overlays.append(flat)
+    work = tempfile.mkdtemp(prefix="aapt2-")
+    app = os.path.join(work, "app.zip")
+    subprocess.run(["aapt2", "compile", "--dir", os.path.join(base, "src/main/res"), "-o", app], check=True)
+    manifest = os.path.join(base, "src/main/AndroidManifest.xml")
+    cmd = ["aapt2", "link", "-o", apk, "-I", FRAMEWORK, "--manifest", manifest, "--java", gen, "--auto-add-overlay", "--no-version-vectors"]
+    for o in overlays + [app]:
+        cmd += ["-R", o]
     assets = os.path.join(base, "src/main/assets")
     if os.path.isdir(assets):
         cmd += ["-A", assets]
     extra = sorted(set(p for p in packages if p != PACKAGE))
-    cmd += ["--auto-add-overlay", "-I", FRAMEWORK, "-J", gen, "-F", apk, "--extra-packages", ":".join(extra)]
-    subprocess.run(cmd, check=True)
+    cmd += ["--extra-packages", ":".join(extra)]
+    try:
+        subprocess.run(cmd, check=True)
+    finally:
+        shutil.rmtree(work, ignore_errors=True)
+
+
+def test_config(apk):
+    manifest = os.path.join(base, "src/main/AndroidManifest.xml")
     config = os.path.join(target, "test-classes/com/android/tools/test_config.properties")
     os.makedirs(os.path.dirname(config), exist_ok=True)
     with open(config, "w") as f:
@@ -100,7 +120,12 @@ def aapt(packages, res_dirs):
         f.write("android_custom_package=%s\n" % PACKAGE)
 
 
-source_farm()
 packages, res_dirs = unpack(os.path.join(target, "aars"), os.path.join(target, "classes"), os.path.join(target, "aar-res"))
+if len(sys.argv) > 3:  # prepare.py <base> <target> <R dir>: only R (used by the team's checks)
+    aapt(packages, res_dirs, sys.argv[3], os.path.join(sys.argv[3], "resources.ap_"))
+    sys.exit(0)
+source_farm()
 unpack(os.path.join(target, "test-aars"), os.path.join(target, "test-classes"), os.path.join(target, "aar-res"))
-aapt(packages, res_dirs)
+apk = os.path.join(target, "resources.ap_")
+aapt(packages, res_dirs, os.path.join(target, "generated-sources/r"), apk)
+test_config(apk)

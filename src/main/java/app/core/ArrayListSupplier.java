@@ -2,23 +2,25 @@ package app.core;
 
 import java.util.ArrayList;
 import java.util.List;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.functions.Supplier;
 
 /**
  * A single stateless instance serves as both supplier and mapper. Every call returns a new empty
  * ArrayList.
  */
-public enum ArrayListSupplier implements CollectionSupplier<List<Object>>, Mapper<Object, List<Object>> {
+public enum ArrayListSupplier implements Supplier<List<Object>>, Function<Object, List<Object>> {
     INSTANCE;
 
     @SuppressWarnings({"unchecked", "rawtypes"})
-    public static <T, O> Mapper<O, List<T>> listFunction() {
+    public static <T, O> Function<O, List<T>> listFunction() {
         // The unchecked cast holds because this instance never reads or stores elements.
-        return (Mapper) INSTANCE;
+        return (Function) INSTANCE;
     }
 
     @SuppressWarnings({"unchecked", "rawtypes"})
-    public static <T> CollectionSupplier<List<T>> listSupplier() {
-        return (CollectionSupplier) INSTANCE;
+    public static <T> Supplier<List<T>> listSupplier() {
+        return (Supplier) INSTANCE;
     }
 
     @Override

@@ -49,7 +49,7 @@ public class BackgroundImageAdapter extends RecyclerView.Adapter<BackgroundImage
         holder.thumbnail.setImageResource(item.thumbnailResId);
 
         // Items without a file still need to be downloaded before they can be selected
-        if(TextUtils.isEmpty(item.filePath)){
+        if(TextUtils.isEmpty(item.localPath)){
 
             holder.downloadButton.setVisibility(View.VISIBLE);
             holder.thumbnail.setEnabled(false);
@@ -91,7 +91,7 @@ public class BackgroundImageAdapter extends RecyclerView.Adapter<BackgroundImage
         public BackgroundViewHolder(@NonNull View itemView) {
             super(itemView);
 
-            thumbnail = itemView.findViewById(com.applovin.mediation.R.id.image_view);
+            thumbnail = itemView.findViewById(R.id.image_view);
             downloadButton = itemView.findViewById(R.id.btn_download);
             downloadAnimation = itemView.findViewById(R.id.lottie_download);
         }

@@ -25,6 +25,11 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
 /**
  * Grid of background images. Each entry in fileNames pairs by index with a thumbnail in
  * thumbnailResIds.
@@ -105,7 +110,7 @@ public class BackgroundSelectFragment extends Fragment
         FrameLayout bannerContainerView = view.findViewById(R.id.layout_ad_banner);
         MediaUtils.showBannerAd(getActivity(), bannerContainerView);
 
-        Toolbar toolbar = view.findViewById(com.ironsource.sdk.mediation.R.id.toolbar);
+        Toolbar toolbar = view.findViewById(R.id.toolbar);
         toolbar.setNavigationIcon(R.drawable.ic_back);
         toolbar.setNavigationOnClickListener(this::onBackClicked);
 
@@ -116,7 +121,7 @@ public class BackgroundSelectFragment extends Fragment
         RecyclerView rvImages = view.findViewById(R.id.rv_images);
         // Three columns per row.
         rvImages.setLayoutManager(new GridLayoutManager(requireActivity(), 3));
-        rvImages.TEdbWp();
+        rvImages.stopScroll();
         rvImages.setAdapter(adapter);
 
 
@@ -133,19 +138,19 @@ public class BackgroundSelectFragment extends Fragment
         FragmentTransaction ft = requireActivity().getSupportFragmentManager().beginTransaction();
         // The fade is used for both the forward transition and the back-stack pop.
         ft.setCustomAnimations(R.anim.fade_in, R.anim.fade_out, R.anim.fade_in, R.anim.fade_out);
-        ft.WBmDia(R.id.main_layout,
-            com.media.bstech.slideshow.ui.AddBackgroundFragment.newInstanceWithFlags(1, -1, false));
-        ft.QGMZGC(null);
-        ft.mMWhtp();
+        ft.replace(R.id.main_layout,
+            com.media.bstech.slideshow.ui.SelectImagesFragment.newInstanceWithFlags(1, -1, false));
+        ft.addToBackStack(null);
+        ft.commit();
 
-        MediaUtils.onScreenOpened(getActivity());
+        MediaUtils.showInterstitialAd(getActivity());
     }
 
     private void loadBackgrounds() {
         // subscribeOn picks the thread for scanBackgrounds. observeOn(mainThread) makes
         // onBackgroundsLoaded touch the adapter on the UI thread.
-        loadSubscription = AsyncSource.fromCallable(this::scanBackgrounds)
-            .subscribeOn(Schedulers.WBmDia())
+        loadSubscription = Observable.fromCallable(this::scanBackgrounds)
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(this::onBackgroundsLoaded);
     }
@@ -279,10 +284,10 @@ public class BackgroundSelectFragment extends Fragment
             FragmentTransaction ft = requireActivity().getSupportFragmentManager().beginTransaction();
             ft.setCustomAnimations(R.anim.fade_in, R.anim.fade_out, R.anim.fade_in,
                 R.anim.fade_out);
-            ft.WBmDia(R.id.main_layout,
+            ft.replace(R.id.main_layout,
                 PreviewFragments.newInstance(path));
-            ft.QGMZGC(null);
-            ft.mMWhtp();
+            ft.addToBackStack(null);
+            ft.commit();
         } else {
             items.get(position).localPath = null;
             adapter.notifyItemChanged(position);

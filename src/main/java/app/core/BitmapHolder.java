@@ -7,14 +7,14 @@ import android.graphics.Bitmap;
  */
 public class BitmapHolder {
 
-    private BitmapInfo info;
+    private FilterInfo info;
     private Bitmap bitmap;
 
-    public BitmapInfo getInfo() {
+    public FilterInfo getInfo() {
         return info;
     }
 
-    public void setInfo(BitmapInfo info) {
+    public void setInfo(FilterInfo info) {
         this.info = info;
     }
 

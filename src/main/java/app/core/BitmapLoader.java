@@ -5,6 +5,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 
+import androidx.exifinterface.media.ExifInterface;
+
 import com.xrender.core.bmp.JniBitmapHolder;
 
 import java.io.File;
@@ -41,7 +43,7 @@ public class BitmapLoader {
                 // compose reads the decoded bitmap, so it is recycled only after compose returns.
                 Bitmap result = BitmapEffects.compose(context, bitmap, scaled, width, height);
                 bitmap.recycle();
-                (new JniBitmapHolder(scaled)).lMBPdK();
+                (new JniBitmapHolder(scaled)).release();
                 return new JniBitmapHolder(result);
             }
         } catch(Exception e) {
@@ -52,22 +54,22 @@ public class BitmapLoader {
 
 
     /**
-     * Each decodeResource* method calls lMBPdK only after the effect has returned its own result
-     * from holder.htbcks().
+     * Each decodeResource* method calls release only after the effect has returned its own result
+     * from holder.getBitmap().
      */
     public static Bitmap decodeResourceTransformed(Context context, int resId, int param) {
         Bitmap src = BitmapFactory.decodeResource(context.getResources(), resId);
         JniBitmapHolder holder = new JniBitmapHolder(src);
-        Bitmap result = BitmapEffects.transform(holder.htbcks(), param);
-        holder.lMBPdK();
+        Bitmap result = BitmapEffects.transform(holder.getBitmap(), param);
+        holder.release();
         return result;
     }
 
     public static Bitmap decodeResourceFiltered(Context context, int resId, int param) {
         Bitmap src = BitmapFactory.decodeResource(context.getResources(), resId);
         JniBitmapHolder holder = new JniBitmapHolder(src);
-        Bitmap result = BitmapEffects.filter(holder.htbcks(), param);
-        holder.lMBPdK();
+        Bitmap result = BitmapEffects.filter(holder.getBitmap(), param);
+        holder.release();
         return result;
     }
 
@@ -80,7 +82,7 @@ public class BitmapLoader {
         BitmapFactory.Options opts = new BitmapFactory.Options();
         opts.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(path, opts);
-        ExifReader exif = new ExifReader(path);
+        ExifInterface exif = new ExifInterface(path);
         int orientation = exif.getAttributeInt("Orientation", 1);
         int sample;
         if (orientation == 1 || orientation == 3) {
@@ -114,7 +116,7 @@ public class BitmapLoader {
     public static Bitmap scaleBitmap(Bitmap src, int param1, int param2) {
         JniBitmapHolder holder = new JniBitmapHolder(src);
         Bitmap result = Bitmap.createScaledBitmap(src, param1, param2, true);
-        holder.lMBPdK();
+        holder.release();
         return result;
     }
 
@@ -142,16 +144,16 @@ public class BitmapLoader {
     public static Bitmap decodeResourceProcessed(Context context, int resId, int param1, int param2) {
         Bitmap src = BitmapFactory.decodeResource(context.getResources(), resId);
         JniBitmapHolder holder = new JniBitmapHolder(src);
-        Bitmap result = BitmapEffects.process(holder.htbcks(), param1, param2);
-        holder.lMBPdK();
+        Bitmap result = BitmapEffects.process(holder.getBitmap(), param1, param2);
+        holder.release();
         return result;
     }
 
     public static Bitmap decodeResourceResized(Context context, int resId, int size) {
         Bitmap src = BitmapFactory.decodeResource(context.getResources(), resId);
         JniBitmapHolder holder = new JniBitmapHolder(src);
-        Bitmap result = BitmapEffects.resize(holder.htbcks(), size, size);
-        holder.lMBPdK();
+        Bitmap result = BitmapEffects.resize(holder.getBitmap(), size, size);
+        holder.release();
         return result;
     }
 
@@ -181,7 +183,7 @@ public class BitmapLoader {
             opts.inJustDecodeBounds = true;
             BitmapFactory.decodeFile(path, opts);
             Bitmap bitmap = BitmapFactory.decodeFile(path, new BitmapFactory.Options());
-            ExifReader exif = new ExifReader(path);
+            ExifInterface exif = new ExifInterface(path);
             int orientation = exif.getAttributeInt("Orientation", 1);
             // Orientations other than 3, 6 and 8 leave degrees at 0, which still copies the bitmap
             // once.
@@ -198,9 +200,9 @@ public class BitmapLoader {
             Bitmap rotated = Bitmap.createBitmap(bitmap, 0, 0, opts.outWidth, opts.outHeight, matrix, true);
             Bitmap scaled = BitmapEffects.resize(rotated, width, height);
             result = BitmapEffects.compose(context, rotated, scaled, width, height);
-            (new JniBitmapHolder(scaled)).lMBPdK();
-            (new JniBitmapHolder(rotated)).lMBPdK();
-            (new JniBitmapHolder(bitmap)).lMBPdK();
+            (new JniBitmapHolder(scaled)).release();
+            (new JniBitmapHolder(rotated)).release();
+            (new JniBitmapHolder(bitmap)).release();
         } catch(Exception e) {
             e.printStackTrace();
         }
@@ -234,7 +236,7 @@ public class BitmapLoader {
             BitmapFactory.Options opts = new BitmapFactory.Options();
             opts.inJustDecodeBounds = true;
             BitmapFactory.decodeFile(path, opts);
-            ExifReader exif = new ExifReader(path);
+            ExifInterface exif = new ExifInterface(path);
             int orientation = exif.getAttributeInt("Orientation", 1);
             int sample;
             if (orientation == 1 || orientation == 3) {
@@ -248,12 +250,12 @@ public class BitmapLoader {
             JniBitmapHolder holder = new JniBitmapHolder(decoded);
             // Orientations other than 3, 6 and 8 leave the decoded pixels as they are.
             switch(orientation) {
-                case 3: holder.ubxEUf(); break;
-                case 6: holder.jnsMnB(); break;
-                case 8: holder.KohkdU(); break;
+                case 3: holder.rotate180(); break;
+                case 6: holder.rotate90Cw(); break;
+                case 8: holder.rotate90Ccw(); break;
                 default: break;
             }
-            return holder.htbcks();
+            return holder.getBitmap();
         } catch(Exception e) {
             e.printStackTrace();
         }
@@ -268,7 +270,7 @@ public class BitmapLoader {
             BitmapFactory.Options opts = new BitmapFactory.Options();
             opts.inJustDecodeBounds = true;
             BitmapFactory.decodeFile(path, opts);
-            ExifReader exif = new ExifReader(path);
+            ExifInterface exif = new ExifInterface(path);
             int orientation = exif.getAttributeInt("Orientation", 1);
             int sample;
             if (orientation == 1 || orientation == 3) {
@@ -281,14 +283,14 @@ public class BitmapLoader {
             Bitmap originalBmp = BitmapFactory.decodeFile(path, opts);
             JniBitmapHolder originHolder = new JniBitmapHolder(originalBmp);
             switch(orientation) {
-                case 3: originHolder.ubxEUf(); break;
-                case 6: originHolder.jnsMnB(); break;
-                case 8: originHolder.KohkdU(); break;
+                case 3: originHolder.rotate180(); break;
+                case 6: originHolder.rotate90Cw(); break;
+                case 8: originHolder.rotate90Ccw(); break;
                 default: break;
             }
-            Bitmap scaled = BitmapEffects.resize(originHolder.htbcks(), reqWidth, reqHeight);
-            originHolder.lMBPdK();
-            (new JniBitmapHolder(originalBmp)).lMBPdK();
+            Bitmap scaled = BitmapEffects.resize(originHolder.getBitmap(), reqWidth, reqHeight);
+            originHolder.release();
+            (new JniBitmapHolder(originalBmp)).release();
             JniBitmapHolder output = new JniBitmapHolder(scaled);
             return output;
         } catch(Exception e) {

@@ -1,10 +1,12 @@
 package app.core;
 
+import androidx.annotation.RestrictTo;
+
 /**
  * Subclasses supply all three boolean setters; the base holds no state.
  */
 public abstract class BooleanHandler {
-  @ApiScope(ApiScope.Scope.LIBRARY)
+  @RestrictTo(RestrictTo.Scope.LIBRARY)
   public BooleanHandler() {}
 
   public abstract void setVisible(boolean visible);

@@ -12,7 +12,4 @@ import java.lang.annotation.Target;
 @Documented
 @Retention(RetentionPolicy.RUNTIME)
 @Target({ElementType.TYPE_USE, ElementType.TYPE_PARAMETER})
-@TypeTree({BoundedTypeQualifier.class, BoundedTypeDeclaration.class, BoundedWildCardDeclaration.class})
-@BoundedAnnotation({BoundKind.EXPLICIT_LOWER_BOUND, BoundKind.EXPLICIT_UPPER_BOUND})
-@UnboundedAnnotation(BoundKind.LOWER_BOUND)
 public @interface BoundedTypeMarker {}

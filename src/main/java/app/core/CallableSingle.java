@@ -1,12 +1,18 @@
 package app.core;
 
 import java.util.concurrent.Callable;
+import io.reactivex.rxjava3.core.Maybe;
+import io.reactivex.rxjava3.core.MaybeObserver;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.exceptions.Exceptions;
+import io.reactivex.rxjava3.functions.Supplier;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 
 /**
  * Runs the callable on each subscription; a null result completes without a value instead of
  * succeeding.
  */
-public final class CallableSingle<T> extends Single<T> implements CollectionSupplier<T> {
+public final class CallableSingle<T> extends Maybe<T> implements Supplier<T> {
 
     final Callable<? extends T> callable;
     public  CallableSingle (Callable<? extends T> callable)
@@ -15,8 +21,8 @@ public final class CallableSingle<T> extends Single<T> implements CollectionSupp
     }
 
     @Override
-    protected void subscribeActual( SingleObserver<? super T> actual) {
-        Disposable d = Disposables.empty();
+    protected void subscribeActual( MaybeObserver<? super T> actual) {
+        Disposable d = Disposable.empty();
         actual.onSubscribe(d);
         // The call is skipped if the observer disposed during onSubscribe.
         if (d.isDisposed()) {

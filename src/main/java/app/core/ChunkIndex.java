@@ -1,6 +1,10 @@
 package app.core;
 
 import java.util.Arrays;
+import com.google.android.exoplayer2.extractor.SeekMap;
+import com.google.android.exoplayer2.extractor.SeekMap.SeekPoints;
+import com.google.android.exoplayer2.extractor.SeekPoint;
+import com.google.android.exoplayer2.util.Util;
 
 /**
  * Parallel arrays describe each chunk. All of them must match the length of sizes, and timesUs
@@ -32,7 +36,7 @@ public final class ChunkIndex implements SeekMap {
     }
 
     public int getChunkIndex(long timeUs) {
-        return Checks.binarySearchFloor(timesUs, timeUs, true, true);
+        return Util.binarySearchFloor(timesUs, timeUs, true, true);
     }
 
     @Override

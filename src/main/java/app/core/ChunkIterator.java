@@ -43,7 +43,7 @@ public interface ChunkIterator {
         }
 
         @Override
-        public com.google.android.exoplayer2.upstream.FEIZHRYL getDataSpec() {
+        public com.google.android.exoplayer2.upstream.DataSpec getDataSpec() {
           throw new NoSuchElementException();
         }
       };
@@ -58,6 +58,6 @@ public interface ChunkIterator {
 
   void reset();
 
-  com.google.android.exoplayer2.upstream.FEIZHRYL getDataSpec();
+  com.google.android.exoplayer2.upstream.DataSpec getDataSpec();
 
 }

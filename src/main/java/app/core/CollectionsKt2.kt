@@ -10,7 +10,6 @@ fun <T : Comparable<T>> MutableList<T>.sort() {
 }
 
 @SinceKotlin("1.2")
-@InlineOnly
 private inline fun <T> MutableList<T>.shuffle() {
     java.util.Collections.shuffle(this)
 }
@@ -19,13 +18,11 @@ private inline fun <T> MutableList<T>.shuffle() {
  * Error-level deprecation makes calls fail to compile; the body only throws if reached.
  */
 @Deprecated("Use sortWith(Comparator(comparison)) instead.", ReplaceWith("this.sortWith(Comparator(comparison))"), DeprecationLevel.ERROR)
-@InlineOnly
 private inline fun <T> MutableList<T>.sortWith(comparison: (T, T) -> Int) {
     throw NotImplementedError()
 }
 
 @SinceKotlin("1.2")
-@InlineOnly
 private inline fun <T> MutableList<T>.fill(value: T) {
     java.util.Collections.fill(this, value)
 }
@@ -41,13 +38,11 @@ fun <T> MutableList<T>.sortWith(comparator: Comparator<in T>) {
  * Error-level deprecation blocks this overload at compile time.
  */
 @Deprecated("Use sortWith(comparator) instead.", ReplaceWith("this.sortWith(comparator)"), DeprecationLevel.ERROR)
-@InlineOnly
 private inline fun <T> MutableList<T>.sort(comparator: Comparator<in T>) {
     throw NotImplementedError()
 }
 
 @SinceKotlin("1.2")
-@InlineOnly
 private inline fun <T> MutableList<T>.shuffle(random: Random) {
     java.util.Collections.shuffle(this, random)
 }

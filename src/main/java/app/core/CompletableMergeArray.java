@@ -1,21 +1,27 @@
 package app.core;
 
 import java.util.concurrent.atomic.AtomicInteger;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.CompletableObserver;
+import io.reactivex.rxjava3.core.CompletableSource;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.internal.util.AtomicThrowable;
 
 /**
  * Subscribes to a fixed set of Completable sources, collects their errors
  * and terminates the observer once all of them have terminated.
  */
-public final class CompletableMergeArray extends Observable {
+public final class CompletableMergeArray extends Completable {
 
-    final ObservableSource [] sources;
+    final CompletableSource [] sources;
 
-    public CompletableMergeArray(ObservableSource[] sources) {
+    public CompletableMergeArray(CompletableSource[] sources) {
         this.sources = sources;
     }
 
     @Override
-    public void subscribeActual(final Observer observer) {
+    public void subscribeActual(final CompletableObserver observer) {
         CompositeDisposable set = new CompositeDisposable();
         // One count per source plus one for the subscribing loop. With 3 sources it starts at 4,
         // so no source can finish the merge before all are subscribed.
@@ -27,7 +33,7 @@ public final class CompletableMergeArray extends Observable {
 
         observer.onSubscribe(set);
 
-        for (ObservableSource c : sources) {
+        for (CompletableSource c : sources) {
             if (set.isDisposed()) {
                 return;
             }
@@ -35,7 +41,7 @@ public final class CompletableMergeArray extends Observable {
             if (c == null) {
                 // A null source is recorded as an error and counted as finished. The remaining
                 // sources are still subscribed.
-                errors.addThrowable(new NullPointerException("A completable source is null"));
+                errors.tryAddThrowableOrReport(new NullPointerException("A completable source is null"));
                 wip.decrementAndGet();
                 continue;
             }
@@ -49,13 +55,13 @@ public final class CompletableMergeArray extends Observable {
         }
     }
 
-    static final class MergeInnerObserver implements Observer {
-        final Observer downstream;
+    static final class MergeInnerObserver implements CompletableObserver {
+        final CompletableObserver downstream;
         final CompositeDisposable disposables;
         final AtomicThrowable errors;
         final AtomicInteger remaining;
 
-        MergeInnerObserver(Observer observer, CompositeDisposable set, AtomicThrowable error, AtomicInteger wip) {
+        MergeInnerObserver(CompletableObserver observer, CompositeDisposable set, AtomicThrowable error, AtomicInteger wip) {
             this.downstream = observer;
             this.disposables = set;
             this.errors = error;
@@ -71,7 +77,7 @@ public final class CompletableMergeArray extends Observable {
         @Override
         public void onError(Throwable e) {
             // Counts down only when the error was accepted.
-            if (errors.addThrowable(e)) {
+            if (errors.tryAddThrowableOrReport(e)) {
                 countDown();
             }
         }

@@ -7,6 +7,7 @@ import java.util.List;
 import java.util.ListIterator;
 import java.util.RandomAccess;
 import java.util.concurrent.atomic.AtomicInteger;
+import io.reactivex.rxjava3.annotations.NonNull;
 
 /**
  * The inherited integer mirrors items.size(), so size() and isEmpty() read the counter instead of
@@ -31,7 +32,7 @@ public final class CountedList<T> extends AtomicInteger implements List<T>, Rand
     }
 
     @Override
-    public boolean addAll(@NonNullArg Collection<? extends T> c) {
+    public boolean addAll(@NonNull Collection<? extends T> c) {
         boolean b = items.addAll(c);
         lazySet(items.size());
         return b;
@@ -68,14 +69,14 @@ public final class CountedList<T> extends AtomicInteger implements List<T>, Rand
     }
 
     @Override
-    public boolean removeAll(@NonNullArg final Collection<?> c) {
+    public boolean removeAll(@NonNull final Collection<?> c) {
         boolean b = items.removeAll(c);
         lazySet(items.size());
         return b;
     }
 
     @Override
-    public boolean retainAll(@NonNullArg final Collection<?> c) {
+    public boolean retainAll(@NonNull final Collection<?> c) {
         boolean b = items.retainAll(c);
         lazySet(items.size());
         return b;
@@ -92,7 +93,7 @@ public final class CountedList<T> extends AtomicInteger implements List<T>, Rand
     }
 
     @Override
-    public <E> E[] toArray(@NonNullArg final E[] array) {
+    public <E> E[] toArray(@NonNull final E[] array) {
         return items.toArray(array);
     }
 
@@ -110,7 +111,7 @@ public final class CountedList<T> extends AtomicInteger implements List<T>, Rand
     }
 
     @Override
-    public boolean addAll(final int index, @NonNullArg final Collection<? extends T> c) {
+    public boolean addAll(final int index, @NonNull final Collection<? extends T> c) {
         boolean b = items.addAll(index, c);
         lazySet(items.size());
         return b;
@@ -129,7 +130,7 @@ public final class CountedList<T> extends AtomicInteger implements List<T>, Rand
     }
 
     @Override
-    public boolean containsAll(@NonNullArg final Collection<?> c) {
+    public boolean containsAll(@NonNull final Collection<?> c) {
         return items.containsAll(c);
     }
 

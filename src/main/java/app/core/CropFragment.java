@@ -13,6 +13,8 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.videoshow.videomaker.videoeditor.slideshow.R;
+
 /**
  * Shows a bitmap that can be rotated or flipped here, or cropped in CropImageFragment, and hands
  * the result and net rotation to a CropListener.
@@ -35,7 +37,7 @@ public class CropFragment extends BaseFragment implements View.OnClickListener, 
     private float rotation = 0;
 
     @Override
-    protected void bindViews(View v) {
+    protected void onViewCreated(View v) {
         imageView = v.findViewById(R.id.image_preview);
 
         step1View = v.findViewById(R.id.crop_icon);
@@ -65,7 +67,7 @@ public class CropFragment extends BaseFragment implements View.OnClickListener, 
             getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
             // Sampling is bounded by the screen size, so the decoded bitmap may be smaller than
             // the file.
-            cropBitmap = BitmapUtils.decodeSampledBitmap(resultImagePath, dm.widthPixels, dm.heightPixels);
+            cropBitmap = BitmapLoader.decodeFileNative(resultImagePath, dm.widthPixels, dm.heightPixels);
         }
         imageView.setImageBitmap(cropBitmap);
     }
@@ -77,10 +79,10 @@ public class CropFragment extends BaseFragment implements View.OnClickListener, 
             animateStep(1);
             // This fragment is passed as the listener, so the cropped result comes back through
             // onBitmapLoaded.
-            getActivity().VQPBPW().WowSiw()
-                    .WBmDia(R.id.fragment_container, CropImageFragment.newInstance(cropBitmap,this))
-                    .QGMZGC(CropImageFragment.class.getSimpleName())
-                    .mMWhtp();
+            getActivity().getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.fragment_container, CropImageFragment.newInstance(cropBitmap,this))
+                    .addToBackStack(CropImageFragment.class.getSimpleName())
+                    .commit();
         } else if (id == R.id.rotate_left_button/*Rotate Left*/) {
             animateStep(2);
             rotateLeft();
@@ -104,7 +106,7 @@ public class CropFragment extends BaseFragment implements View.OnClickListener, 
             }
         } else if (id == R.id.back_button/*Back*/) {
             if(getActivity()!=null)
-                getActivity().VQPBPW().uZkmXw();
+                getActivity().getSupportFragmentManager().popBackStack();
         } else if (id == R.id.done_button/*DONE*/) {
             // After any rotate or flip, matrix is the view's image matrix; otherwise it is the
             // identity set at construction.
@@ -116,7 +118,7 @@ public class CropFragment extends BaseFragment implements View.OnClickListener, 
                 listener.onCropped(cropBitmap, rotation);
 
                 if(getActivity()!=null)
-                    getActivity().VQPBPW().uZkmXw();
+                    getActivity().getSupportFragmentManager().popBackStack();
             }
         }
     }
@@ -197,7 +199,7 @@ public class CropFragment extends BaseFragment implements View.OnClickListener, 
         cropBitmap = scaleToScreen(bitmap);
         imageView.setImageBitmap(cropBitmap);
         if(getActivity()!=null)
-            getActivity().VQPBPW().uZkmXw();
+            getActivity().getSupportFragmentManager().popBackStack();
     }
 
     /**

@@ -13,10 +13,12 @@ import androidx.annotation.RequiresApi;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import androidx.annotation.DoNotInline;
+import androidx.core.util.ObjectsCompat;
 
 /**
  * Wraps DisplayCutout. Below API 28 the wrapped cutout is null, and every getter returns 0, an
- * empty list or InsetsCompat.NONE.
+ * empty list or androidx.core.graphics.Insets.NONE.
  */
 public final class DisplayCutoutCompat {
 
@@ -29,26 +31,26 @@ public final class DisplayCutoutCompat {
         : null);
   }
 
-  public DisplayCutoutCompat(@NonNull InsetsCompat safeInsets,
+  public DisplayCutoutCompat(@NonNull androidx.core.graphics.Insets safeInsets,
       @Nullable Rect boundLeft,
       @Nullable Rect boundTop,
       @Nullable Rect boundRight,
       @Nullable Rect boundBottom,
-      @NonNull InsetsCompat waterfallInsets) {
+      @NonNull androidx.core.graphics.Insets waterfallInsets) {
     this(buildCutout(safeInsets, boundLeft, boundTop, boundRight, boundBottom, waterfallInsets));
   }
 
   @Nullable
-  private static DisplayCutout buildCutout(@NonNull InsetsCompat safeInsets,
+  private static DisplayCutout buildCutout(@NonNull androidx.core.graphics.Insets safeInsets,
       @Nullable Rect boundLeft, @Nullable Rect boundTop, @Nullable Rect boundRight,
-      @Nullable Rect boundBottom, @NonNull InsetsCompat waterfallInsets) {
+      @Nullable Rect boundBottom, @NonNull androidx.core.graphics.Insets waterfallInsets) {
     // Uses the newest constructor the device has. Waterfall insets are kept only on 30 and above;
     // the 29 and 28 branches drop them.
     if (SDK_INT >= 30) {
-      return Api30Impl.create(safeInsets.unwrap(), boundLeft, boundTop, boundRight, boundBottom,
-          waterfallInsets.unwrap());
+      return Api30Impl.create(safeInsets.toPlatformInsets(), boundLeft, boundTop, boundRight, boundBottom,
+          waterfallInsets.toPlatformInsets());
     } else if (SDK_INT >= 29) {
-      return Api29Impl.create(safeInsets.unwrap(), boundLeft, boundTop, boundRight, boundBottom);
+      return Api29Impl.create(safeInsets.toPlatformInsets(), boundLeft, boundTop, boundRight, boundBottom);
     } else if (SDK_INT >= 28) {
       // API 28 takes a Rect and a list. The insets are copied to a Rect, and the non-null bounds
       // are collected in left, top, right, bottom order, so only boundTop set gives a one-element
@@ -121,11 +123,11 @@ public final class DisplayCutoutCompat {
   }
 
   @NonNull
-  public InsetsCompat getWaterfallInsetsCompat() {
+  public androidx.core.graphics.Insets getWaterfallInsetsCompat() {
     if (SDK_INT >= 30) {
-      return InsetsCompat.wrap(Api30Impl.getWaterfallInsets(cutout));
+      return androidx.core.graphics.Insets.wrap(Api30Impl.getWaterfallInsets(cutout));
     } else {
-      return InsetsCompat.NONE;
+      return androidx.core.graphics.Insets.NONE;
     }
   }
 
@@ -168,32 +170,32 @@ public final class DisplayCutoutCompat {
     private Api28Impl() {
     }
 
-    @RequiresDownload
+    @DoNotInline
     static List<Rect> getBoundingRects(DisplayCutout displayCutout) {
       return displayCutout.getBoundingRects();
     }
 
-    @RequiresDownload
+    @DoNotInline
     static int getSafeInsetTop(DisplayCutout displayCutout) {
       return displayCutout.getSafeInsetTop();
     }
 
-    @RequiresDownload
+    @DoNotInline
     static int getSafeInsetRight(DisplayCutout displayCutout) {
       return displayCutout.getSafeInsetRight();
     }
 
-    @RequiresDownload
+    @DoNotInline
     static int getSafeInsetLeft(DisplayCutout displayCutout) {
       return displayCutout.getSafeInsetLeft();
     }
 
-    @RequiresDownload
+    @DoNotInline
     static DisplayCutout create(Rect safeInsets, List<Rect> boundingRects) {
       return new DisplayCutout(safeInsets, boundingRects);
     }
 
-    @RequiresDownload
+    @DoNotInline
     static int getSafeInsetBottom(DisplayCutout displayCutout) {
       return displayCutout.getSafeInsetBottom();
     }
@@ -205,7 +207,7 @@ public final class DisplayCutoutCompat {
     private Api29Impl() {
     }
 
-    @RequiresDownload
+    @DoNotInline
     static DisplayCutout create(Insets safeInsets, Rect boundLeft, Rect boundTop,
         Rect boundRight, Rect boundBottom) {
       return new DisplayCutout(safeInsets, boundLeft, boundTop, boundRight, boundBottom);
@@ -218,12 +220,12 @@ public final class DisplayCutoutCompat {
     private Api30Impl() {
     }
 
-    @RequiresDownload
+    @DoNotInline
     static Insets getWaterfallInsets(DisplayCutout displayCutout) {
       return displayCutout.getWaterfallInsets();
     }
 
-    @RequiresDownload
+    @DoNotInline
     static DisplayCutout create(Insets safeInsets, Rect boundLeft, Rect boundTop, Rect boundRight,
         Rect boundBottom, Insets waterfallInsets) {
       return new DisplayCutout(safeInsets, boundLeft, boundTop, boundRight, boundBottom,

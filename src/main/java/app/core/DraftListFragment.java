@@ -26,11 +26,17 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import kotlin.Unit;
+
 public class DraftListFragment extends Fragment implements DraftAdapter.SelectionListener {
     private DraftAdapter draftAdapter;
     private List<Draft> draftItems;
     private boolean inHomeTab;
-    private Cancelable loadSubscription;
+    private Disposable loadSubscription;
     private ProgressBar loadingBar;
     private TextView emptyView;
     public static DraftListFragment newInstance(boolean inHome) {
@@ -92,9 +98,9 @@ public class DraftListFragment extends Fragment implements DraftAdapter.Selectio
     private void loadDrafts() {
         this.loadingBar.setVisibility(View.VISIBLE);
         // Kept so onDestroyView can cancel a load still running.
-        this.loadSubscription = AsyncSource.fromCallable(() -> queryDrafts())
-                .subscribeOn(BackgroundSchedulers.io())
-                .observeOn(MainThreadSchedulers.mainThread())
+        this.loadSubscription = Single.fromCallable(() -> queryDrafts())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(loaded -> onDraftsLoaded(loaded));
     }
 
@@ -124,9 +130,9 @@ public class DraftListFragment extends Fragment implements DraftAdapter.Selectio
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        Cancelable subscription = this.loadSubscription;
+        Disposable subscription = this.loadSubscription;
         if (subscription != null) {
-            subscription.cancel();
+            subscription.dispose();
         }
     }
 
@@ -149,7 +155,7 @@ public class DraftListFragment extends Fragment implements DraftAdapter.Selectio
                 .observe(getViewLifecycleOwner(), changed -> reload(changed));
     }
 
-    private VoidResult deleteDraftAt(int idx) {
+    private Unit deleteDraftAt(int idx) {
         // The index comes from a dialog callback, so it is checked against the current list.
         if (draftItems != null && !draftItems.isEmpty()
                 && idx >= 0 && idx < draftItems.size()) {
@@ -176,8 +182,8 @@ public class DraftListFragment extends Fragment implements DraftAdapter.Selectio
             final Intent intent = new Intent(requireContext(), PreviewActivity.class);
             intent.putExtra("draft_id", draft.id);
             intent.putExtra("video_ratio", draft.videoRatio);
-            intent.putExtra("frame_res_id", draft.frameResId);
-            intent.putExtra("background_image_path", draft.backgroundImagePath);
+            intent.putExtra("frame_res_id", draft.framePosition);
+            intent.putExtra("background_image_path", draft.background);
             intent.putExtra("radius_blur", draft.radiusBlur);
             startActivityForResult(intent, 1234);
             getActivity().overridePendingTransition(R.anim.fade_in, R.anim.fade_out);

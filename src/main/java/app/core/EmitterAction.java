@@ -1,5 +1,8 @@
 package app.core;
 
+import org.jetbrains.annotations.NotNull;
+import io.reactivex.rxjava3.core.Emitter;
+
 /**
  * Functional callback that is handed an emitter to publish values to.
  *
@@ -14,5 +17,5 @@ public interface EmitterAction<T> {
      * @param e the emitter used to publish events
      * @throws Throwable if the emitter logic fails
      */
-    void run(@NotNull ValueEmitter<T> e) throws Throwable;
+    void run(@NotNull Emitter<T> e) throws Throwable;
 }

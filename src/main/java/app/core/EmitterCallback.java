@@ -1,5 +1,7 @@
 package app.core;
 
+import io.reactivex.rxjava3.core.Emitter;
+
 /**
  * The item and error callbacks receive the emitter they concern, while onComplete receives none.
  */

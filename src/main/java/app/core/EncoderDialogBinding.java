@@ -8,6 +8,8 @@ import android.widget.RadioButton;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.videoshow.videomaker.videoeditor.slideshow.R;
 
@@ -66,25 +68,25 @@ public final class EncoderDialogBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.encoder_hardware;
-      LinearLayout encoderHardware = ViewLookup.findChildViewById(rootView, id);
+      LinearLayout encoderHardware = ViewBindings.findChildViewById(rootView, id);
       if (encoderHardware == null) {
         break missingId;
       }
 
       id = R.id.encoder_x264;
-      LinearLayout encoderX264 = ViewLookup.findChildViewById(rootView, id);
+      LinearLayout encoderX264 = ViewBindings.findChildViewById(rootView, id);
       if (encoderX264 == null) {
         break missingId;
       }
 
       id = R.id.radio_hardware;
-      RadioButton radioHardware = ViewLookup.findChildViewById(rootView, id);
+      RadioButton radioHardware = ViewBindings.findChildViewById(rootView, id);
       if (radioHardware == null) {
         break missingId;
       }
 
       id = R.id.radio_x264;
-      RadioButton radioX264 = ViewLookup.findChildViewById(rootView, id);
+      RadioButton radioX264 = ViewBindings.findChildViewById(rootView, id);
       if (radioX264 == null) {
         break missingId;
       }

@@ -6,6 +6,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.bumptech.glide.load.ResourceDecoder;
 
 /**
  * Handlers are returned key by key in the order of this list, then in registration order within
@@ -28,13 +29,13 @@ public class EventRouter {
     }
 
     @NonNull
-    public synchronized <T, R> List<EventHandler<T, R>> getHandlers(@NonNull Class<T> inputType, @NonNull Class<R> outputType) {
-        List<EventHandler<T, R>> handlers = new ArrayList<>();
+    public synchronized <T, R> List<ResourceDecoder<T, R>> getHandlers(@NonNull Class<T> inputType, @NonNull Class<R> outputType) {
+        List<ResourceDecoder<T, R>> handlers = new ArrayList<>();
         for (String key : keys) {
             List<Registration<?, ?>> keyHandlers = handlersByKey.get(key);
             if (keyHandlers == null) continue;
             for (Registration<?, ?> registration : keyHandlers) {
-                if (registration.matchesTypes(inputType, outputType)) handlers.add((EventHandler<T, R>) registration.handler);
+                if (registration.matchesTypes(inputType, outputType)) handlers.add((ResourceDecoder<T, R>) registration.handler);
             }
         }
         return handlers;
@@ -57,7 +58,7 @@ public class EventRouter {
      * Puts the handler ahead of every handler already under this key, but not ahead of handlers
      * under earlier keys.
      */
-    public synchronized <T, R> void addHandlerFirst(@NonNull String key, @NonNull EventHandler<T, R> handler, @NonNull Class<T> eventInputType, @NonNull Class<R> eventOutputType) {
+    public synchronized <T, R> void addHandlerFirst(@NonNull String key, @NonNull ResourceDecoder<T, R> handler, @NonNull Class<T> eventInputType, @NonNull Class<R> eventOutputType) {
         getOrCreateRegistrations(key).add(0, new Registration<>(eventInputType, eventOutputType, handler));
     }
 
@@ -79,16 +80,16 @@ public class EventRouter {
         return outputTypes;
     }
 
-    public synchronized <T, R> void addHandler(@NonNull String key, @NonNull EventHandler<T, R> handler, @NonNull Class<T> eventInputType, @NonNull Class<R> eventOutputType) {
+    public synchronized <T, R> void addHandler(@NonNull String key, @NonNull ResourceDecoder<T, R> handler, @NonNull Class<T> eventInputType, @NonNull Class<R> eventOutputType) {
         getOrCreateRegistrations(key).add(new Registration<>(eventInputType, eventOutputType, handler));
     }
 
     private static class Registration<T, R> {
         private final Class<T> inputType;
         final Class<R> outputType;
-        final EventHandler<T, R> handler;
+        final ResourceDecoder<T, R> handler;
 
-        public Registration(@NonNull Class<T> inputType, @NonNull Class<R> outputType, EventHandler<T, R> handler) {
+        public Registration(@NonNull Class<T> inputType, @NonNull Class<R> outputType, ResourceDecoder<T, R> handler) {
             this.inputType = inputType;
             this.outputType = outputType;
             this.handler = handler;

@@ -13,6 +13,8 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.gms.ads.nativead.MediaView;
@@ -121,81 +123,79 @@ public final class ExitAppBinding implements ViewBinding {
     // was not found, and that is the view the error names.
     missingId: {
       id = R.id.ad_advertiser;
-      TextView adAdvertiser = ViewBindings.lsMnbA(rootView, id);
+      TextView adAdvertiser = ViewBindings.findChildViewById(rootView, id);
       if (adAdvertiser == null) {
         break missingId;
       }
 
       id = R.id.ad_call_to_action;
-      AppCompatButton adCallToAction = ViewBindings.lsMnbA(rootView, id);
+      AppCompatButton adCallToAction = ViewBindings.findChildViewById(rootView, id);
       if (adCallToAction == null) {
         break missingId;
       }
 
       id = R.id.ad_headline;
-      TextView adHeadline = ViewBindings.lsMnbA(rootView, id);
+      TextView adHeadline = ViewBindings.findChildViewById(rootView, id);
       if (adHeadline == null) {
         break missingId;
       }
 
       id = R.id.ad_icon;
-      AppCompatImageView adIcon = ViewBindings.lsMnbA(rootView, id);
+      AppCompatImageView adIcon = ViewBindings.findChildViewById(rootView, id);
       if (adIcon == null) {
         break missingId;
       }
 
       id = R.id.ad_media;
-      MediaView adMedia = ViewBindings.lsMnbA(rootView, id);
+      MediaView adMedia = ViewBindings.findChildViewById(rootView, id);
       if (adMedia == null) {
         break missingId;
       }
 
       id = R.id.ad_stars;
-      RatingBar adStars = ViewBindings.lsMnbA(rootView, id);
+      RatingBar adStars = ViewBindings.findChildViewById(rootView, id);
       if (adStars == null) {
         break missingId;
       }
 
       id = R.id.ad_view;
-      NativeAdView adView = ViewBindings.lsMnbA(rootView, id);
+      NativeAdView adView = ViewBindings.findChildViewById(rootView, id);
       if (adView == null) {
         break missingId;
       }
 
       id = R.id.btn_exit;
-      TextView btnExit = ViewBindings.lsMnbA(rootView, id);
+      TextView btnExit = ViewBindings.findChildViewById(rootView, id);
       if (btnExit == null) {
         break missingId;
       }
 
       id = R.id.btn_stay;
-      TextView btnStay = ViewBindings.lsMnbA(rootView, id);
+      TextView btnStay = ViewBindings.findChildViewById(rootView, id);
       if (btnStay == null) {
         break missingId;
       }
 
       id = R.id.exit_title;
-      TextView exitTitle = ViewBindings.lsMnbA(rootView, id);
+      TextView exitTitle = ViewBindings.findChildViewById(rootView, id);
       if (exitTitle == null) {
         break missingId;
       }
 
       id = R.id.icon_exit;
-      ImageView iconExit = ViewBindings.lsMnbA(rootView, id);
+      ImageView iconExit = ViewBindings.findChildViewById(rootView, id);
       if (iconExit == null) {
         break missingId;
       }
 
       id = R.id.nativeContainer;
-      ShimmerFrameLayout nativeContainer = ViewBindings.lsMnbA(rootView, id);
+      ShimmerFrameLayout nativeContainer = ViewBindings.findChildViewById(rootView, id);
       if (nativeContainer == null) {
         break missingId;
       }
 
-      // This id comes from com.applovin.mediation.R, not the app's R. The layout's view must
-      // therefore carry that exact id.
-      id = com.applovin.mediation.R.id.title;
-      LinearLayout title = ViewBindings.lsMnbA(rootView, id);
+      id = R.id.title;
+      LinearLayout title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

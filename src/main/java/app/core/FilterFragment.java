@@ -15,6 +15,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.videoshow.videomaker.videoeditor.slideshow.R;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -309,7 +311,7 @@ public class FilterFragment extends Fragment implements FilterItemAdapter.OnItem
      * Runs when a render finishes. It fires the done callback before updating the preview, and
      * stores the bitmap so Done exports the latest filtered result.
      */
-    class BitmapCallback implements OnBitmapReadyListener {
+    class BitmapCallback implements app.core.BitmapCallback {
 
         private final DoneCallback callback;
 

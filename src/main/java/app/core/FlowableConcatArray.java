@@ -5,24 +5,30 @@ import io.reactivex.rxjava3.exceptions.CompositeException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.core.FlowableSubscriber;
+import io.reactivex.rxjava3.internal.subscriptions.SubscriptionArbiter;
+import org.reactivestreams.Publisher;
+import org.reactivestreams.Subscriber;
+import org.reactivestreams.Subscription;
 
 /**
  * Plays the sources one after another, subscribing to the next only once the previous one
  * completes. With delayErrors, errors are collected and reported at the end.
  */
-public final class FlowableConcatArray<T> extends ReactiveSource<T> {
+public final class FlowableConcatArray<T> extends Flowable<T> {
 
-    final ReactivePublisher<? extends T>[] sources;
+    final Publisher<? extends T>[] sources;
 
     final boolean delayErrors;
 
-    public FlowableConcatArray(ReactivePublisher<? extends T>[] sources, boolean delayError) {
+    public FlowableConcatArray(Publisher<? extends T>[] sources, boolean delayError) {
         this.sources = sources;
         this.delayErrors = delayError;
     }
 
     @Override
-    protected void subscribeActual(ReactiveSubscriber<? super T> downstream) {
+    protected void subscribeActual(Subscriber<? super T> downstream) {
         ConcatArraySubscriber<T> parent = new ConcatArraySubscriber<>(sources, delayErrors, downstream);
         downstream.onSubscribe(parent);
         // Calling onComplete here starts the first source through the same loop that moves between
@@ -30,12 +36,12 @@ public final class FlowableConcatArray<T> extends ReactiveSource<T> {
         parent.onComplete();
     }
 
-    static final class ConcatArraySubscriber<T> extends SubscriptionArbiter implements ReactiveFlowSubscriber<T> {
+    static final class ConcatArraySubscriber<T> extends SubscriptionArbiter implements FlowableSubscriber<T> {
 
         private static final long serialVersionUID = -8158322871608889516L;
-        final ReactiveSubscriber<? super T> downstream;
+        final Subscriber<? super T> downstream;
 
-        final ReactivePublisher<? extends T>[] sources;
+        final Publisher<? extends T>[] sources;
 
         final boolean delayErrors;
 
@@ -47,7 +53,7 @@ public final class FlowableConcatArray<T> extends ReactiveSource<T> {
 
         List<Throwable> errors;
 
-        ConcatArraySubscriber(ReactivePublisher<? extends T>[] sources, boolean delayErrors, ReactiveSubscriber<? super T> actual) {
+        ConcatArraySubscriber(Publisher<? extends T>[] sources, boolean delayErrors, Subscriber<? super T> actual) {
             super(false);
             this.downstream = actual;
             this.sources = sources;
@@ -61,11 +67,11 @@ public final class FlowableConcatArray<T> extends ReactiveSource<T> {
             // Only the thread that raises wip from 0 runs the loop. Completions that arrive
             // meanwhile just bump the counter, so the loop runs again instead of recursing.
             if (wip.getAndIncrement() == 0) {
-                ReactivePublisher<? extends T>[] a = sources;
+                Publisher<? extends T>[] a = sources;
                 int n = a.length;
                 int i = index;
                 while (i != n) {
-                    ReactivePublisher<? extends T> p = a[i];
+                    Publisher<? extends T> p = a[i];
 
                     // A null entry ends the stream at once, or is recorded and skipped when errors
                     // are delayed.
@@ -147,7 +153,7 @@ public final class FlowableConcatArray<T> extends ReactiveSource<T> {
         }
 
         @Override
-        public void onSubscribe(ReactiveSubscription s) {
+        public void onSubscribe(Subscription s) {
             setSubscription(s);
         }
     }

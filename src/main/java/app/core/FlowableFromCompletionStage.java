@@ -3,8 +3,11 @@ package app.core;
 import java.util.concurrent.CompletionStage;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BiConsumer;
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.internal.subscriptions.DeferredScalarSubscription;
+import org.reactivestreams.Subscriber;
 
-public final class FlowableFromCompletionStage<T> extends ReactiveSource<T> {
+public final class FlowableFromCompletionStage<T> extends Flowable<T> {
 
     final CompletionStage<T> stage;
 
@@ -13,7 +16,7 @@ public final class FlowableFromCompletionStage<T> extends ReactiveSource<T> {
     }
 
     @Override
-    protected void subscribeActual(ReactiveSubscriber<? super T> downstream) {
+    protected void subscribeActual(Subscriber<? super T> downstream) {
         ConsumerHolder<T> handler = new ConsumerHolder<>();
 
         WhenCompleteSubscriber<T> parent = new WhenCompleteSubscriber<>(downstream, handler);
@@ -49,7 +52,7 @@ public final class FlowableFromCompletionStage<T> extends ReactiveSource<T> {
 
         final ConsumerHolder<T> reference;
 
-        WhenCompleteSubscriber(ReactiveSubscriber<? super T> downstream, ConsumerHolder<T> reference) {
+        WhenCompleteSubscriber(Subscriber<? super T> downstream, ConsumerHolder<T> reference) {
             super(downstream);
             this.reference = reference;
         }

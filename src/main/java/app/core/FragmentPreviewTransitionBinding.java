@@ -20,6 +20,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.tabs.TabLayout;
 import com.media.bstech.slideshow.view.SwitchButton;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import com.videoshow.videomaker.videoeditor.slideshow.R;
 
 /**
@@ -35,7 +37,7 @@ public final class FragmentPreviewTransitionBinding implements ViewBinding {
    * through its own binding class.
    */
   @Nullable
-  public final AdViewBinding2 adView;
+  public final AdViewBinding adView;
 
   @NonNull
   public final LinearLayout applyAllDuration;
@@ -120,7 +122,7 @@ public final class FragmentPreviewTransitionBinding implements ViewBinding {
    * null.
    */
   private FragmentPreviewTransitionBinding(@NonNull ConstraintLayout rootView,
-      @Nullable AdViewBinding2 adView, @NonNull LinearLayout applyAllDuration,
+      @Nullable AdViewBinding adView, @NonNull LinearLayout applyAllDuration,
       @NonNull LinearLayout applyAllFilter, @NonNull LinearLayout applyAllTransition,
       @NonNull ImageView btnApply, @NonNull SwitchButton btnApplyAllTransition,
       @NonNull ImageView btnCancel, @NonNull ImageView btnPlayPause, @NonNull GLSurfaceView glView,
@@ -195,10 +197,10 @@ public final class FragmentPreviewTransitionBinding implements ViewBinding {
       // ad_view is looked up without setting id, because its absence is allowed and must never be
       // reported as the missing view.
       View adView = ViewBindings.findChildViewById(rootView, R.id.ad_view);
-      AdViewBinding2 binding_adView;
+      AdViewBinding binding_adView;
       if (adView != null) {
         // This nested bind can itself throw if the ad view lacks its own required children.
-        binding_adView = AdViewBinding2.bind(adView);
+        binding_adView = AdViewBinding.bind(adView);
       } else {
         binding_adView = null;
       }
@@ -304,7 +306,7 @@ public final class FragmentPreviewTransitionBinding implements ViewBinding {
 
       // This id comes from another package's R class, not the app's. The layout must use that same
       // id, or the lookup fails.
-      id = com.ironsource.sdk.mediation.R.id.progress_bar;
+      id = R.id.progress_bar;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;

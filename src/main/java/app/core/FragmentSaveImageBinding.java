@@ -10,17 +10,17 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.videoshow.videomaker.videoeditor.slideshow.R;
 
-import app.core.a48;
-import app.core.z38;
 
 /**
  * Holds typed references to the views of fragment_save_image; each field is set once in bind and
  * never reassigned.
  */
-public final class FragmentSaveImageBinding implements z38 {
+public final class FragmentSaveImageBinding implements ViewBinding {
   @NonNull
   public final AdViewBinding adView;
 
@@ -116,7 +116,7 @@ public final class FragmentSaveImageBinding implements z38 {
     missingId: {
       View adView;
       id = R.id.ad_view;
-      adView = a48.lsMnbA(rootView, id);
+      adView = ViewBindings.findChildViewById(rootView, id);
       if (adView == null) {
         break missingId;
       }
@@ -126,67 +126,67 @@ public final class FragmentSaveImageBinding implements z38 {
       id = R.id.btn_share_fb;
       // Casts assume the layout's view types; a view of another type throws ClassCastException,
       // not a missing-ID error.
-      ImageView btnShareFb = (ImageView) a48.lsMnbA(rootView, id);
+      ImageView btnShareFb = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnShareFb == null) {
         break missingId;
       }
 
       id = R.id.btn_share_insta;
-      ImageView btnShareInsta = (ImageView) a48.lsMnbA(rootView, id);
+      ImageView btnShareInsta = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnShareInsta == null) {
         break missingId;
       }
 
       id = R.id.btn_share_other;
-      ImageView btnShareOther = (ImageView) a48.lsMnbA(rootView, id);
+      ImageView btnShareOther = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnShareOther == null) {
         break missingId;
       }
 
       id = R.id.btn_share_twitter;
-      ImageView btnShareTwitter = (ImageView) a48.lsMnbA(rootView, id);
+      ImageView btnShareTwitter = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnShareTwitter == null) {
         break missingId;
       }
 
       id = R.id.iv_back;
-      ImageView ivBack = (ImageView) a48.lsMnbA(rootView, id);
+      ImageView ivBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
       id = R.id.iv_home;
-      ImageView ivHome = (ImageView) a48.lsMnbA(rootView, id);
+      ImageView ivHome = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivHome == null) {
         break missingId;
       }
 
       id = R.id.iv_preview;
-      ImageView ivPreview = (ImageView) a48.lsMnbA(rootView, id);
+      ImageView ivPreview = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivPreview == null) {
         break missingId;
       }
 
       id = R.id.iv_search;
-      ImageView ivSearch = (ImageView) a48.lsMnbA(rootView, id);
+      ImageView ivSearch = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivSearch == null) {
         break missingId;
       }
 
       id = R.id.nativeContainer;
-      CardView nativeContainer = (CardView) a48.lsMnbA(rootView, id);
+      CardView nativeContainer = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (nativeContainer == null) {
         break missingId;
       }
 
       id = R.id.view_multi_media;
-      ConstraintLayout viewMultiMedia = (ConstraintLayout) a48.lsMnbA(rootView, id);
+      ConstraintLayout viewMultiMedia = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (viewMultiMedia == null) {
         break missingId;
       }
 
       id = R.id.view_share;
-      LinearLayout viewShare = (LinearLayout) a48.lsMnbA(rootView, id);
+      LinearLayout viewShare = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (viewShare == null) {
         break missingId;
       }

@@ -1,6 +1,7 @@
 package app.core;
 
 import java.util.Arrays;
+import androidx.annotation.VisibleForTesting;
 
 /**
  * A class designed to estimate the current frame rate. If the estimate is currently stable, it

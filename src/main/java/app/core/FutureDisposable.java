@@ -2,6 +2,7 @@ package app.core;
 
 import java.util.concurrent.Future;
 import java.util.concurrent.atomic.AtomicReference;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 final class FutureDisposable extends AtomicReference<Future<?>> implements Disposable {
 

@@ -4,6 +4,11 @@ import android.graphics.Path;
 import android.graphics.PointF;
 
 import java.util.List;
+import androidx.annotation.FloatRange;
+import com.airbnb.lottie.animation.content.KeyPathElementContent;
+import com.airbnb.lottie.model.CubicCurveData;
+import com.airbnb.lottie.model.KeyPath;
+import com.airbnb.lottie.model.content.ShapeData;
 
 /**
  * Utility functions.
@@ -20,7 +25,7 @@ public class GeometryUtils {
    * Appends to animations only when prop matches the group's name at frame. Otherwise the list is
    * left unchanged.
    */
-  public static void addMatchingChild(KeyPath prop, int frame, List<KeyPath> animations, KeyPath parentProp, KeyPathElement group) {
+  public static void addMatchingChild(KeyPath prop, int frame, List<KeyPath> animations, KeyPath parentProp, KeyPathElementContent group) {
     if (prop.matches(group.getName(), frame)) {
       animations.add(parentProp.addKey(group.getName()).resolve(group));
     }
@@ -62,18 +67,18 @@ public class GeometryUtils {
     }
   }
 
-  public static float lerpFloat(float a, float b, @ValueRange(from = 0D, to = 1D) float t) {
+  public static float lerpFloat(float a, float b, @FloatRange(from = 0D, to = 1D) float t) {
     return a + t * (b - a);
   }
 
-  public static double lerp(double a, double b, @ValueRange(from = 0D, to = 1D) double t) {
+  public static double lerp(double a, double b, @FloatRange(from = 0D, to = 1D) double t) {
     return a + t * (b - a);
   }
 
   /**
    * The cast truncates toward zero. Example: lerpInt(0, 10, 0.55f) computes 5.5 and returns 5.
    */
-  public static int lerpInt(int a, int b, @ValueRange(from = 0D, to = 1D) float t) {
+  public static int lerpInt(int a, int b, @FloatRange(from = 0D, to = 1D) float t) {
     return (int) (a + t * (b - a));
   }
 

@@ -3,22 +3,23 @@ package app.core;
 import androidx.annotation.Nullable;
 
 import java.util.Arrays;
+import com.google.android.exoplayer2.source.TrackGroup;
 
 /**
- * An immutable array of {@link ItemGroup}.
+ * An immutable array of {@link TrackGroup}.
  */
 public final class GroupArray {
 
   /** The length of the array. */
   public final int length;
 
-  private final ItemGroup[] groups;
+  private final TrackGroup[] groups;
 
   // Lazily initialized hashcode.
   private int cachedHash;
 
   /** @param groups The groups. */
-  public GroupArray(ItemGroup... groups) {
+  public GroupArray(TrackGroup... groups) {
     // The array is kept as passed, not copied.
     this.groups = groups;
     this.length = groups.length;
@@ -48,14 +49,14 @@ public final class GroupArray {
   }
 
   /** Returns an array of all the groups. */
-  public ItemGroup[] getGroups() {
+  public TrackGroup[] getGroups() {
     // Returns a clone, so callers cannot change the stored array.
     return groups.clone();
   }
 
   /** Returns the group at a given index. */
   @Nullable
-  public ItemGroup getGroup(int index) {
+  public TrackGroup getGroup(int index) {
     // Throws for an index outside 0 to length - 1.
     return groups[index];
   }

@@ -32,10 +32,13 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.bstech.editimage.activity.EditImageActivity;
-import com.xiaopo.flying.sticker.CAGJPTRQ;
-import com.xiaopo.flying.sticker.FEIZHRYL;
-import com.xiaopo.flying.sticker.PHYQLHLS;
+import com.videoshow.videomaker.videoeditor.slideshow.R;
+import com.xiaopo.flying.sticker.DeleteIconEvent;
+import com.xiaopo.flying.sticker.FlipHorizontallyEvent;
+import com.xiaopo.flying.sticker.Sticker;
 import com.xiaopo.flying.sticker.StickerView;
+import com.xiaopo.flying.sticker.TextSticker;
+import com.xiaopo.flying.sticker.ZoomIconEvent;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -45,6 +48,11 @@ import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.Locale;
+
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Hosts the photo editor. It keeps one undo snapshot in BitmapCache, places stickers over the
@@ -66,7 +74,7 @@ public class ImageEditorFragment extends BaseFragment implements View.OnClickLis
     private StickerView stickerView;
     private ImageView imageView;
     private float maxTextSize = 0f;
-    private FEIZHRYL selectedSticker = null;
+    private Sticker selectedSticker = null;
     private boolean toolbarVisible = true;
 
     private StickerIcon deleteButton, flipButton, zoomButton, editTextButton;
@@ -88,20 +96,20 @@ public class ImageEditorFragment extends BaseFragment implements View.OnClickLis
         AlertDialog.Builder builder = new AlertDialog.Builder(requireContext());
         builder.setTitle(title);
         builder.setMessage(message);
-        builder.IOgBBd(positiveText, onPositive);
-        builder.uyltfl(negativeText, onNegative);
-        builder.cIvwYH();
+        builder.setPositiveButton(positiveText, onPositive);
+        builder.setNegativeButton(negativeText, onNegative);
+        builder.show();
     }
 
     private void showChildFragment(int containerId, Fragment fragment, String tag) {
         // Uses the activity's fragment manager, not the child one. These tool screens live on the
-        // activity back stack, which is why onAssetStickerPicked calls uZkmXw() there.
+        // activity back stack, which is why onAssetStickerPicked calls popBackStack() there.
         requireActivity().getSupportFragmentManager()
                 .beginTransaction()
                 .setCustomAnimations(R.anim.fragment_enter, R.anim.fragment_exit, R.anim.fragment_enter, R.anim.fragment_exit)
-                .WBmDia(containerId, fragment)
+                .replace(containerId, fragment)
                 .addToBackStack(tag)
-                .mMWhtp();
+                .commit();
     }
 
     /**
@@ -126,8 +134,8 @@ public class ImageEditorFragment extends BaseFragment implements View.OnClickLis
             addTextSticker(newText);
             showTextEditor(DEFAULT_TAB, null);
         } else {
-            ((CAGJPTRQ) selectedSticker).PjVIAI(newText);
-            ((CAGJPTRQ) selectedSticker).jreIXZ();
+            ((TextSticker) selectedSticker).setText(newText);
+            ((TextSticker) selectedSticker).resizeText();
             stickerView.invalidate();
         }
         dialog.dismiss();
@@ -135,19 +143,19 @@ public class ImageEditorFragment extends BaseFragment implements View.OnClickLis
     }
 
     private void addTextSticker(String text) {
-        CAGJPTRQ textSticker = new CAGJPTRQ(requireContext());
-        textSticker.PjVIAI(text);
-        textSticker.CAfZuS(Color.WHITE);
-        textSticker.zCelTB(Layout.Alignment.ALIGN_CENTER);
-        textSticker.jreIXZ();
+        TextSticker textSticker = new TextSticker(requireContext());
+        textSticker.setText(text);
+        textSticker.setTextColor(Color.WHITE);
+        textSticker.setTextAlign(Layout.Alignment.ALIGN_CENTER);
+        textSticker.resizeText();
         selectedSticker = textSticker;
-        stickerView.VTDGYE(textSticker);
+        stickerView.addSticker(textSticker);
         setToolbarIcons(true);
         if (!toolbarVisible) {
             toolbarVisible = true;
-            // Adding a sticker turns zRcAJi back on if it was turned off by tapping the image or
+            // Adding a sticker turns the sticker border back on if it was turned off by tapping the image or
             // by saving.
-            stickerView.zRcAJi(true);
+            stickerView.setShowBorder(true);
         }
     }
 
@@ -188,7 +196,7 @@ public class ImageEditorFragment extends BaseFragment implements View.OnClickLis
     }
 
     private void addAssetSticker(String assetPath) {
-        Resources resources = hostActivity.getResources();
+        Resources resources = requireActivity().getResources();
         Drawable drawable = null;
         try {
             AssetManager assets = resources.getAssets();
@@ -199,10 +207,10 @@ public class ImageEditorFragment extends BaseFragment implements View.OnClickLis
         }
         // The sticker is added even when the asset could not be read; drawable is still null in
         // that case.
-        stickerView.VTDGYE(new ImageSticker(drawable));
+        stickerView.addSticker(new ImageSticker(drawable, assetPath));
         if (!toolbarVisible) {
             toolbarVisible = true;
-            stickerView.zRcAJi(true);
+            stickerView.setShowBorder(true);
         }
     }
 
@@ -220,22 +228,22 @@ public class ImageEditorFragment extends BaseFragment implements View.OnClickLis
      * values. With no sticker it gets defaults: spacing 0, opacity 255 (fully opaque) and white.
      * If no editor exists yet, a new one is created with the given value.
      */
-    private void showTextEditor(int color, CAGJPTRQ sticker) {
+    private void showTextEditor(int color, TextSticker sticker) {
         FragmentManager fm = getChildFragmentManager();
         Fragment fragment = fm.findFragmentByTag(FRAGMENT_TAG);
         if (fragment instanceof TextEditorFragment) {
             fm.beginTransaction()
                     .setCustomAnimations(R.anim.fragment_enter, R.anim.fragment_exit, R.anim.fragment_enter, R.anim.fragment_exit)
-                    .TjHafc(fragment)
-                    .mMWhtp();
+                    .show(fragment)
+                    .commit();
             EditImageActivity.editModeList = 0;
             TextEditorFragment stickerFragment = (TextEditorFragment) fragment;
             if (sticker != null) {
-                // Both the line spacing and the spacing progress are read from bAmwNx().
-                stickerFragment.setLineSpacing((int) sticker.bAmwNx());
-                stickerFragment.setOpacity(sticker.KohkdU());
-                stickerFragment.setSpacingProgress((int) sticker.bAmwNx());
-                stickerFragment.setColor(sticker.DpomAy());
+                // Both the line spacing and the spacing progress are read from getLineSpacingExtra().
+                stickerFragment.setLineSpacing((int) sticker.getLineSpacingExtra());
+                stickerFragment.setOpacity(sticker.getAlpha());
+                stickerFragment.setSpacingProgress((int) sticker.getLineSpacingExtra());
+                stickerFragment.setColor(sticker.getTextColor());
             } else {
                 stickerFragment.setLineSpacing(0);
                 stickerFragment.setOpacity(255);
@@ -262,7 +270,7 @@ public class ImageEditorFragment extends BaseFragment implements View.OnClickLis
                     // The decode bound is the screen height minus the activity toolbar's height,
                     // which keeps the decoded bitmap near display size.
                     int maxHeight = bounds[1] - editActivity.getToolbar().getHeight();
-                    inputBitmap = BitmapLoader.decodeSampled(path, maxWidth, maxHeight);
+                    inputBitmap = BitmapLoader.decodeFileNative(path, maxWidth, maxHeight);
                 }
             }
         }
@@ -273,9 +281,9 @@ public class ImageEditorFragment extends BaseFragment implements View.OnClickLis
         FragmentManager childFragmentManager1 = getChildFragmentManager();
         childFragmentManager1.beginTransaction()
                 .setCustomAnimations(R.anim.fragment_enter, R.anim.fragment_exit, R.anim.fragment_enter, R.anim.fragment_exit)
-                .ubxEUf(R.id.text_editor_container, TextEditorFragment.newInstance(color).setListener(this), FRAGMENT_TAG)
+                .add(R.id.text_editor_container, TextEditorFragment.newInstance(color).setListener(this), FRAGMENT_TAG)
                 .addToBackStack(FRAGMENT_TAG)
-                .mMWhtp();
+                .commit();
     }
 
 
@@ -283,19 +291,19 @@ public class ImageEditorFragment extends BaseFragment implements View.OnClickLis
         // Sets imageChanged to true, which makes the undo button a no-op until another edit
         // arrives.
         imageChanged = true;
-        stickerView.ugHWSk();
+        stickerView.removeAllStickers();
         if (inputBitmap != null) {
             imageView.setImageBitmap(inputBitmap);
         }
         Fragment zoomFragment = getChildFragmentManager().findFragmentById(R.id.tool_container);
         if (zoomFragment instanceof StickerToolsFragment) {
-            getChildFragmentManager().uZkmXw();
+            getChildFragmentManager().popBackStack();
         }
         if (zoomFragment instanceof OpacityFragment) {
-            // The count is read once at the start, so uZkmXw() is called once for every entry the
+            // The count is read once at the start, so popBackStack() is called once for every entry the
             // child back stack held.
             for (int j = getChildFragmentManager().getBackStackEntryCount(); j > 0; j--) {
-                getChildFragmentManager().uZkmXw();
+                getChildFragmentManager().popBackStack();
             }
         }
         bottomBarView.setVisibility(View.VISIBLE);
@@ -309,9 +317,9 @@ public class ImageEditorFragment extends BaseFragment implements View.OnClickLis
         // Places the cursor after the existing text.
         editText.setSelection(existingText.length());
         Dialog dialog = new AlertDialog.Builder(requireActivity())
-                .aznUUU(R.string.add_text)
+                .setTitle(R.string.add_text)
                 .setView(dialogView)
-                .VTDGYE(false)
+                .setCancelable(false)
                 .setPositiveButton(android.R.string.ok, (d, which) -> onTextInputConfirmed(editText, existingText, d, which))
                 .setNegativeButton(android.R.string.cancel, (d, which) -> dismissDialog2(d, which))
                 .create();
@@ -330,22 +338,22 @@ public class ImageEditorFragment extends BaseFragment implements View.OnClickLis
     }
 
     private void onOriginalImageClicked(View v) {
-        // Tapping the base image turns off zRcAJi and clears the tool panels, returning to the
+        // Tapping the base image turns off the sticker border and clears the tool panels, returning to the
         // plain bottom-bar state.
         if (toolbarVisible) {
             toolbarVisible = false;
         }
-        stickerView.zRcAJi(false);
+        stickerView.setShowBorder(false);
         Fragment zoomFragment = getChildFragmentManager().findFragmentById(R.id.tool_container);
         if (zoomFragment instanceof StickerToolsFragment) {
-            getChildFragmentManager().uZkmXw();
+            getChildFragmentManager().popBackStack();
         }
-        // An OpacityFragment in the tool container gets two uZkmXw() calls, and a
+        // An OpacityFragment in the tool container gets two popBackStack() calls, and a
         // StickerToolsFragment gets one. The same pattern appears in showTextFragment and in the
         // save path.
         if (zoomFragment instanceof OpacityFragment) {
-            getChildFragmentManager().uZkmXw();
-            getChildFragmentManager().uZkmXw();
+            getChildFragmentManager().popBackStack();
+            getChildFragmentManager().popBackStack();
         }
         bottomBarView.setVisibility(View.VISIBLE);
         hideStickerFragment();
@@ -364,54 +372,54 @@ public class ImageEditorFragment extends BaseFragment implements View.OnClickLis
         view.findViewById(R.id.btn_reset).setOnClickListener(this);
         view.findViewById(R.id.btn_undo).setOnClickListener(this);
         imageView.setOnClickListener(this::onOriginalImageClicked);
-        stickerView.blJLBN(new StickerView.XGBURGWV() {
+        stickerView.setOnStickerOperationListener(new StickerView.OnStickerOperationListener() {
             @Override
-            public void WBmDia(@NonNull FEIZHRYL sticker, int position) {
-                if (sticker instanceof CAGJPTRQ) {
+            public void onStickerDeleted(@NonNull Sticker sticker, int position) {
+                if (sticker instanceof TextSticker) {
                     Fragment fragmentById = getChildFragmentManager().findFragmentByTag(ImageEditorFragment.FRAGMENT_TAG);
                     Fragment toolbarFragment = getChildFragmentManager().findFragmentById(R.id.tool_container);
                     if (toolbarFragment instanceof StickerToolsFragment) {
-                        getChildFragmentManager().uZkmXw();
+                        getChildFragmentManager().popBackStack();
                     } else if (fragmentById instanceof TextEditorFragment) {
                         hideStickerFragment();
                     }
                 } else {
                     Fragment toolbarFragment2 = getChildFragmentManager().findFragmentById(R.id.tool_container);
                     if (toolbarFragment2 instanceof StickerToolsFragment) {
-                        getChildFragmentManager().uZkmXw();
+                        getChildFragmentManager().popBackStack();
                     }
                     bottomBarView.setVisibility(View.VISIBLE);
                 }
             }
 
             @Override
-            public void ubxEUf(@NonNull FEIZHRYL sticker) {
+            public void onStickerDragFinished(@NonNull Sticker sticker) {
             }
 
             @Override
-            public void lsMnbA(@NonNull FEIZHRYL sticker) {
+            public void onStickerTouchedDown(@NonNull Sticker sticker) {
             }
 
             @Override
-            public void vIgvYr(@NonNull FEIZHRYL sticker) {
+            public void onStickerClicked(@NonNull Sticker sticker) {
                 onStickerSelected(sticker);
             }
 
             @Override
-            public void htbcks(@NonNull FEIZHRYL sticker) {
+            public void onStickerZoomFinished(@NonNull Sticker sticker) {
             }
 
             @Override
-            public void lMBPdK(@NonNull FEIZHRYL sticker) {
+            public void onStickerFlipped(@NonNull Sticker sticker) {
             }
 
             @Override
-            public void KohkdU(@NonNull FEIZHRYL sticker, int index) {
+            public void onStickerAdded(@NonNull Sticker sticker, int index) {
 
             }
 
             @Override
-            public void VTDGYE(@NonNull FEIZHRYL sticker) {
+            public void onStickerDoubleTapped(@NonNull Sticker sticker) {
 
             }
         });
@@ -421,7 +429,7 @@ public class ImageEditorFragment extends BaseFragment implements View.OnClickLis
         FragmentManager childFragmentManager = getChildFragmentManager();
         Fragment fragmentById1 = childFragmentManager.findFragmentByTag(FRAGMENT_TAG);
         if (fragmentById1 instanceof TextEditorFragment) {
-            childFragmentManager.beginTransaction().setCustomAnimations(R.anim.fragment_enter, R.anim.fragment_exit, R.anim.fragment_enter, R.anim.fragment_exit).IOgBBd(fragmentById1).mMWhtp();
+            childFragmentManager.beginTransaction().setCustomAnimations(R.anim.fragment_enter, R.anim.fragment_exit, R.anim.fragment_enter, R.anim.fragment_exit).hide(fragmentById1).commit();
         }
     }
 
@@ -432,26 +440,26 @@ public class ImageEditorFragment extends BaseFragment implements View.OnClickLis
                 .subscribe(this::onImageLoaded);
     }
 
-    private void showTextFragment(FEIZHRYL sticker) {
+    private void showTextFragment(Sticker sticker) {
         FragmentManager childFragmentManager = getChildFragmentManager();
         Fragment toolbarFragment = childFragmentManager.findFragmentById(R.id.tool_container);
         if (toolbarFragment instanceof StickerToolsFragment) {
-            getChildFragmentManager().uZkmXw();
+            getChildFragmentManager().popBackStack();
         }
         // The tool container is cleared first, so the new StickerToolsFragment does not stack on
         // an old one.
         if (toolbarFragment instanceof OpacityFragment) {
-            getChildFragmentManager().uZkmXw();
-            getChildFragmentManager().uZkmXw();
+            getChildFragmentManager().popBackStack();
+            getChildFragmentManager().popBackStack();
         }
         // selectedSticker is set before the tools fragment is built, so the tool callbacks act on
         // this sticker.
         this.selectedSticker = sticker;
         getChildFragmentManager()
                 .beginTransaction().setCustomAnimations(R.anim.panel_enter, R.anim.panel_exit, R.anim.panel_pop_enter, R.anim.panel_pop_exit)
-                .zQSRXy(R.id.tool_container, StickerToolsFragment.newInstance(null, R.id.editor_container, sticker).setListener(this))
+                .add(R.id.tool_container, StickerToolsFragment.newInstance(null, R.id.editor_container, sticker).setListener(this))
                 .addToBackStack(StickerToolsFragment.class.getSimpleName())
-                .mMWhtp();
+                .commit();
     }
 
     private void setToolbarIcons(boolean forText) {
@@ -462,8 +470,8 @@ public class ImageEditorFragment extends BaseFragment implements View.OnClickLis
         } else {
             stickerView.setIcons(Arrays.asList(deleteButton, flipButton, zoomButton));
         }
-        stickerView.vMqpBF(false);
-        stickerView.amnyFa(true);
+        stickerView.setLocked(false);
+        stickerView.setConstrained(true);
     }
 
 
@@ -512,15 +520,15 @@ public class ImageEditorFragment extends BaseFragment implements View.OnClickLis
      * A text sticker opens the text editor. Any other sticker hides the bottom bar and opens the
      * sticker tools in the tool container.
      */
-    private void onStickerSelected(FEIZHRYL sticker) {
-        if (sticker instanceof CAGJPTRQ) {
-            CAGJPTRQ textSticker = (CAGJPTRQ) sticker;
-            showTextEditor(textSticker.OhPqGz(), textSticker);
+    private void onStickerSelected(Sticker sticker) {
+        if (sticker instanceof TextSticker) {
+            TextSticker textSticker = (TextSticker) sticker;
+            showTextEditor((int) textSticker.getLineSpacingExtra(), textSticker);
             setToolbarIcons(true);
             selectedSticker = sticker;
             Fragment toolbarFragment = getChildFragmentManager().findFragmentById(R.id.tool_container);
             if (toolbarFragment instanceof StickerToolsFragment) {
-                getChildFragmentManager().uZkmXw();
+                getChildFragmentManager().popBackStack();
             }
         } else {
             setToolbarIcons(false);
@@ -534,7 +542,7 @@ public class ImageEditorFragment extends BaseFragment implements View.OnClickLis
         }
         if (!toolbarVisible) {
             toolbarVisible = true;
-            stickerView.zRcAJi(true);
+            stickerView.setShowBorder(true);
         }
     }
 
@@ -543,7 +551,7 @@ public class ImageEditorFragment extends BaseFragment implements View.OnClickLis
         deleteButton.setIconEvent(new DeleteIconEvent());
 
         flipButton = new StickerIcon(DrawableUtils.getDrawable(requireContext(), R.drawable.ic_sticker_flip), 3);
-        flipButton.setIconEvent(new PHYQLHLS());
+        flipButton.setIconEvent(new FlipHorizontallyEvent());
 
         zoomButton = new StickerIcon(DrawableUtils.getDrawable(requireContext(), R.drawable.ic_sticker_zoom), 1);
         zoomButton.setIconEvent(new ZoomIconEvent());
@@ -554,48 +562,48 @@ public class ImageEditorFragment extends BaseFragment implements View.OnClickLis
 
     @Override
     public void onTextColorChanged(int color) {
-        FEIZHRYL sticker = selectedSticker;
-        if (sticker instanceof CAGJPTRQ) {
-            ((CAGJPTRQ) sticker).CAfZuS(color);
-            ((CAGJPTRQ) selectedSticker).VQPBPW(selectedSticker.KohkdU());
+        Sticker sticker = selectedSticker;
+        if (sticker instanceof TextSticker) {
+            ((TextSticker) sticker).setTextColor(color);
+            ((TextSticker) selectedSticker).setAlpha(selectedSticker.getAlpha());
             stickerView.invalidate();
         }
     }
 
     @Override
     public void onTextAlphaChanged(int color) {
-        FEIZHRYL sticker = selectedSticker;
-        if (sticker instanceof CAGJPTRQ) {
-            ((CAGJPTRQ) sticker).VQPBPW(color);
+        Sticker sticker = selectedSticker;
+        if (sticker instanceof TextSticker) {
+            ((TextSticker) sticker).setAlpha(color);
             stickerView.invalidate();
         }
     }
 
     @Override
     public void moveRight() {
-        FEIZHRYL sticker = selectedSticker;
+        Sticker sticker = selectedSticker;
         if (sticker != null) {
             // Screen y grows downward, so the up moves use negative steps. Every step is 5 units.
-            sticker.AoyjkM().postTranslate(MOVE_STEP, 0);
+            sticker.getMatrix().postTranslate(MOVE_STEP, 0);
             stickerView.invalidate();
         }
     }
 
     @Override
     public void moveUp() {
-        FEIZHRYL sticker = selectedSticker;
+        Sticker sticker = selectedSticker;
         if (sticker != null) {
-            sticker.AoyjkM().postTranslate(0, NEGATIVE_MOVE_STEP);
+            sticker.getMatrix().postTranslate(0, NEGATIVE_MOVE_STEP);
             stickerView.invalidate();
         }
     }
 
     @Override
     public void onAlignCenter() {
-        FEIZHRYL sticker = selectedSticker;
-        if (sticker instanceof CAGJPTRQ) {
-            ((CAGJPTRQ) sticker).zCelTB(Layout.Alignment.ALIGN_CENTER);
-            ((CAGJPTRQ) selectedSticker).jreIXZ();
+        Sticker sticker = selectedSticker;
+        if (sticker instanceof TextSticker) {
+            ((TextSticker) sticker).setTextAlign(Layout.Alignment.ALIGN_CENTER);
+            ((TextSticker) selectedSticker).resizeText();
             stickerView.invalidate();
         }
     }
@@ -608,11 +616,11 @@ public class ImageEditorFragment extends BaseFragment implements View.OnClickLis
         Fragment targetFragment = getChildFragmentManager().findFragmentById(R.id.text_editor_container);
 
         if (toolbarFragment instanceof StickerToolsFragment) {
-            getChildFragmentManager().uZkmXw();
+            getChildFragmentManager().popBackStack();
             // Leaving the sticker tools restores the bottom bar that onStickerSelected hid.
             showBottomBar();
         } else if ((toolbarFragment instanceof StickerCategoryFragment) || (toolbarFragment instanceof OpacityFragment)) {
-            getChildFragmentManager().uZkmXw();
+            getChildFragmentManager().popBackStack();
         } else if (targetFragment instanceof TextEditorFragment) {
             TextEditorFragment stickerFragment = (TextEditorFragment) targetFragment;
             if (stickerFragment.hasOpenPanel()) {
@@ -622,8 +630,8 @@ public class ImageEditorFragment extends BaseFragment implements View.OnClickLis
             } else {
                 getChildFragmentManager().beginTransaction()
                         .setCustomAnimations(R.anim.fragment_enter, R.anim.fragment_exit, R.anim.fragment_enter, R.anim.fragment_exit)
-                        .IOgBBd(targetFragment)
-                        .mMWhtp();
+                        .hide(targetFragment)
+                        .commit();
             }
         } else {
             ((EditImageActivity) requireActivity()).handleBack();
@@ -631,7 +639,7 @@ public class ImageEditorFragment extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    protected void initViews(View view) {
+    protected void onViewCreated(View view) {
         // Assumes arguments were set. A fragment created without them fails here.
         outputFolder = getArguments().getString("com.bstech.editimage.OUTPUT_FOLDER");
         bottomBarView = view.findViewById(R.id.bottom_bar);
@@ -648,20 +656,20 @@ public class ImageEditorFragment extends BaseFragment implements View.OnClickLis
 
     @Override
     public void rotateLeft() {
-        FEIZHRYL sticker = selectedSticker;
+        Sticker sticker = selectedSticker;
         if (sticker != null) {
-            // Turns the sticker 5 degrees about the point WdBoWE() returns, so it turns in place
+            // Turns the sticker 5 degrees about the point getMappedCenterPoint() returns, so it turns in place
             // rather than about the view origin.
-            sticker.AoyjkM().postRotate(NEGATIVE_ROTATE_STEP, selectedSticker.WdBoWE().x, selectedSticker.WdBoWE().y);
+            sticker.getMatrix().postRotate(NEGATIVE_ROTATE_STEP, selectedSticker.getMappedCenterPoint().x, selectedSticker.getMappedCenterPoint().y);
             stickerView.invalidate();
         }
     }
 
     @Override
     public void onLineSpacingChanged(int alpha) {
-        FEIZHRYL sticker = selectedSticker;
-        if (sticker instanceof CAGJPTRQ) {
-            String text = ((CAGJPTRQ) sticker).QbscVt();
+        Sticker sticker = selectedSticker;
+        if (sticker instanceof TextSticker) {
+            String text = ((TextSticker) sticker).getText();
             int lineCount = 1;
             if (!text.contains("\n")) {
                 lineCount = 1;
@@ -669,7 +677,7 @@ public class ImageEditorFragment extends BaseFragment implements View.OnClickLis
                 String[] array = text.split("\n");
                 lineCount = array.length;
             }
-            TextPaint tv = ((CAGJPTRQ) selectedSticker).aMucpy();
+            TextPaint tv = ((TextSticker) selectedSticker).getTextPaint();
             Rect bounds = new Rect();
             String sTest = "aaa";
             // Only the first two characters of the sample string are measured. The result is used
@@ -677,7 +685,7 @@ public class ImageEditorFragment extends BaseFragment implements View.OnClickLis
             tv.getTextBounds(sTest, 0, 2, bounds);
             float heightOfText = bounds.height();
             // Largest spacing that still fits all lines inside the sticker's height
-            float space = selectedSticker.sVfWpR() - (lineCount * heightOfText);
+            float space = selectedSticker.getHeight() - (lineCount * heightOfText);
             heightOfText = space / (lineCount + 1);
             if (maxTextSize < heightOfText) {
                 maxTextSize = heightOfText;
@@ -689,8 +697,8 @@ public class ImageEditorFragment extends BaseFragment implements View.OnClickLis
                 return;
             }
 
-            ((CAGJPTRQ) selectedSticker).pkJqvG(alpha * 80 / 100.0f, 1f);
-            ((CAGJPTRQ) selectedSticker).jreIXZ();
+            ((TextSticker) selectedSticker).setLineSpacing(alpha * 80 / 100.0f, 1f);
+            ((TextSticker) selectedSticker).resizeText();
 
             stickerView.invalidate();
         }
@@ -698,51 +706,51 @@ public class ImageEditorFragment extends BaseFragment implements View.OnClickLis
 
     @Override
     public void onFontChanged(Typeface typeface) {
-        FEIZHRYL sticker = selectedSticker;
-        if (sticker instanceof CAGJPTRQ) {
-            ((CAGJPTRQ) sticker).PzPJVx(typeface);
-            ((CAGJPTRQ) selectedSticker).jreIXZ();
+        Sticker sticker = selectedSticker;
+        if (sticker instanceof TextSticker) {
+            ((TextSticker) sticker).setTypeface(typeface);
+            ((TextSticker) selectedSticker).resizeText();
             stickerView.invalidate();
         }
     }
 
     @Override
     public void onOpacityChanged(int i) {
-        FEIZHRYL sticker = selectedSticker;
+        Sticker sticker = selectedSticker;
         if (sticker != null) {
-            sticker.VQPBPW(i);
+            sticker.setAlpha(i);
             stickerView.invalidate();
         }
     }
 
     @Override
     public void onTextMoveRight(int i) {
-        FEIZHRYL sticker = selectedSticker;
-        if (sticker instanceof CAGJPTRQ) {
-            sticker.AoyjkM().postTranslate(MOVE_STEP, 0);
+        Sticker sticker = selectedSticker;
+        if (sticker instanceof TextSticker) {
+            sticker.getMatrix().postTranslate(MOVE_STEP, 0);
             stickerView.invalidate();
         }
     }
 
     /**
-     * The opacity screen starts from the sticker's current KohkdU() value and reports changes
+     * The opacity screen starts from the sticker's current getAlpha() value and reports changes
      * through onOpacityChanged.
      */
-    public void showOpacityFragment(FEIZHRYL sticker) {
+    public void showOpacityFragment(Sticker sticker) {
         FragmentManager childFragmentManager1 = getChildFragmentManager();
         childFragmentManager1.beginTransaction()
                 .setCustomAnimations(R.anim.fragment_enter, R.anim.fragment_exit, R.anim.fragment_enter, R.anim.fragment_exit)
-                .zQSRXy(R.id.tool_container, new OpacityFragment().setOpacity(sticker.KohkdU())
+                .add(R.id.tool_container, new OpacityFragment().setOpacity(sticker.getAlpha())
                         .setListener(this::onOpacityChanged))
                 .addToBackStack(OpacityFragment.class.getSimpleName())
-                .mMWhtp();
+                .commit();
     }
 
     @Override
     public void onCropped(Bitmap bitmap, float degrees) {
         // The height limit is the content area minus the top bar and the tool bar, so the cropped
         // image fits between them.
-        int[] size = ScreenUtils.getScreenSize((EditImageActivity) hostActivity);
+        int[] size = ScreenUtils.getScreenSize((EditImageActivity) requireActivity());
         int maxWidth = size[0];
         int maxHeight = canvasContainer.getHeight() - topBarView.getHeight() - toolbarView.getHeight();
         rotationAngle = degrees;
@@ -759,22 +767,22 @@ public class ImageEditorFragment extends BaseFragment implements View.OnClickLis
         pivotY = imageView.getPivotY();
         // Rotate the stickers along with the image
         for (int i = 0; i < stickerView.getStickerCount(); i++) {
-            FEIZHRYL sticker = stickerView.WowSiw(i);
+            Sticker sticker = stickerView.getSticker(i);
             // In Java, float % keeps the dividend's sign, so -90 % 360 is -90 and 450 % 360 is 90.
             // Only exact multiples match a branch. Any other angle, including 0 and 45, leaves the
             // stickers untouched. 270 is applied as -90 and -270 as 90.
             if (degrees % 360.0f == 90.0f) {
-                sticker.AoyjkM().postRotate(degrees, pivotY, pivotY);
+                sticker.getMatrix().postRotate(degrees, pivotY, pivotY);
             } else if (degrees % 360.0f == 180.0f) {
-                sticker.AoyjkM().postRotate(degrees, pivotX, pivotY);
+                sticker.getMatrix().postRotate(degrees, pivotX, pivotY);
             } else if (degrees % 360.0f == -90.0f) {
-                sticker.AoyjkM().postRotate(degrees, pivotX, pivotX);
+                sticker.getMatrix().postRotate(degrees, pivotX, pivotX);
             } else if (degrees % 360.0f == -180.0f) {
-                sticker.AoyjkM().postRotate(degrees, pivotX, pivotY);
+                sticker.getMatrix().postRotate(degrees, pivotX, pivotY);
             } else if (degrees % 360.0f == 270.0f) {
-                sticker.AoyjkM().postRotate(-90, pivotX, pivotX);
+                sticker.getMatrix().postRotate(-90, pivotX, pivotX);
             } else if (degrees % 360.0f == -270.0f) {
-                sticker.AoyjkM().postRotate(90, pivotY, pivotY);
+                sticker.getMatrix().postRotate(90, pivotY, pivotY);
             }
             stickerView.invalidate();
         }
@@ -786,10 +794,10 @@ public class ImageEditorFragment extends BaseFragment implements View.OnClickLis
 
     @Override
     public void onAlignOpposite() {
-        FEIZHRYL sticker = selectedSticker;
-        if (sticker instanceof CAGJPTRQ) {
-            ((CAGJPTRQ) sticker).zCelTB(Layout.Alignment.ALIGN_OPPOSITE);
-            ((CAGJPTRQ) selectedSticker).jreIXZ();
+        Sticker sticker = selectedSticker;
+        if (sticker instanceof TextSticker) {
+            ((TextSticker) sticker).setTextAlign(Layout.Alignment.ALIGN_OPPOSITE);
+            ((TextSticker) selectedSticker).resizeText();
             stickerView.invalidate();
         }
     }
@@ -804,65 +812,65 @@ public class ImageEditorFragment extends BaseFragment implements View.OnClickLis
 
     @Override
     public void onTextMoveDown(int i) {
-        FEIZHRYL sticker = selectedSticker;
-        if (sticker instanceof CAGJPTRQ) {
-            sticker.AoyjkM().postTranslate(0, MOVE_STEP);
+        Sticker sticker = selectedSticker;
+        if (sticker instanceof TextSticker) {
+            sticker.getMatrix().postTranslate(0, MOVE_STEP);
             stickerView.invalidate();
         }
     }
 
     @Override
     public void moveLeft() {
-        FEIZHRYL sticker = selectedSticker;
+        Sticker sticker = selectedSticker;
         if (sticker != null) {
-            sticker.AoyjkM().postTranslate(NEGATIVE_MOVE_STEP, 0);
+            sticker.getMatrix().postTranslate(NEGATIVE_MOVE_STEP, 0);
             stickerView.invalidate();
         }
     }
 
     @Override
     public void onTextStyleChanged(int style) {
-        FEIZHRYL sticker = selectedSticker;
-        if (sticker instanceof CAGJPTRQ) {
-            ((CAGJPTRQ) sticker).vFHXYr(style);
+        Sticker sticker = selectedSticker;
+        if (sticker instanceof TextSticker) {
+            ((TextSticker) sticker).setTextStyle(style);
             stickerView.invalidate();
         }
     }
 
     @Override
     public void onTextMoveLeft(int value) {
-        FEIZHRYL sticker = selectedSticker;
-        if (sticker instanceof CAGJPTRQ) {
-            sticker.AoyjkM().postTranslate(NEGATIVE_MOVE_STEP, 0);
+        Sticker sticker = selectedSticker;
+        if (sticker instanceof TextSticker) {
+            sticker.getMatrix().postTranslate(NEGATIVE_MOVE_STEP, 0);
             stickerView.invalidate();
         }
     }
 
     @Override
     public void onTextRotateRight(int value) {
-        FEIZHRYL sticker = selectedSticker;
-        if (sticker instanceof CAGJPTRQ) {
-            sticker.AoyjkM().postRotate(ROTATE_STEP, selectedSticker.WdBoWE().x, selectedSticker.WdBoWE().y);
+        Sticker sticker = selectedSticker;
+        if (sticker instanceof TextSticker) {
+            sticker.getMatrix().postRotate(ROTATE_STEP, selectedSticker.getMappedCenterPoint().x, selectedSticker.getMappedCenterPoint().y);
             stickerView.invalidate();
         }
     }
 
     @Override
     public void moveDown() {
-        FEIZHRYL sticker = selectedSticker;
+        Sticker sticker = selectedSticker;
         if (sticker != null) {
-            sticker.AoyjkM().postTranslate(0, MOVE_STEP);
+            sticker.getMatrix().postTranslate(0, MOVE_STEP);
             stickerView.invalidate();
         }
     }
 
     @Override
     public void onTextZoomIn(int value) {
-        FEIZHRYL sticker = selectedSticker;
-        if (sticker instanceof CAGJPTRQ) {
+        Sticker sticker = selectedSticker;
+        if (sticker instanceof TextSticker) {
             // Zoom in and zoom out are not inverses: 1.1 × 0.9 = 0.99, so each in/out pair shrinks
             // the sticker by 1 %.
-            sticker.AoyjkM().postScale(1.1f, 1.1f, selectedSticker.WdBoWE().x, selectedSticker.WdBoWE().y);
+            sticker.getMatrix().postScale(1.1f, 1.1f, selectedSticker.getMappedCenterPoint().x, selectedSticker.getMappedCenterPoint().y);
             stickerView.invalidate();
         }
     }
@@ -872,7 +880,7 @@ public class ImageEditorFragment extends BaseFragment implements View.OnClickLis
         // Clears the sticker grid from the activity back stack before adding, so the picked
         // sticker appears on the editor.
         if (requireActivity().getSupportFragmentManager().findFragmentById(R.id.editor_container) instanceof StickerGridFragment) {
-            requireActivity().getSupportFragmentManager().uZkmXw();
+            requireActivity().getSupportFragmentManager().popBackStack();
         }
         addAssetSticker(path);
         setToolbarIcons(false);
@@ -880,39 +888,39 @@ public class ImageEditorFragment extends BaseFragment implements View.OnClickLis
 
     @Override
     public void onTextChanged(String text) {
-        FEIZHRYL sticker = selectedSticker;
-        if (sticker instanceof CAGJPTRQ) {
-            ((CAGJPTRQ) sticker).PjVIAI(text);
+        Sticker sticker = selectedSticker;
+        if (sticker instanceof TextSticker) {
+            ((TextSticker) sticker).setText(text);
             stickerView.invalidate();
         }
     }
 
     @Override
     public void rotateRight() {
-        FEIZHRYL sticker = selectedSticker;
+        Sticker sticker = selectedSticker;
         if (sticker != null) {
-            sticker.AoyjkM().postRotate(ROTATE_STEP, selectedSticker.WdBoWE().x, selectedSticker.WdBoWE().y);
+            sticker.getMatrix().postRotate(ROTATE_STEP, selectedSticker.getMappedCenterPoint().x, selectedSticker.getMappedCenterPoint().y);
             stickerView.invalidate();
         }
     }
 
     @Override
     public void refreshSpacing() {
-        // Assumes selectedSticker is a CAGJPTRQ whenever the text editor exists.
+        // Assumes selectedSticker is a TextSticker whenever the text editor exists.
         Fragment stickerFragment = getChildFragmentManager().findFragmentByTag(FRAGMENT_TAG);
         if (stickerFragment instanceof TextEditorFragment) {
             TextEditorFragment editorFragment = (TextEditorFragment) stickerFragment;
-            editorFragment.setLineSpacing((int) ((CAGJPTRQ) selectedSticker).bAmwNx());
-            editorFragment.setSpacingProgress(((CAGJPTRQ) selectedSticker).OhPqGz());
+            editorFragment.setLineSpacing((int) ((TextSticker) selectedSticker).getLineSpacingExtra());
+            editorFragment.setSpacingProgress((int) ((TextSticker) selectedSticker).getLineSpacingExtra());
         }
 
     }
 
     @Override
     public void onTextRotateLeft(int value) {
-        FEIZHRYL sticker = selectedSticker;
-        if (sticker instanceof CAGJPTRQ) {
-            sticker.AoyjkM().postRotate(NEGATIVE_ROTATE_STEP, selectedSticker.WdBoWE().x, selectedSticker.WdBoWE().y);
+        Sticker sticker = selectedSticker;
+        if (sticker instanceof TextSticker) {
+            sticker.getMatrix().postRotate(NEGATIVE_ROTATE_STEP, selectedSticker.getMappedCenterPoint().x, selectedSticker.getMappedCenterPoint().y);
             stickerView.invalidate();
         }
     }
@@ -937,15 +945,15 @@ public class ImageEditorFragment extends BaseFragment implements View.OnClickLis
                     showTextEditor(DEFAULT_TAB, null);
                 }
             } else {
-                ((CAGJPTRQ) selectedSticker).PjVIAI(data.getStringExtra("EXTRA_STATUS_TEXT_EDIT"));
-                ((CAGJPTRQ) selectedSticker).jreIXZ();
+                ((TextSticker) selectedSticker).setText(data.getStringExtra("EXTRA_STATUS_TEXT_EDIT"));
+                ((TextSticker) selectedSticker).resizeText();
             }
         }
     }
 
     @Override
     public void onClick(View view) {
-        // Any click turns off autoLoad. The layout listener added in initViews stays registered,
+        // Any click turns off autoLoad. The layout listener added in onViewCreated stays registered,
         // so onLayoutReady runs on every layout pass. Without this, a later pass would reload the
         // input file over the edits.
         autoLoad = false;
@@ -963,19 +971,19 @@ public class ImageEditorFragment extends BaseFragment implements View.OnClickLis
             if (rotationAngle != 0) {
                 // Undo the rotation applied to the stickers
                 for (int j = 0; j < stickerView.getStickerCount(); j++) {
-                    FEIZHRYL sticker = stickerView.WowSiw(j);
+                    Sticker sticker = stickerView.getSticker(j);
                     if (rotationAngle % 360.0f == 90.0f) {
-                        sticker.AoyjkM().postRotate(-rotationAngle, pivotY, pivotY);
+                        sticker.getMatrix().postRotate(-rotationAngle, pivotY, pivotY);
                     } else if (rotationAngle % 360.0f == 180.0f) {
-                        sticker.AoyjkM().postRotate(-rotationAngle, pivotX, pivotY);
+                        sticker.getMatrix().postRotate(-rotationAngle, pivotX, pivotY);
                     } else if (rotationAngle % 360.0f == -90.0f) {
-                        sticker.AoyjkM().postRotate(-rotationAngle, pivotX, pivotX);
+                        sticker.getMatrix().postRotate(-rotationAngle, pivotX, pivotX);
                     } else if (rotationAngle % 360.0f == -180.0f) {
-                        sticker.AoyjkM().postRotate(-rotationAngle, pivotX, pivotY);
+                        sticker.getMatrix().postRotate(-rotationAngle, pivotX, pivotY);
                     } else if (rotationAngle % 360.0f == 270.0f) {
-                        sticker.AoyjkM().postRotate(90, pivotY, pivotY);
+                        sticker.getMatrix().postRotate(90, pivotY, pivotY);
                     } else if (rotationAngle % 360.0f == -270.0f) {
-                        sticker.AoyjkM().postRotate(-90, pivotX, pivotX);
+                        sticker.getMatrix().postRotate(-90, pivotX, pivotX);
                     }
                     stickerView.invalidate();
                 }
@@ -984,18 +992,18 @@ public class ImageEditorFragment extends BaseFragment implements View.OnClickLis
             return;
         }
         if (id == R.id.btn_save) {
-            // zRcAJi(false) is switched here, before saveImageAsync captures the sticker view.
+            // setShowBorder(false) is switched here, before saveImageAsync captures the sticker view.
             if (toolbarVisible) {
                 toolbarVisible = false;
-                stickerView.zRcAJi(false);
+                stickerView.setShowBorder(false);
             }
             Fragment zoomFragment = getChildFragmentManager().findFragmentById(R.id.tool_container);
             if (zoomFragment instanceof StickerToolsFragment) {
-                getChildFragmentManager().uZkmXw();
+                getChildFragmentManager().popBackStack();
             }
             if (zoomFragment instanceof OpacityFragment) {
-                getChildFragmentManager().uZkmXw();
-                getChildFragmentManager().uZkmXw();
+                getChildFragmentManager().popBackStack();
+                getChildFragmentManager().popBackStack();
             }
             bottomBarView.setVisibility(View.VISIBLE);
             hideStickerFragment();
@@ -1056,9 +1064,9 @@ public class ImageEditorFragment extends BaseFragment implements View.OnClickLis
             // on the activity's.
             childFragmentManager2.beginTransaction()
                     .setCustomAnimations(R.anim.fragment_enter, R.anim.fragment_exit, R.anim.fragment_enter, R.anim.fragment_exit)
-                    .WBmDia(R.id.tool_container, StickerCategoryFragment.newInstance(null, this, R.id.editor_container))
+                    .replace(R.id.tool_container, StickerCategoryFragment.newInstance(null, this, R.id.editor_container))
                     .addToBackStack(StickerCategoryFragment.class.getSimpleName())
-                    .mMWhtp();
+                    .commit();
             return;
         }
 
@@ -1090,7 +1098,7 @@ public class ImageEditorFragment extends BaseFragment implements View.OnClickLis
     public void onEditTextClicked() {
         // Opens the input dialog pre-filled with the sticker's current text, so confirming takes
         // the edit branch.
-        showTextInputDialog(((CAGJPTRQ) selectedSticker).QbscVt());
+        showTextInputDialog(((TextSticker) selectedSticker).getText());
     }
 
     @Override
@@ -1106,9 +1114,9 @@ public class ImageEditorFragment extends BaseFragment implements View.OnClickLis
         Fragment stickerFragment = getChildFragmentManager().findFragmentByTag(FRAGMENT_TAG);
         if (stickerFragment instanceof TextEditorFragment) {
             TextEditorFragment editorFragment = (TextEditorFragment) stickerFragment;
-            // Reads KohkdU() from selectedSticker without a null check. A text editor can be found
+            // Reads getAlpha() from selectedSticker without a null check. A text editor can be found
             // while nothing is selected.
-            editorFragment.setOpacity(selectedSticker.KohkdU());
+            editorFragment.setOpacity(selectedSticker.getAlpha());
         }
     }
 
@@ -1124,28 +1132,28 @@ public class ImageEditorFragment extends BaseFragment implements View.OnClickLis
 
     @Override
     public void onAlignNormal() {
-        FEIZHRYL sticker = selectedSticker;
-        if (sticker instanceof CAGJPTRQ) {
-            ((CAGJPTRQ) sticker).zCelTB(Layout.Alignment.ALIGN_NORMAL);
-            ((CAGJPTRQ) selectedSticker).jreIXZ();
+        Sticker sticker = selectedSticker;
+        if (sticker instanceof TextSticker) {
+            ((TextSticker) sticker).setTextAlign(Layout.Alignment.ALIGN_NORMAL);
+            ((TextSticker) selectedSticker).resizeText();
             stickerView.invalidate();
         }
     }
 
     @Override
     public void onTextMoveUp(int value) {
-        FEIZHRYL sticker = selectedSticker;
-        if (sticker instanceof CAGJPTRQ) {
-            sticker.AoyjkM().postTranslate(0, NEGATIVE_MOVE_STEP);
+        Sticker sticker = selectedSticker;
+        if (sticker instanceof TextSticker) {
+            sticker.getMatrix().postTranslate(0, NEGATIVE_MOVE_STEP);
             stickerView.invalidate();
         }
     }
 
     @Override
     public void onTextZoomOut(int value) {
-        FEIZHRYL sticker = selectedSticker;
-        if (sticker instanceof CAGJPTRQ) {
-            sticker.AoyjkM().postScale(0.9f, 0.9f, selectedSticker.WdBoWE().x, selectedSticker.WdBoWE().y);
+        Sticker sticker = selectedSticker;
+        if (sticker instanceof TextSticker) {
+            sticker.getMatrix().postScale(0.9f, 0.9f, selectedSticker.getMappedCenterPoint().x, selectedSticker.getMappedCenterPoint().y);
             stickerView.invalidate();
         }
     }

@@ -28,11 +28,11 @@ abstract class IndicatorAttacher<Attachable, Adapter> {
 		// Posted, so refresh runs later on the indicator's queue rather than inside the adapter's
 		// change notification.
 		registerObserver(attachable, adapter, {
-			dotsIndicator.post { dotsIndicator.refresh() }
+			dotsIndicator.post { dotsIndicator.refreshDots() }
 		})
 
 		val pager = createPager(attachable, adapter)
 		dotsIndicator.setPager(pager)
-		dotsIndicator.refresh()
+		dotsIndicator.refreshDots()
 	}
 }

@@ -6,6 +6,7 @@ import android.view.animation.PathInterpolator;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.RequiresApi;
+import androidx.annotation.DoNotInline;
 
 /**
  * Static factories for path interpolators. Every overload builds a PathInterpolator, so API 21 is
@@ -38,17 +39,17 @@ public final class InterpolatorCompat {
         private Api21Impl() {
         }
 
-        @RequiresApi2
+        @DoNotInline
         static PathInterpolator createPathInterpolator(float controlX1, float controlY1, float controlX2, float controlY2) {
             return new PathInterpolator(controlX1, controlY1, controlX2, controlY2);
         }
 
-        @RequiresApi2
+        @DoNotInline
         static PathInterpolator createPathInterpolator(float controlX, float controlY) {
             return new PathInterpolator(controlX, controlY);
         }
 
-        @RequiresApi2
+        @DoNotInline
         static PathInterpolator createPathInterpolator(Path path) {
             return new PathInterpolator(path);
         }

@@ -179,13 +179,13 @@ class InterstitialAdManager private constructor() {
     private fun loadAd(context: Context?) {
         context ?: return
         // Debug builds use the public test ad unit.
-        val unitId = if (AdsCore.isDebug) {
+        val unitId = if (AdsCore.isDebug()) {
             "ca-app-pub-3940256099942544/1033173712"
         } else {
             // A resource id of 0 means no unit is configured. The placeholder id is still loaded,
             // and its failure goes through the retry path.
-            if (AdsCore.core.interstitialAdUnit != 0) {
-                context.getString(AdsCore.core.interstitialAdUnit)
+            if (AdsCore.getCore().interstitialAdUnit != 0) {
+                context.getString(AdsCore.getCore().interstitialAdUnit)
             } else {
                 Analytics.logEvent("none_unit_full_ads")
                 "none-admob-id"
@@ -300,11 +300,11 @@ class InterstitialAdManager private constructor() {
             // Example: interval 30000 ms and last close 20000 ms ago gives a gap of 20000 < 30000,
             // so the ad is skipped. True is still returned, the same as a real show.
             val timeSince = System.currentTimeMillis() - lastShownTime.get()
-            if (timeSince < AdsCore.core.interAdIntervalTime && !showImmediately) {
+            if (timeSince < AdsCore.getCore().interAdIntervalTime && !showImmediately) {
                 listener?.onAdClosed()
                 return true
             }
-            if (System.currentTimeMillis() - lastShownTime.get() < AdsCore.core.forceAdIntervalTime && showImmediately) {
+            if (System.currentTimeMillis() - lastShownTime.get() < AdsCore.getCore().forceAdIntervalTime && showImmediately) {
                 listener?.onAdClosed()
                 return true
             }
@@ -349,20 +349,20 @@ class InterstitialAdManager private constructor() {
 
     fun isIntervalElapsed(): Boolean {
         val elapsed = System.currentTimeMillis() - lastShownTime.get()
-        return elapsed >= AdsCore.core.interAdIntervalTime
+        return elapsed >= AdsCore.getCore().interAdIntervalTime
     }
 
     fun isExtendedIntervalElapsed(): Boolean {
         val elapsed = System.currentTimeMillis() - lastShownTime.get()
         // Example: extra 15000 + interval 30000 requires 45000 ms since the last close.
-        return elapsed >= AdsCore.core.extraTimeToShowAd + AdsCore.core.interAdIntervalTime
+        return elapsed >= AdsCore.getCore().extraTimeToShowAd + AdsCore.getCore().interAdIntervalTime
     }
 
     fun reloadAd(context: Context?) = loadAd(context)
 
     fun isShowIntervalElapsed(): Boolean {
         val elapsed = System.currentTimeMillis() - lastShownTime.get()
-        return elapsed >= AdsCore.core.forceAdIntervalTime
+        return elapsed >= AdsCore.getCore().forceAdIntervalTime
     }
 
     fun isAdLoaded(): Boolean = interstitialAd != null

@@ -2,6 +2,8 @@ package app.core;
 
 import android.view.animation.Interpolator;
 import android.view.animation.LinearInterpolator;
+import com.airbnb.lottie.value.LottieFrameInfo;
+import com.airbnb.lottie.value.LottieValueCallback;
 
 abstract class LottieInterpolatedValue<T> extends LottieValueCallback<T> {
     private final T startValue;
@@ -25,7 +27,7 @@ abstract class LottieInterpolatedValue<T> extends LottieValueCallback<T> {
     public T getValue(LottieFrameInfo<T> frameInfo) {
         // Progress is shaped before blending. With the linear default, 0.25 gives t = 0.25, a
         // quarter of the way from start to end.
-        float t = interpolator.getInterpolation(frameInfo.htbcks());
+        float t = interpolator.getInterpolation(frameInfo.getOverallProgress());
         return interpolateValue(startValue, endValue, t);
     }
 

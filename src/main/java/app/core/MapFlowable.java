@@ -3,22 +3,33 @@ package app.core;
 import java.util.Objects;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.concurrent.atomic.AtomicReference;
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.core.FlowableSubscriber;
+import io.reactivex.rxjava3.core.SingleObserver;
+import io.reactivex.rxjava3.core.SingleSource;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.exceptions.Exceptions;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.internal.subscriptions.SubscriptionHelper;
+import org.reactivestreams.Publisher;
+import org.reactivestreams.Subscriber;
+import org.reactivestreams.Subscription;
 
 /**
  * Maps the single value of source to a publisher and relays that publisher's items and terminal
  * signal downstream.
  */
-public final class MapFlowable<T, R> extends ReactiveSource<R> {
-    final MapFunction<? super T, ? extends ReactivePublisher<? extends R>> mapper;
+public final class MapFlowable<T, R> extends Flowable<R> {
+    final Function<? super T, ? extends Publisher<? extends R>> mapper;
     final SingleSource<T> source;
 
-    public MapFlowable(SingleSource<T> singleSource, MapFunction<? super T, ? extends ReactivePublisher<? extends R>> mapFunction) {
+    public MapFlowable(SingleSource<T> singleSource, Function<? super T, ? extends Publisher<? extends R>> mapFunction) {
         this.source = singleSource;
         this.mapper = mapFunction;
     }
 
     @Override
-    protected void subscribeActual(ReactiveSubscriber<? super R> reactiveSubscriber) {
+    protected void subscribeActual(Subscriber<? super R> reactiveSubscriber) {
         this.source.subscribe(new MapSubscriber<>(reactiveSubscriber, this.mapper));
     }
 
@@ -27,17 +38,17 @@ public final class MapFlowable<T, R> extends ReactiveSource<R> {
      * subscription handed downstream. Its AtomicLong value is used only through setOnce and
      * deferredRequest.
      */
-    static final class MapSubscriber<S, T> extends AtomicLong implements SingleObserver<S>, ReactiveFlowSubscriber<T>, ReactiveSubscription {
+    static final class MapSubscriber<S, T> extends AtomicLong implements SingleObserver<S>, FlowableSubscriber<T>, Subscription {
         /**
          * Needed because AtomicLong is Serializable.
          */
         private static final long serialVersionUID = 7759721921468635667L;
-        final AtomicReference<ReactiveSubscription> currentSubscription;
-        final ReactiveSubscriber<? super T> downstream;
-        final MapFunction<? super S, ? extends ReactivePublisher<? extends T>> mapper;
+        final AtomicReference<Subscription> currentSubscription;
+        final Subscriber<? super T> downstream;
+        final Function<? super S, ? extends Publisher<? extends T>> mapper;
         Disposable upstream;
 
-        MapSubscriber(ReactiveSubscriber<? super T> reactiveSubscriber, MapFunction<? super S, ? extends ReactivePublisher<? extends T>> mapFunction) {
+        MapSubscriber(Subscriber<? super T> reactiveSubscriber, Function<? super S, ? extends Publisher<? extends T>> mapFunction) {
             this.downstream = reactiveSubscriber;
             this.mapper = mapFunction;
             this.currentSubscription = new AtomicReference<>();
@@ -61,13 +72,13 @@ public final class MapFlowable<T, R> extends ReactiveSource<R> {
 
         @Override
         public void onSuccess(S s) {
-            ReactivePublisher reactivePublisher;
+            Publisher reactivePublisher;
             // A null publisher reaches downstream as an error, like a mapper exception. Fatal
             // errors are rethrown instead.
             try {
                 Object mapped = this.mapper.apply(s);
                 Objects.requireNonNull(mapped, "the mapper returned a null Publisher");
-                reactivePublisher = (ReactivePublisher) mapped;
+                reactivePublisher = (Publisher) mapped;
             } catch (Throwable th) {
                 Exceptions.throwIfFatal(th);
                 this.downstream.onError(th);
@@ -80,8 +91,8 @@ public final class MapFlowable<T, R> extends ReactiveSource<R> {
         }
 
         @Override
-        public void onSubscribe(ReactiveSubscription reactiveSubscription) {
-            SubscriptionHelper.setOnce(this.currentSubscription, this, reactiveSubscription);
+        public void onSubscribe(Subscription reactiveSubscription) {
+            SubscriptionHelper.deferredSetOnce(this.currentSubscription, this, reactiveSubscription);
         }
 
         @Override

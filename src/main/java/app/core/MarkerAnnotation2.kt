@@ -6,6 +6,5 @@ package app.core
 @MustBeDocumented
 @Retention(AnnotationRetention.RUNTIME)
 @Target(AnnotationTarget.TYPE)
-@MetaAnnotation2
 @SinceKotlin("1.1")
 annotation class MarkerAnnotation2(val name: String)

@@ -3,6 +3,9 @@ package app.core;
 import java.lang.annotation.Documented;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
+import javax.annotation.Nonnull;
+import javax.annotation.meta.TypeQualifierNickname;
+import javax.annotation.meta.When;
 
 /**
  * Type qualifier annotation indicating that a parameter or return value may
@@ -19,7 +22,7 @@ import java.lang.annotation.RetentionPolicy;
  */
 @Documented
 @Retention(RetentionPolicy.RUNTIME)
-@NonNullQualifier(when = QualifierWhen.MAYBE)
-@QualifierNickname
+@Nonnull(when = When.MAYBE)
+@TypeQualifierNickname
 public @interface MaybeNullable {
 }

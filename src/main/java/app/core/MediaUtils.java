@@ -25,6 +25,9 @@ import android.view.View;
 import android.webkit.MimeTypeMap;
 import android.widget.FrameLayout;
 
+import androidx.core.content.ContextCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.alroren.core.AdsFacade;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.gms.ads.nativead.NativeAdView;
@@ -58,6 +61,8 @@ import java.util.Map;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
+import kotlin.Unit;
+
 public class MediaUtils {
     public static List<ImageItem> imageList = new ArrayList<>();
     public static List<VideoFolder> videoFolders = new ArrayList<>();
@@ -90,7 +95,7 @@ public class MediaUtils {
      */
     public static boolean hasAllPermissions(Context context, String... permissions){
         for (String permission: permissions){
-            if (PermissionHelper.checkPermission(context, permission) != PackageManager.PERMISSION_GRANTED){
+            if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED){
                 return false;
             }
         }
@@ -208,20 +213,20 @@ public class MediaUtils {
      * Unlocked either by the resolution flag or by pro status.
      */
     public static boolean isVideoResolutionUnlocked(Context context) {
-        return DeviceInfo.getBoolean(context, "pref_unlock_video_resolution", false) || DeviceInfo.isProUser(context);
+        return AppPrefs.getBoolean(context, "pref_unlock_video_resolution", false) || AppPrefs.isProUser(context);
     }
 
     /**
      * The null return only satisfies the callback's result type. The shimmer is hidden before the
      * caller's runnable runs.
      */
-    private static CallbackResult hideShimmerAndRun(ShimmerFrameLayout shimmerFrameLayout, Runnable runnable) {
+    private static Unit hideShimmerAndRun(ShimmerFrameLayout shimmerFrameLayout, Runnable runnable) {
         shimmerFrameLayout.setVisibility(View.GONE);
         runnable.run();
         return null;
     }
 
-    private static CallbackResult hideShimmerAndRunNow(ShimmerFrameLayout shimmerFrameLayout, Runnable runnable) {
+    private static Unit hideShimmerAndRunNow(ShimmerFrameLayout shimmerFrameLayout, Runnable runnable) {
         shimmerFrameLayout.setVisibility(View.GONE);
         runnable.run();
         return null;
@@ -251,6 +256,16 @@ public class MediaUtils {
 
         ShimmerFrameLayout shimmerFrameLayout = (ShimmerFrameLayout) adView.getParent();
         NativeAdHelper.showNativeAd(activity, adView, shimmerFrameLayout, isNightMode, null, true, null, () -> hideShimmerAndRunNow(shimmerFrameLayout, onAdClosed));
+    }
+
+    /**
+     * A screen was left without an ad: the next interstitial is loaded ahead for a user without a
+     * purchase.
+     */
+    public static void proceedWithoutAd(Activity activity) {
+        if (activity != null && !PremiumManager.isPremium()) {
+            InterstitialAdManager.preload(activity);
+        }
     }
 
     /**
@@ -336,6 +351,13 @@ public class MediaUtils {
             if (ExportSlideshowService.class.getName().equals(service.service.getClassName()))
                 return true;
         return false;
+    }
+
+    /**
+     * Whether a slideshow export is in progress, by the service's own flag.
+     */
+    public static boolean isExporting(Context context) {
+        return ExportSlideshowService.exporting;
     }
 
     public static List<ImageItem> loadImages(Context context) {
@@ -565,14 +587,14 @@ public class MediaUtils {
         // Receivers must register for exactly this action string to be told that a save has
         // finished.
         intent.setAction("com.media.bstech.slideshow.SAVE_VIDEO_SUCCESS");
-        LocalBroadcastHelper.getInstance(context).send(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     /**
      * Unlocked either by the single purchase flag or by pro status.
      */
     public static boolean isAllTransitionsUnlocked(Context context) {
-        return DeviceInfo.getBoolean(context, "pref_unlock_all_transition", false) || DeviceInfo.isProUser(context);
+        return AppPrefs.getBoolean(context, "pref_unlock_all_transition", false) || AppPrefs.isProUser(context);
     }
 
     /**
@@ -580,9 +602,9 @@ public class MediaUtils {
      * consulted here.
      */
     public static boolean isAllProUnlocked(Context context) {
-        boolean resultRemoveWatermark = DeviceInfo.getBoolean(context, "pref_remove_watermark", false);
-        boolean resultUnlockTransition = DeviceInfo.getBoolean(context, "pref_unlock_all_transition", false);
-        boolean resultUnlockResolution = DeviceInfo.getBoolean(context, "pref_unlock_video_resolution", false);
+        boolean resultRemoveWatermark = AppPrefs.getBoolean(context, "pref_remove_watermark", false);
+        boolean resultUnlockTransition = AppPrefs.getBoolean(context, "pref_unlock_all_transition", false);
+        boolean resultUnlockResolution = AppPrefs.getBoolean(context, "pref_unlock_video_resolution", false);
         return resultRemoveWatermark && resultUnlockTransition && resultUnlockResolution;
     }
 
@@ -804,7 +826,7 @@ public class MediaUtils {
      * Unlocked either by the watermark flag or by pro status.
      */
     public static boolean isWatermarkRemoved(Context context) {
-        return DeviceInfo.getBoolean(context, "pref_remove_watermark", false) || DeviceInfo.isProUser(context);
+        return AppPrefs.getBoolean(context, "pref_remove_watermark", false) || AppPrefs.isProUser(context);
     }
 
     /**
@@ -864,6 +886,14 @@ public class MediaUtils {
     public static String getDownloadFilePath(Context context) {
         return isAndroidQOrLater() ? context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) + File.separator + FileNames.DOWNLOAD_FILE_NAME :
                 Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + FileNames.DOWNLOAD_FILE_NAME;
+    }
+
+    /**
+     * Where the background images are kept, beside the other app folders.
+     */
+    public static String getBackgroundDir(Context context) {
+        return isAndroidQOrLater() ? context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) + File.separator + FileNames.BACKGROUND_DIR_NAME :
+                Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + FileNames.BACKGROUND_DIR_NAME;
     }
 
     public static String getCacheFilePath(Context context) {

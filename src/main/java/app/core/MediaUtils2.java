@@ -88,6 +88,19 @@ public class MediaUtils2 {
         return getMimeType(format).startsWith("audio/");
     }
 
+    /**
+     * Parses a video info written as comma-separated whole numbers, the same six fields as
+     * getVideoInfo. Throws NumberFormatException on anything else.
+     */
+    public static int[] parseIntArray(String text) {
+        String[] parts = text.split(",");
+        int[] values = new int[parts.length];
+        for (int i = 0; i < parts.length; i++) {
+            values[i] = Integer.parseInt(parts[i].trim());
+        }
+        return values;
+    }
+
     public static int[] getVideoInfo(String filePath) {
         return readVideoInfo(filePath);
     }

@@ -11,6 +11,8 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 import com.videoshow.videomaker.videoeditor.slideshow.R;
 
 import java.util.ArrayList;
@@ -19,7 +21,7 @@ import java.util.List;
 public class MusicAdapter extends RecyclerView.Adapter<MusicAdapter.ViewHolder> {
 
     private final Context context;
-    private final ImageOptions thumbnailOptions;
+    private final RequestOptions thumbnailOptions;
     private final List<AudioItem> visibleItems;
     private final Listener listener;
 
@@ -42,7 +44,7 @@ public class MusicAdapter extends RecyclerView.Adapter<MusicAdapter.ViewHolder> 
         allItems = new ArrayList<>();
         allItems.addAll(audioItems);
         this.listener = listener;
-        thumbnailOptions = new ImageOptions().size(200, 200).centerCrop().transform(new CornerRadiusTransform(20));
+        thumbnailOptions = new RequestOptions().override(200, 200).centerCrop().transform(new RoundedCorners(20));
     }
 
     @Override

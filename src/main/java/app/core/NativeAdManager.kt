@@ -80,13 +80,13 @@ class NativeAdManager private constructor() {
         val activity = context as Activity
         
         // Lấy ad unit từ AdsCore
-        val nativeAdUnit = if (AdsCore.isDebug) {
+        val nativeAdUnit = if (AdsCore.isDebug()) {
             "ca-app-pub-3940256099942544/2247696110"
         } else {
             // Zero means no unit resource is configured; the request then goes out with the unit
             // "none".
-            if (AdsCore.core.nativeAdUnit != 0) {
-                activity.getString(AdsCore.core.nativeAdUnit)
+            if (AdsCore.getCore().nativeAdUnit != 0) {
+                activity.getString(AdsCore.getCore().nativeAdUnit)
             } else {
                 Analytics.logEvent("none_unit_native_ads")
                 "none"

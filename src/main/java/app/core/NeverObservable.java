@@ -1,5 +1,9 @@
 package app.core;
 
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.internal.disposables.EmptyDisposable;
+
 /**
  * Shared instance that signals only onSubscribe, never a value, error or completion.
  */

@@ -3,6 +3,9 @@ package app.core;
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
+import javax.annotation.Nonnull;
+import javax.annotation.meta.TypeQualifierDefault;
+import javax.annotation.meta.When;
 
 /**
  * Class retention keeps this annotation in bytecode for tools but hides it from runtime
@@ -10,6 +13,6 @@ import java.lang.annotation.RetentionPolicy;
  */
 @Retention(RetentionPolicy.CLASS)
 @TypeQualifierDefault(value = ElementType.TYPE_USE)
-@Nullness(when = When.UNKNOWN)
+@Nonnull(when = When.UNKNOWN)
 public @interface NullableType {
 }

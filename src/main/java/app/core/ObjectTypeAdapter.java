@@ -4,6 +4,14 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.internal.LinkedTreeMap;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
 
 /**
  * Gson adapter for the declared type Object. Reads JSON into Lists, maps, Strings, numbers,
@@ -14,7 +22,7 @@ public final class ObjectTypeAdapter extends TypeAdapter<Object> {
         @SuppressWarnings("unchecked")
         @Override
         public <T> TypeAdapter<T> create(Gson gson, TypeToken<T> type) {
-            if (type.WBmDia() == Object.class) {
+            if (type.getRawType() == Object.class) {
                 return (TypeAdapter<T>) new ObjectTypeAdapter(gson);
             }
             // Returning null lets Gson try the next factory for every other type.
@@ -60,7 +68,7 @@ public final class ObjectTypeAdapter extends TypeAdapter<Object> {
                 return in.nextString();
 
             case NUMBER:
-                return in.RneiQx();
+                return in.nextDouble();
 
             case BOOLEAN:
                 return in.nextBoolean();
@@ -86,8 +94,8 @@ public final class ObjectTypeAdapter extends TypeAdapter<Object> {
         // A plain Object resolves back to this adapter. Output ends here instead of recursing
         // forever.
         if (typeAdapter instanceof ObjectTypeAdapter) {
-            out.lMBPdK();
-            out.ZISLoB();
+            out.beginObject();
+            out.endObject();
             return;
         }
 

@@ -1,5 +1,8 @@
 package app.core;
 
+import org.jetbrains.annotations.NotNull;
+import io.reactivex.rxjava3.core.SingleObserver;
+
 /**
  * Turns the downstream observer into the observer subscribed upstream; apply may throw.
  */

@@ -4,12 +4,12 @@ import java.lang.annotation.Documented;
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
 
 /**
  * Retained at runtime, so reflection can still see this marker.
  */
 @Documented
 @Retention(RetentionPolicy.RUNTIME)
-@AppliesTo(ElementType.PARAMETER)
-@MetaMarker
+@Target(ElementType.PARAMETER)
 public @interface ParameterMarker {}

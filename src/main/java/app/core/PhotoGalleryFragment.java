@@ -22,6 +22,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.app.ActivityOptionsCompat;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -37,6 +38,8 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+
+import kotlin.Unit;
 
 public class PhotoGalleryFragment extends Fragment
 		implements PhotoAdapter.PhotoItemListener {
@@ -129,7 +132,7 @@ public class PhotoGalleryFragment extends Fragment
 		Intent intent = new Intent(requireActivity(), PreviewPhotoActivity.class);
 		intent.putExtra("photo_path", photo.path);
 		intent.putExtra("photo_id", photo.id);
-		TransitionOptions options = TransitionOptions.makeSceneTransitionAnimation(requireActivity(), view, "profile");
+		ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(requireActivity(), view, "profile");
 		startActivity(intent, options.toBundle());
 	}
 	
@@ -183,7 +186,7 @@ public class PhotoGalleryFragment extends Fragment
 	}
 	
 	public void onSearchQueryChanged(String newText) {
-		binding.recyclerView.LWUttN(0);
+		binding.recyclerView.scrollToPosition(0);
 		int matches = adapter.filter(newText);
 		if (matches > 0) {
 			binding.emptyView.setVisibility(View.GONE);
@@ -330,7 +333,7 @@ public class PhotoGalleryFragment extends Fragment
 	 * Returns null only to fit the confirm dialog's callback type. A missing file still counts as
 	 * deleted, and its database record and list item are removed.
 	 */
-	private VoidResult deletePhoto(int selectedPosition) {
+	private Unit deletePhoto(int selectedPosition) {
 		Photo deletePhoto = photos.get(selectedPosition);
 		File deleteFile = new File(deletePhoto.path);
 		if (deleteFile.exists()) {
@@ -369,7 +372,7 @@ public class PhotoGalleryFragment extends Fragment
 		Photo photo = photos.get(position);
 		AlertDialog.Builder dialog = new AlertDialog.Builder(requireActivity());
 		dialog.setTitle(R.string.detail)
-				.setMessage(getString(R.string.title) + ": " + photo.name + "\n\n" +
+				.setMessage(getString(R.string.title) + ": " + photo.title + "\n\n" +
 						getString(R.string.path) + ":\n" + photo.path)
 				.setPositiveButton(android.R.string.ok, null);
 		dialog.show();
@@ -383,8 +386,8 @@ public class PhotoGalleryFragment extends Fragment
 		Photo videoItem = photos.get(selectedPosition);
 		View layout = View.inflate(requireContext(), R.layout.dialog_edit, null);
 		EditText editText = layout.findViewById(R.id.edit_text);
-		editText.setText(videoItem.name);
-		editText.setSelection(videoItem.name.length());
+		editText.setText(videoItem.title);
+		editText.setSelection(videoItem.title.length());
 		editText.selectAll();
 		editText.setFilters(new InputFilter[]{nameFilter});
 		
@@ -448,7 +451,7 @@ public class PhotoGalleryFragment extends Fragment
 		if (renamed) {
 			// The old path is kept because updatePhoto needs it to find the stored record.
 			String oldPath = photo.path;
-			photo.name = newName;
+			photo.title = newName;
 			photo.path = newPath;
 			SlideshowDatabase videoDatabase = SlideshowDatabase.getInstance(requireActivity());
 			videoDatabase.updatePhoto(requireContext(), photo, oldPath);

@@ -1,7 +1,10 @@
 package app.core;
 
+import org.reactivestreams.Publisher;
+import org.reactivestreams.Subscriber;
+
 /**
  * A stage that receives items of type T and publishes items of type R.
  */
-public interface Pipeline<T, R> extends ReactiveSubscriber<T>, ReactivePublisher<R> {
+public interface Pipeline<T, R> extends Subscriber<T>, Publisher<R> {
 }

@@ -3,12 +3,14 @@ package app.core;
 import android.graphics.PointF;
 
 import androidx.annotation.NonNull;
+import com.airbnb.lottie.value.LottieFrameInfo;
+import com.airbnb.lottie.value.LottieValueCallback;
 
 /**
  * Keyframe values are reused points: the computed point is shifted by the static value, so
  * getStaticValue must supply one.
  */
-public class PointAnimation extends BaseKeyframeAnimation<PointF> {
+public class PointAnimation extends LottieValueCallback<PointF> {
     public PointAnimation() {}
     public PointAnimation(@NonNull PointF staticValue) {
         super(staticValue);
@@ -20,13 +22,13 @@ public class PointAnimation extends BaseKeyframeAnimation<PointF> {
         private final PointF pointF = new PointF();
 
         @Override
-        public final PointF getValue(Keyframe<PointF> keyframe) {
+        public final PointF getValue(LottieFrameInfo<PointF> keyframe) {
             PointF startValue = keyframe.getStartValue();
             PointF endValue = keyframe.getEndValue();
 
             pointF.set(
-                GeometryUtils.lerpFloat(startValue.x, endValue.x, keyframe.getProgress()),
-                GeometryUtils.lerpFloat(startValue.y, endValue.y, keyframe.getProgress())
+                GeometryUtils.lerpFloat(startValue.x, endValue.x, keyframe.getInterpolatedKeyframeProgress()),
+                GeometryUtils.lerpFloat(startValue.y, endValue.y, keyframe.getInterpolatedKeyframeProgress())
             );
 
             // The keyframe argument is not used here; the offset is always the constructor or set
@@ -37,11 +39,11 @@ public class PointAnimation extends BaseKeyframeAnimation<PointF> {
             return pointF;
         }
 
-    public PointF getStaticValue(Keyframe<PointF> keyframe) {
-        if (this.staticValue == null) {
+    public PointF getStaticValue(LottieFrameInfo<PointF> keyframe) {
+        if (this.value == null) {
             throw new IllegalArgumentException("You must provide a static value in the constructor , call setValue, or override getValue.");
         }
-        return this.staticValue;
+        return this.value;
     }
 
 

@@ -10,7 +10,7 @@ public final class PositionInfo {
     public final int windowIndex;
     public final int periodIndex;
     @Nullable
-    public final com.google.android.exoplayer2.GWFFLJDX mediaItem;
+    public final com.google.android.exoplayer2.MediaItem mediaItem;
     public final int trackIndex;
     @Nullable
     public final Object manifest;
@@ -35,7 +35,7 @@ public final class PositionInfo {
     public PositionInfo(
             int windowIndex,
             int periodIndex,
-            @Nullable com.google.android.exoplayer2.GWFFLJDX mediaItem,
+            @Nullable com.google.android.exoplayer2.MediaItem mediaItem,
             int trackIndex,
             @Nullable Object manifest,
             long positionMs,

@@ -4,6 +4,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
+import org.checkerframework.checker.nullness.qual.EnsuresNonNull;
 
 /**
  * Static checks that throw when a condition fails. The message variants pass msg through
@@ -11,14 +12,12 @@ import androidx.annotation.Nullable;
  */
 public final class Preconditions {
 
-    @PublicApi
     public static void checkState(boolean expression) {
         if (!expression) {
             throw new IllegalStateException();
         }
     }
 
-    @PublicApi
     public static void checkState(boolean expression, Object msg) {
         if (!expression) {
             throw new IllegalStateException(String.valueOf(msg));
@@ -26,7 +25,6 @@ public final class Preconditions {
     }
 
 
-    @PublicApi
     public static void checkArgument(boolean argument) {
         if (!argument) {
             throw new IllegalArgumentException();
@@ -34,7 +32,6 @@ public final class Preconditions {
     }
 
 
-    @PublicApi
     public static void checkArgument(boolean argument, Object msg) {
         if (!argument) {
             throw new IllegalArgumentException(String.valueOf(msg));
@@ -42,7 +39,6 @@ public final class Preconditions {
     }
 
 
-    @PublicApi
     public static void checkMainThread() {
         // A thread without a Looper gets null from myLooper, which also fails this check.
         if (Looper.myLooper() != Looper.getMainLooper()) {
@@ -51,7 +47,6 @@ public final class Preconditions {
     }
 
     @EnsuresNonNull("#1")
-    @PublicApi
     public static <T> T checkNotNull(@Nullable T object) {
         if (object == null) {
             throw new NullPointerException();
@@ -60,7 +55,6 @@ public final class Preconditions {
     }
 
     @EnsuresNonNull("#1")
-    @PublicApi
     public static <T> T checkNotNull(@Nullable T object, Object msg) {
         if (object == null) {
             throw new NullPointerException(String.valueOf(msg));
@@ -72,7 +66,6 @@ public final class Preconditions {
      * Same as checkNotNull, but throws IllegalStateException instead of NullPointerException.
      */
     @EnsuresNonNull("#1")
-    @PublicApi
     public static <T> T checkStateNotNull(@Nullable T object) {
         if (object == null) {
             throw new IllegalStateException();
@@ -81,7 +74,6 @@ public final class Preconditions {
     }
 
     @EnsuresNonNull("#1")
-    @PublicApi
     public static <T> T checkStateNotNull(@Nullable T object, Object msg) {
         if (object == null) {
             throw new IllegalStateException(String.valueOf(msg));
@@ -93,7 +85,6 @@ public final class Preconditions {
      * TextUtils.isEmpty is true for null and for length 0, so a whitespace-only string passes.
      */
     @EnsuresNonNull("#1")
-    @PublicApi
     public static String checkNotEmpty(@Nullable String string) {
         if (TextUtils.isEmpty(string)) {
             throw new IllegalArgumentException();
@@ -102,7 +93,6 @@ public final class Preconditions {
     }
 
     @EnsuresNonNull("#1")
-    @PublicApi
     public static String checkNotEmpty(@Nullable String string, Object msg) {
         if (TextUtils.isEmpty(string)) {
             throw new IllegalArgumentException(String.valueOf(msg));
@@ -114,7 +104,6 @@ public final class Preconditions {
      * Start is inclusive and end is exclusive; for example, start 0 and end 3 allow 0..2. If end
      * is not above start, every index throws.
      */
-    @PublicApi
     public static int checkElementIndex(int index, int start, int end) {
         if (index >= start && index < end) {
             return index;

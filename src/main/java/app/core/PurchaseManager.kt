@@ -7,12 +7,17 @@ import android.os.Handler
 import android.os.Looper
 import android.util.Log
 import android.widget.Toast
+import com.android.billingclient.api.AcknowledgePurchaseParams
 import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingClientStateListener
 import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.ConsumeParams
 import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
+import com.android.billingclient.api.PurchasesUpdatedListener
 import com.android.billingclient.api.QueryProductDetailsParams
+import com.android.billingclient.api.QueryPurchasesParams
 import com.google.common.collect.ImmutableList
 import com.media.bstech.slideshow.MyApplication
 import com.videoshow.videomaker.videoeditor.slideshow.R
@@ -84,7 +89,7 @@ open class PurchaseManager {
     }
     
     protected fun acknowledgePurchase(purchase: Purchase) {
-        val acknowledgeParams = PurchaseAcknowledgeParams.newBuilder()
+        val acknowledgeParams = AcknowledgePurchaseParams.newBuilder()
             .setPurchaseToken(purchase.purchaseToken)
             .build()
         
@@ -152,7 +157,7 @@ open class PurchaseManager {
     private fun startConnection() {
         retryCount += 1
         connectionState.set(STATE_CONNECTING)
-        billingClient?.startConnection(object : BillingConnectionListener {
+        billingClient?.startConnection(object : BillingClientStateListener {
             override fun onBillingSetupFinished(billingResult: BillingResult) {
                 Log.d("iappppp", "onBillingSetupFinished")
                 mainHandler.postDelayed({
@@ -201,7 +206,7 @@ open class PurchaseManager {
             .enablePendingPurchases()
             .setListener { billingResult, purchases -> onIgnoredPurchaseUpdate(billingResult, purchases) }
             .build()
-        billingClient?.startConnection(object : BillingConnectionListener {
+        billingClient?.startConnection(object : BillingClientStateListener {
             override fun onBillingSetupFinished(billingResult: BillingResult) {
                 connectionState.set(STATE_CONNECTED)
                 if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
@@ -316,7 +321,7 @@ open class PurchaseManager {
     }
     
     private fun queryPurchases(productType: String) {
-        val params = PurchasesQueryParams.newBuilder()
+        val params = QueryPurchasesParams.newBuilder()
             .setProductType(productType)
             .build()
         
@@ -343,7 +348,7 @@ open class PurchaseManager {
     }
     
     fun consumePurchase(purchaseToken: String) {
-        val consumeParams = ConsumeRequestParams.newBuilder()
+        val consumeParams = ConsumeParams.newBuilder()
             .setPurchaseToken(purchaseToken)
             .build()
         
@@ -607,8 +612,8 @@ open class PurchaseManager {
         }
     }
     
-    protected val purchaseListener: PurchaseUpdateCallback =
-        PurchaseUpdateCallback { billingResult, purchases ->
+    protected val purchaseListener: PurchasesUpdatedListener =
+        PurchasesUpdatedListener { billingResult, purchases ->
             onPurchasesUpdated(this, billingResult, purchases)
         }
     

@@ -3,11 +3,12 @@ package app.core;
 import android.animation.TimeInterpolator;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.RestrictTo;
 
 /**
  * Mirrors an interpolator's output, so a curve rising from 0 to 1 falls from 1 to 0 instead.
  */
-@ApiScope(ApiScope.Scope.LIBRARY_GROUP)
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public class ReversingInterpolator implements TimeInterpolator {
 
     public static @NonNull TimeInterpolator maybeReverse(boolean reverse, @NonNull TimeInterpolator interpolator) {

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.app.ActivityOptionsCompat;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.bumptech.glide.Glide;
@@ -78,13 +79,13 @@ public class SaveImageFragment extends BaseFragment implements View.OnClickListe
     }
 
     @Override
-    public void yrGged() {
-        super.yrGged();
+    public void onBackPressed() {
+        super.onBackPressed();
         MediaUtils.showInterstitialAd(getActivity());
     }
 
     private void onBackClicked(View view) {
-        requireActivity().VQPBPW().uZkmXw();
+        requireActivity().getSupportFragmentManager().popBackStack();
     }
 
     private static void hideAdContainer(View v) {
@@ -100,7 +101,7 @@ public class SaveImageFragment extends BaseFragment implements View.OnClickListe
     private void onHomeClicked(View view) {
         // Go back to the "HOME" entry, then show an interstitial ad
         if (getActivity() != null) {
-            getActivity().VQPBPW().YLweli("HOME", 0);
+            getActivity().getSupportFragmentManager().popBackStack("HOME", 0);
             MediaUtils.showInterstitialAd(getActivity());
 
         }
@@ -112,7 +113,7 @@ public class SaveImageFragment extends BaseFragment implements View.OnClickListe
 
         // "profile" is the shared-element name; the preview screen must use the same name for the
         // transition to match.
-        ActivityTransitionOptions options = ActivityTransitionOptions.makeSceneTransitionAnimation(
+        ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(
                 requireActivity(), previewImage, "profile");
         startActivity(intent, options.toBundle());
     }

@@ -53,7 +53,7 @@ public class ScreenEncoder extends BaseView implements Recorder.RecorderListener
    private Thread videoThread;
    long startTimeNanos;
    private int videoBitRate;
-   private List<AudioEncoder.AudioSegment> audioSources;
+   private List<Music> audioSources;
    private int audioMode;
    private int audioBitRate;
    private long audioFrameCount;
@@ -403,7 +403,7 @@ public class ScreenEncoder extends BaseView implements Recorder.RecorderListener
 
    @Override
    public void start(String path) {
-      com.google.common.base.WGOSTJQS.qohztj(path);
+      com.google.common.base.Preconditions.checkNotNull(path);
 
       try {
          // The muxer is created first because both codecs are given it.
@@ -474,7 +474,7 @@ public class ScreenEncoder extends BaseView implements Recorder.RecorderListener
     * An empty list switches to mode 1, in which no audio thread is started.
     */
    @Override
-   public void setSegments(List<AudioEncoder.AudioSegment> segments) {
+   public void setSegments(List<Music> segments) {
       this.audioSources.clear();
       if (segments.isEmpty()) {
          this.audioMode = 1;

@@ -10,6 +10,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.videoshow.videomaker.videoeditor.slideshow.R;
 
@@ -166,9 +168,7 @@ public final class SettingsBinding implements ViewBinding {
                 break missingId;
             }
 
-            // This id comes from another package's R class, so the layout's view must carry that
-            // same id value.
-            id = com.ironsource.sdk.mediation.R.id.feedback;
+            id = R.id.feedback;
             LinearLayout feedbackRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (feedbackRow == null) {
                 break missingId;
@@ -252,8 +252,7 @@ public final class SettingsBinding implements ViewBinding {
                 break missingId;
             }
 
-            // Like feedback, the toolbar id is taken from another package's R class.
-            id = com.ironsource.sdk.mediation.R.id.toolbar;
+            id = R.id.toolbar;
             Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;

@@ -1,11 +1,16 @@
 package app.core;
 
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableScalarXMap;
+import io.reactivex.rxjava3.operators.ScalarSupplier;
+
 /**
  * Signals a constant value.
  *
  * @param <T> the value type
  */
-public final class SingleJust<T> extends AsyncSource<T> implements ScalarSupplier<T> {
+public final class SingleJust<T> extends Observable<T> implements ScalarSupplier<T> {
 
     private final T value;
 
@@ -15,7 +20,7 @@ public final class SingleJust<T> extends AsyncSource<T> implements ScalarSupplie
 
     @Override
     protected void subscribeActual(Observer<? super T> observer) {
-        ScalarSupport.ScalarDisposable sd = new ScalarSupport.ScalarDisposable<T>(observer, value);
+        ObservableScalarXMap.ScalarDisposable sd = new ObservableScalarXMap.ScalarDisposable<T>(observer, value);
         // onSubscribe runs before run(), so the observer can dispose before the value is emitted.
         observer.onSubscribe(sd);
         sd.run();

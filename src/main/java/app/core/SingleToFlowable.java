@@ -1,5 +1,13 @@
 package app.core;
 
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.core.SingleObserver;
+import io.reactivex.rxjava3.core.SingleSource;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
+import io.reactivex.rxjava3.internal.subscriptions.DeferredScalarSubscription;
+import org.reactivestreams.Subscriber;
+
 /**
  * Exposes a Single as a Flowable that emits at most one item and then completes, or signals the
  * error.

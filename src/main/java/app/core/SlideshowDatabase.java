@@ -462,7 +462,7 @@ public class SlideshowDatabase extends SQLiteOpenHelper {
         return result;
     }
 
-    public long insertPhoto(Context context, ImageEntry photo) {
+    public long insertPhoto(Context context, Photo photo) {
 
         SQLiteDatabase db = this.getWritableDatabase();
 
@@ -491,9 +491,9 @@ public class SlideshowDatabase extends SQLiteOpenHelper {
         return id;
     }
 
-    public List<ImageEntry> getAllPhotos() {
+    public List<Photo> getAllPhotos() {
 
-        List<ImageEntry> photos = new ArrayList<>();
+        List<Photo> photos = new ArrayList<>();
 
         try {
             SQLiteDatabase db = this.getReadableDatabase();
@@ -505,7 +505,7 @@ public class SlideshowDatabase extends SQLiteOpenHelper {
 
                 if (cursor.moveToFirst()) {
                     do {
-                        ImageEntry photo = readPhoto(cursor);
+                        Photo photo = readPhoto(cursor);
                         File file = new File(photo.path);
                         if (file.exists()) {
                             photos.add(photo);
@@ -535,7 +535,7 @@ public class SlideshowDatabase extends SQLiteOpenHelper {
         return photos;
     }
 
-    public int deletePhoto(Context context, ImageEntry photo) {
+    public int deletePhoto(Context context, Photo photo) {
 
         SQLiteDatabase db = this.getWritableDatabase();
 
@@ -559,7 +559,7 @@ public class SlideshowDatabase extends SQLiteOpenHelper {
         return result;
     }
 
-    public int updatePhoto(Context context, ImageEntry photo, String oldPath) {
+    public int updatePhoto(Context context, Photo photo, String oldPath) {
 
         SQLiteDatabase db = this.getWritableDatabase();
 
@@ -929,7 +929,7 @@ public class SlideshowDatabase extends SQLiteOpenHelper {
     }
 
     @SuppressLint("Range")
-    private ImageEntry readPhoto(Cursor cursor) {
+    private Photo readPhoto(Cursor cursor) {
 
         if (cursor == null) {
             return null;
@@ -939,7 +939,7 @@ public class SlideshowDatabase extends SQLiteOpenHelper {
         String title = cursor.getString(cursor.getColumnIndex(TITLE_COLUMN));
         String path = cursor.getString(cursor.getColumnIndex(PATH_COLUMN));
         long createdAt = cursor.getLong(cursor.getColumnIndex(CREATED_AT_COLUMN));
-        return new ImageEntry(id, title, path, createdAt);
+        return new Photo(id, title, path, createdAt);
     }
 
     @SuppressLint("Range")
@@ -1095,7 +1095,7 @@ public class SlideshowDatabase extends SQLiteOpenHelper {
         try {
             ContentValues stickerValues = new ContentValues();
             stickerValues.put(DRAFT_ID_COLUMN, sticker.draftId);
-            stickerValues.put(FILE_NAME_COLUMN, sticker.fileName);
+            stickerValues.put(FILE_NAME_COLUMN, sticker.text);
             // The matrix is stored as the TEXT returned by getMatrix and passed back as a string
             // in readSticker.
             stickerValues.put(MATRIX_COLUMN, sticker.getMatrix());

@@ -27,9 +27,9 @@ class SlideshowIntroFragment : Fragment() {
 
 	private fun navigateToMain() {
 		activity?.let { act ->
-			act.supportFragmentManager?.WowSiw()
-				?.WBmDia(R.id.main_container, MainScreenFactory.create(true))
-				?.aqhbkW()
+			act.supportFragmentManager?.beginTransaction()
+				?.replace(R.id.main_container, MainScreenFactory.create(true))
+				?.commitAllowingStateLoss()
 		}
 	}
 
@@ -52,8 +52,8 @@ class SlideshowIntroFragment : Fragment() {
 			vp.setCurrentItem(vp.getCurrentItem() + 1)
 		} else {
 			activity?.let { act ->
-				if (AdGate.isAdEnabled() && InterstitialAdManager.getInstance()
-						.isShowIntervalElapsed
+				if (AdGate.isAdEnabled() && InterstitialAdManager.instance
+						.isShowIntervalElapsed()
 				) {
 					val dialog = LoadingAdsDialog()
 					dialog.show(act.supportFragmentManager, "LoadingAdsDialog")
@@ -91,15 +91,15 @@ class SlideshowIntroFragment : Fragment() {
 		}
 
 		binding.viewPager.adapter = IntroPagerAdapter()
-		binding.dotsIndicator.attachPager(binding.viewPager)
+		binding.dotsIndicator.attachTo(binding.viewPager)
 
 		// A limit of 2 keeps all three pages built while swiping.
 		binding.viewPager.setOffscreenPageLimit(PAGE_COUNT - 1)
 
-		binding.viewPager.UbRGMW(object :
+		binding.viewPager.registerOnPageChangeCallback(object :
 			ViewPager2.OnPageChangeCallback() {
-			override fun vIgvYr(position: Int) {
-				super.vIgvYr(position)
+			override fun onPageSelected(position: Int) {
+				super.onPageSelected(position)
 
 				// Update button text on last page
 				if (position == PAGE_COUNT - 1) {

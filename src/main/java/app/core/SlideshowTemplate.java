@@ -79,7 +79,7 @@ public class SlideshowTemplate {
 
             // Ready only when both the movie and the music file are already on disk
             File templatePath = new File(template.moviePath);
-            File musicFilePath = new File(template.music.filePath);
+            File musicFilePath = new File(template.music.path);
             template.ready = false;
             if (templatePath.exists() && musicFilePath.exists()) {
                 template.ready = true;

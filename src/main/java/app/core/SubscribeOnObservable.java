@@ -1,5 +1,13 @@
 package app.core;
 
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableSource;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+
 /**
  * Subscribes upstream on the calling thread; the scheduler is used only to run upstream disposal.
  */
@@ -43,6 +51,13 @@ public final class SubscribeOnObservable extends Observable {
             if (DisposableHelper.validate(this.upstream, d)) {
                 this.upstream = d;
                 downstream.onSubscribe(this);
+            }
+        }
+
+        @Override
+        public void onNext( Object t) {
+            if (!disposed) {
+                downstream.onNext(t);
             }
         }
 

@@ -9,6 +9,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.videoshow.videomaker.videoeditor.slideshow.R;
 
@@ -62,13 +64,13 @@ public final class TemplateCategoryBinding implements ViewBinding {
     // id is updated before each check, so a break leaves it on the first view that was not found.
     missingId: {
       id = R.id.rv_template;
-      RecyclerView rvTemplate = ViewBindings.lsMnbA(rootView, id);
+      RecyclerView rvTemplate = ViewBindings.findChildViewById(rootView, id);
       if (rvTemplate == null) {
         break missingId;
       }
 
       id = R.id.text_category;
-      TextView textCategory = ViewBindings.lsMnbA(rootView, id);
+      TextView textCategory = ViewBindings.findChildViewById(rootView, id);
       if (textCategory == null) {
         break missingId;
       }

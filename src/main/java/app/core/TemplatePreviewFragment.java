@@ -23,10 +23,10 @@ import com.google.android.exoplayer2.PlaybackException;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.upstream.FileDataSource;
-import com.ironsource.sdk.mediation.R;
+import com.videoshow.videomaker.videoeditor.slideshow.R;
 import com.media.bstech.slideshow.MyApplication;
 import com.media.bstech.slideshow.ui.MainActivity;
-import com.media.bstech.slideshow.ui.TemplateEditorFragment;
+import com.media.bstech.slideshow.ui.SelectImagesFragment;
 
 import java.io.File;
 import java.io.IOException;
@@ -34,11 +34,12 @@ import java.util.Locale;
 
 import org.json.JSONArray;
 
-import app.core.b3;
-import app.core.d41;
-import app.core.it4;
-import app.core.nb6;
-import app.core.ro3;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 public class TemplatePreviewFragment extends BaseFragment
         implements Player.Listener {
@@ -60,7 +61,7 @@ public class TemplatePreviewFragment extends BaseFragment
     private SlideshowTemplate template;
     private boolean isEnded = false;
     private boolean pausedInBackground = false;
-    private d41 unzipDisposable;
+    private Disposable unzipDisposable;
     private AlertDialog downloadDialog;
     private int templateId;
     private final DownloadManager.DownloadListener downloadListener = new DownloadManager.DownloadListener() {
@@ -133,7 +134,7 @@ public class TemplatePreviewFragment extends BaseFragment
                 // The play button is left visible so a tap can retry. With no player,
                 // onPlayButtonClick calls loadPreviewVideo again.
                 binding.btnPlay.setVisibility(View.VISIBLE);
-                NoNetworkDialog.newInstance().show(getActivity().VQPBPW(), "dialog");
+                NoNetworkDialog.newInstance().show(getActivity().getSupportFragmentManager(), "dialog");
                 return;
             }
             playRemoteVideo("https://cdn.example/slideshowv1_data/template/preview/" + template.name + ".mp4");
@@ -168,14 +169,14 @@ public class TemplatePreviewFragment extends BaseFragment
 
     private void playLocalVideo(Uri uri) {
         try {
-            player = new ExoPlayer.Builder(getContext()).UNHeOj();
+            player = new ExoPlayer.Builder(getContext()).build();
             binding.playerView.setPlayer(player);
             ProgressiveMediaSource videoSource = new ProgressiveMediaSource
                     .Factory(new FileDataSource.Factory())
                     .createMediaSource(MediaItem.fromUri(uri));
-            player.VQPBPW(videoSource);
-            player.wIKHXE(this);
-            player.vIgvYr();
+            player.setMediaSource(videoSource);
+            player.addListener(this);
+            player.prepare();
             player.setPlayWhenReady(true);
         } catch (Exception e) {
             e.printStackTrace();
@@ -203,7 +204,7 @@ public class TemplatePreviewFragment extends BaseFragment
      * fails, template keeps its previous value, so callers test it for null.
      */
     private void parseTemplates(String content) {
-        boolean isTheme = AppPrefs.isAllUnlocked(getContext());
+        boolean isTheme = AppPrefs.isProUser(getContext());
         try {
             JSONArray rootJson = new JSONArray(content);
             SlideshowTemplate t;
@@ -249,7 +250,7 @@ public class TemplatePreviewFragment extends BaseFragment
 
         Intent intent = new Intent();
         intent.setAction("com.media.bstech.slideshow.DOWNLOAD_TEMPLATE_DONE");
-        ro3.VTDGYE(getContext()).lMBPdK(intent);
+        LocalBroadcastManager.getInstance(getContext()).sendBroadcast(intent);
     }
 
     /**
@@ -290,30 +291,30 @@ public class TemplatePreviewFragment extends BaseFragment
         // exist. The same test is used in onViewCreated for the button text.
         if (moviePathFile.exists() && musicPathFile.exists()) {
             MediaUtils.resetAppState();
-            requireActivity().VQPBPW().WowSiw()
-                    .amnyFa(com.videoshow.videomaker.videoeditor.slideshow.R.anim.fade_in,
+            requireActivity().getSupportFragmentManager().beginTransaction()
+                    .setCustomAnimations(com.videoshow.videomaker.videoeditor.slideshow.R.anim.fade_in,
                             com.videoshow.videomaker.videoeditor.slideshow.R.anim.fade_out,
                             com.videoshow.videomaker.videoeditor.slideshow.R.anim.fade_in,
                             com.videoshow.videomaker.videoeditor.slideshow.R.anim.fade_out)
-                    .WBmDia(com.videoshow.videomaker.videoeditor.slideshow.R.id.main_layout,
-                            TemplateEditorFragment.newInstanceForFolder(template))
-                    .QGMZGC(null)
-                    .mMWhtp();
-            MediaUtils.onLeaveScreen(getActivity());
+                    .replace(com.videoshow.videomaker.videoeditor.slideshow.R.id.main_layout,
+                            SelectImagesFragment.newInstanceForFolder(template))
+                    .addToBackStack(null)
+                    .commit();
+            MediaUtils.showInterstitialAd(getActivity());
 
             Bundle bundle = new Bundle();
             // The id is sent as a string parameter.
             bundle.putString("template_id", "" + templateId);
-            Analytics.logEventWithParams("template_use_theme", bundle);
+            Analytics.logEvent("template_use_theme", bundle);
         } else {
             // Downloads, and the ad for locked templates, require a network connection.
             if (!MediaUtils.isOnline(getContext())) {
-                NoNetworkDialog.newInstance().show(getActivity().VQPBPW(), "dialog");
+                NoNetworkDialog.newInstance().show(getActivity().getSupportFragmentManager(), "dialog");
                 return;
             }
             if (template.locked) {
                 if (getActivity() instanceof MainActivity)
-                    if (((MainActivity) getActivity()).onAdAction(2)) {
+                    if (((MainActivity) getActivity()).showInterstitial(2)) {
                         // Playback stays paused while the ad action runs. STATE_READY also honours
                         // this flag.
                         pausedInBackground = true;
@@ -329,20 +330,20 @@ public class TemplatePreviewFragment extends BaseFragment
 
     private void startUnzip(File zipFile, SlideshowTemplate template) {
         // The disposable is kept so onDestroyView can end it.
-        unzipDisposable = it4.svunWY(() -> unzipTheme(zipFile, template))
-                .GYpMst(nb6.WBmDia())
-                .OMAZIm(b3.ubxEUf())
-                .Hoffdt(isSuccess -> onThemeUnzipped(template, isSuccess));
+        unzipDisposable = Observable.fromCallable(() -> unzipTheme(zipFile, template))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(isSuccess -> onThemeUnzipped(template, isSuccess));
     }
 
     private void playRemoteVideo(String url) {
         try {
-            player = new ExoPlayer.Builder(getContext()).UNHeOj();
+            player = new ExoPlayer.Builder(getContext()).build();
             binding.playerView.setPlayer(player);
             MediaItem mediaItem = MediaItem.fromUri(url);
-            player.INgqld(mediaItem);
-            player.wIKHXE(this);
-            player.vIgvYr();
+            player.setMediaItem(mediaItem);
+            player.addListener(this);
+            player.prepare();
             player.setPlayWhenReady(true);
         } catch (Exception e) {
             e.printStackTrace();
@@ -416,7 +417,7 @@ public class TemplatePreviewFragment extends BaseFragment
         if (template == null) {
             Toast.makeText(getContext(), com.videoshow.videomaker.videoeditor.slideshow.R.string.msg_error, Toast.LENGTH_SHORT).show();
             if (getActivity() != null)
-                getActivity().VQPBPW().uZkmXw();
+                getActivity().getSupportFragmentManager().popBackStack();
             return;
         }
         //<editor-fold desc="Toolbar init">
@@ -495,13 +496,13 @@ public class TemplatePreviewFragment extends BaseFragment
         new ViewModelProvider(getActivity())
                 .get(DraftsUpdatedEvent.class)
                 .getPremiumUpdate()
-                .ZISLoB(getViewLifecycleOwner(), this::onPremiumChanged);
+                .observe(getViewLifecycleOwner(), this::onPremiumChanged);
         //</editor-fold>
     }
 
     @Override
-    public void aZcdNC(int state) {
-        Player.Listener.super.aZcdNC(state);
+    public void onPlaybackStateChanged(int state) {
+        Player.Listener.super.onPlaybackStateChanged(state);
         switch (state) {
             // Only buffering, ready and ended change the UI. Other states are ignored.
             case Player.STATE_BUFFERING:
@@ -539,7 +540,7 @@ public class TemplatePreviewFragment extends BaseFragment
         super.onDestroyView();
         releasePlayer();
         if (unzipDisposable != null) {
-            unzipDisposable.WBmDia();
+            unzipDisposable.dispose();
         }
     }
 
@@ -582,8 +583,8 @@ public class TemplatePreviewFragment extends BaseFragment
             if (template.selectCount >= 100)
                 return;
             AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
-            builder.aznUUU(com.videoshow.videomaker.videoeditor.slideshow.R.string.download)
-                    .ZISLoB(com.videoshow.videomaker.videoeditor.slideshow.R.string.msg_stop_download_video_theme)
+            builder.setTitle(com.videoshow.videomaker.videoeditor.slideshow.R.string.download)
+                    .setMessage(com.videoshow.videomaker.videoeditor.slideshow.R.string.msg_stop_download_video_theme)
                     .setPositiveButton(com.videoshow.videomaker.videoeditor.slideshow.R.string.stop, this::onStopDownloadConfirmed)
                     .setNegativeButton(android.R.string.cancel, null);
             // The dialog is kept so onCompleted can dismiss it when the download finishes.
@@ -591,13 +592,13 @@ public class TemplatePreviewFragment extends BaseFragment
             downloadDialog.show();
         } else {
             super.onBackPressed();
-            MediaUtils.onLeaveScreen(getActivity());
+            MediaUtils.showInterstitialAd(getActivity());
         }
     }
 
     @Override
-    public void zhRcyj(@NonNull PlaybackException error) {
-        Player.Listener.super.zhRcyj(error);
+    public void onPlayerError(@NonNull PlaybackException error) {
+        Player.Listener.super.onPlayerError(error);
         // On a playback error the UI returns to the play state. The player itself is kept.
         binding.progressBuffering.setVisibility(View.GONE);
         binding.btnPlay.setImageResource(com.videoshow.videomaker.videoeditor.slideshow.R.drawable.ic_play_video);

@@ -4,13 +4,14 @@ import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
+import androidx.annotation.RequiresApi;
 
 /**
  * Allowed on types only; kept in class files but not readable through reflection at run time.
  */
 @Target(ElementType.TYPE)
 @Retention(RetentionPolicy.CLASS)
-@k06(16)
+@RequiresApi(16)
 public @interface TokenizerConfig {
     /**
      * Name of tokenizer.

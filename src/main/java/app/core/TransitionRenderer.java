@@ -10,6 +10,7 @@ import android.opengl.GLES20;
 import android.opengl.GLUtils;
 import android.util.Log;
 
+import com.xiaopo.flying.sticker.Sticker;
 import com.xrender.core.bmp.JniBitmapHolder;
 import com.xrender.jninative.XRender;
 
@@ -44,7 +45,7 @@ public abstract class TransitionRenderer {
             "    gl_FragColor = mix(gl_FragColor, movFrameTextureColor, movFrameTextureColor.a);";
 
     // --------关键Field--------
-    protected List<CachedFile> segments;
+    protected List<FrameEntry> segments;
 
     /**
      * 是否请求了切换段
@@ -115,7 +116,7 @@ public abstract class TransitionRenderer {
         vertexShaderSource = shaders[0];
         fragmentShaderSource = shaders[1];
         frameQueue = new Vector<>();
-        segments = CacheManager.getInstance().getSegments();
+        segments = ClockSource.getInstance().getFrames();
         segmentIndex = 0;
         // With no segments transitionConfig stays null. initGl and the draw path dereference it.
         if (!segments.isEmpty()) {
@@ -134,7 +135,7 @@ public abstract class TransitionRenderer {
         // return -1.
         frameLoaded = true;
         positionMs = 0;
-        if (listener != null) listener.onSegmentStart();
+        if (listener != null) listener.onPlaybackStopped();
         releaseBitmaps();
     }
 
@@ -162,7 +163,7 @@ public abstract class TransitionRenderer {
                         // 首次激活: 应用 sprite 的 alpha=255 + 缩放变换, 标记 active
                         needRedraw = true;
                         float scale = viewWidth * 1.0f / referenceWidth; // 根据当前视图宽度缩放到参考宽度
-                        Sprite sprite = keyframe2.sprite;
+                        Sticker sprite = keyframe2.sprite;
                         sprite.setAlpha(255);
                         sprite.getMatrix().postScale(scale, scale);
                         keyframe2.active = true;
@@ -184,7 +185,7 @@ public abstract class TransitionRenderer {
                     if (!keyframe2.active) {
                         // 首次激活: 应用 sprite 的 alpha=255, 标记 active
                         needRedraw = true;
-                        Sprite sprite = keyframe2.sprite;
+                        Sticker sprite = keyframe2.sprite;
                         sprite.setAlpha(255);
                         keyframe2.active = true;
                     }
@@ -209,7 +210,7 @@ public abstract class TransitionRenderer {
             // 遍历所有关键帧, 绘制激活的关键帧
             for (Keyframe2 keyframe2 : keyframes) {
                 if (keyframe2.active) {
-                    keyframe2.sprite.drawOn(canvas); // 渲染到叠加层画布
+                    keyframe2.sprite.draw(canvas); // 渲染到叠加层画布
                 }
             }
             
@@ -269,7 +270,7 @@ public abstract class TransitionRenderer {
                 // 绘制时间轴
                 for (Keyframe2 keyframe2 : keyframes) {
                     if (keyframe2.active)
-                        keyframe2.sprite.drawOn(canvas);
+                        keyframe2.sprite.draw(canvas);
                 }
             }
         }
@@ -567,7 +568,7 @@ public abstract class TransitionRenderer {
                     if (tickDeltaMs >= 200) {
                         // 每累积 200ms 通知一次播放器, 更新进度条
                         positionMs += tickDeltaMs;
-                        if (listener != null) listener.onPositionUpdate(positionMs);
+                        if (listener != null) listener.onProgressUpdate(positionMs);
                         // lastElapsedMs marks the cycle time already added to positionMs, and
                         // tickDeltaMs is measured from it.
                         lastElapsedMs = cycleElapsedMs;
@@ -610,11 +611,11 @@ public abstract class TransitionRenderer {
                     if (cycleElapsedMs - overlapMs > effectiveDuration) {
                         // 暂停段进行段切换
                         if (!switchRequested && listener != null && segmentIndex < segmentCount - 1) {
-                            // switchRequested limits onSegmentChanged to one call per segment
+                            // switchRequested limits onScrollTo to one call per segment
                             // while elapsed time sits past the transition. It is cleared at the
                             // real switch. The call is made only when a next segment exists.
                             switchRequested = true;
-                            listener.onSegmentChanged(this.segmentIndex + 1);
+                            listener.onScrollTo(this.segmentIndex + 1);
                         }
 
                         progress = 1.0f;
@@ -655,7 +656,7 @@ public abstract class TransitionRenderer {
                             // 200 ms.
                             long remainingMs = consumedMs - lastElapsedMs;
                             positionMs += remainingMs;
-                            if (listener != null) listener.onPositionUpdate(positionMs);
+                            if (listener != null) listener.onProgressUpdate(positionMs);
 
                             // ---------Reset for next cycle---------
                             cycleStartMs = System.currentTimeMillis();
@@ -720,7 +721,7 @@ public abstract class TransitionRenderer {
                     if (tickDeltaMs >= 200) {
                         // 每累积 200ms 通知一次播放器, 更新进度条
                         positionMs += tickDeltaMs;
-                        if (listener != null) listener.onPositionUpdate(positionMs);
+                        if (listener != null) listener.onProgressUpdate(positionMs);
                         lastElapsedMs = cycleElapsedMs;
                     }
 
@@ -1191,7 +1192,7 @@ public abstract class TransitionRenderer {
                     Log.d(LOG_TAG, "setOnPrepareBuffer");
                     if (segments.isEmpty()) return;
                     lastFrameMs = System.currentTimeMillis();
-                    positionMs = CacheManager.getInstance().getSegmentStartMs(segmentIndex);
+                    positionMs = ClockSource.getInstance().getSegmentStartMs(segmentIndex);
                     positionMs += pendingOffsetMs;
                     // Resumes mid-segment by backdating cycleStartMs by pendingOffsetMs. For a
                     // 1500 ms offset in a 3000 ms segment with pauseMs 0, progress starts at 0.5.
@@ -1205,7 +1206,7 @@ public abstract class TransitionRenderer {
                     lastElapsedMs = System.currentTimeMillis() - cycleStartMs;
                     // bufferingDone lets tickTransition start advancing time.
                     bufferingDone = true;
-                    if (listener != null) listener.onResume();
+                    if (listener != null) listener.onVideoReady();
                 }
             });
         }

@@ -12,7 +12,6 @@ import java.lang.annotation.Target;
 @Documented
 @Retention(RetentionPolicy.RUNTIME)
 @Target({ElementType.TYPE_USE, ElementType.TYPE_PARAMETER})
-@TypeConverted(TypeLabelHandler.class)
 public @interface TypeLabel {
 
     String value();

@@ -15,6 +15,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.media.bstech.slideshow.editor.VideoSurfaceView;
@@ -32,7 +34,7 @@ public final class VideoEditorBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final AdViewBinding2 adView;
+  public final AdViewBinding adView;
 
   @NonNull
   public final ImageView btnAddMusic;
@@ -232,7 +234,7 @@ public final class VideoEditorBinding implements ViewBinding {
    * the argument list at the end of bind() one for one. Many neighbours share a type, so a swapped
    * pair would still compile and silently bind the wrong views.
    */
-  private VideoEditorBinding(@NonNull ConstraintLayout rootView, @NonNull AdViewBinding2 adView,
+  private VideoEditorBinding(@NonNull ConstraintLayout rootView, @NonNull AdViewBinding adView,
       @NonNull ImageView btnAddMusic, @NonNull ImageView btnAddSticker,
       @NonNull ImageView btnAddText, @NonNull ImageView btnBack,
       @NonNull ImageView btnBackEditMusic, @NonNull ImageView btnBackSticker,
@@ -378,7 +380,7 @@ public final class VideoEditorBinding implements ViewBinding {
       }
       // The ad view is an included layout, so it is wrapped in its own binding. That bind can fail
       // on its own children before any later id here is checked.
-      AdViewBinding2 binding_adView = AdViewBinding2.bind(adView);
+      AdViewBinding binding_adView = AdViewBinding.bind(adView);
 
       id = R.id.btn_add_music;
       ImageView btnAddMusic = ViewBindings.findChildViewById(rootView, id);
@@ -710,7 +712,7 @@ public final class VideoEditorBinding implements ViewBinding {
         break missingId;
       }
 
-      id = com.ironsource.sdk.mediation.R.id.seek_bar;
+      id = R.id.seek_bar;
       SeekBar seekBar = ViewBindings.findChildViewById(rootView, id);
       if (seekBar == null) {
         break missingId;
@@ -752,7 +754,7 @@ public final class VideoEditorBinding implements ViewBinding {
         break missingId;
       }
 
-      id = com.ironsource.sdk.mediation.R.id.toolbar;
+      id = R.id.toolbar;
       LinearLayout toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

@@ -246,7 +246,7 @@ public class VideoListFragment extends Fragment implements VideoAdapter.VideoIte
 
     private boolean onMenuItemSelected(MenuItem menuItem) {
         switch (menuItem.getItemId()) {
-            case com.applovin.mediation.R.id.action_share:
+            case R.id.action_share:
                 shareVideo(selectedPosition);
                 break;
             case R.id.action_rename:

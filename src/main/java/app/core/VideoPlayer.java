@@ -13,13 +13,15 @@ public class VideoPlayer extends TransitionRenderer {
      * Listener for playback events from the UI layer.
      */
     public interface PlaybackListener {
-        void onPositionUpdate(long positionMs);
-        void onPlaybackEnd();
-        void onSegmentStart();
-        void onSegmentChanged(int segmentIndex);
+        void onProgressUpdate(long positionMs);
+        void onVideoPreparing();
+        void onPlaybackStopped();
+        void onScrollTo(int segmentIndex);
 
-        void onResume();
+        void onVideoReady();
     }
+
+    private long playStartMs;
 
 
     /**
@@ -76,7 +78,7 @@ public class VideoPlayer extends TransitionRenderer {
             pendingOffsetMs = 0;
             lastElapsedMs = System.currentTimeMillis() - cycleStartMs;
             bufferingDone = true;
-            if (listener != null) listener.onResume();
+            if (listener != null) listener.onVideoReady();
         } else {
             segmentIndex = newSegIndex;
             if (useMovContainer) {
@@ -94,14 +96,14 @@ public class VideoPlayer extends TransitionRenderer {
 
     public void loadCurrentSegment() {
         if (segmentIndex < 0 || segmentIndex >= segments.size()) return;
-        transitionConfig = segments.get(segmentIndex).transition;
+        transitionConfig = segments.get(segmentIndex).config;
         releaseGlResources(false);
         initGl();
     }
 
     public void seekToSegment(int segmentIndex) {
         if (useMovContainer) {
-            long preSegmentMs = Timeline.getInstance().getSegmentStartMs(segmentIndex);
+            long preSegmentMs = ClockSource.getInstance().getSegmentStartMs(segmentIndex);
             XRender.seekMOVTo((int)(preSegmentMs / 1000));
             XRender.waitBufferMOVContainer();
         }
@@ -119,7 +121,7 @@ public class VideoPlayer extends TransitionRenderer {
 
         if (segments.isEmpty()) return;
         this.segmentIndex = segmentIndex;
-        transitionConfig = segments.get(segmentIndex).transition;
+        transitionConfig = segments.get(segmentIndex).config;
         initGl();
         startPlaybackAt(segmentIndex);
     }
@@ -178,5 +180,12 @@ public class VideoPlayer extends TransitionRenderer {
 
     public boolean isPlaying() {
         return bufferingDone;
+    }
+
+    /**
+     * Renders these slides instead of the project's (the transition editor's two pages).
+     */
+    public void setSegments(java.util.List<FrameEntry> segments) {
+        this.segments = segments;
     }
 }

@@ -10,6 +10,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.videoshow.videomaker.videoeditor.slideshow.R;
 
@@ -150,7 +152,7 @@ public final class VideoPlayerFragmentBinding implements ViewBinding {
 
         // The toolbar ID comes from a different R class than the other views. It must match the ID
         // the layout actually uses, or this lookup fails.
-        id = com.ironsource.sdk.mediation.R.id.toolbar;
+        id = R.id.toolbar;
         Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
         if (toolbar == null) {
           break missingId;

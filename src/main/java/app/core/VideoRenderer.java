@@ -33,6 +33,10 @@ public class VideoRenderer implements
      * it.
      */
     private long pendingSeekTime = -1;
+    /**
+     * The background photo drawn blurred behind the slides (null for none) and its blur radius,
+     * handed to the render thread.
+     */
     private String texturePath;
     private int frameRate = 25;
     private String videoPath;
@@ -40,7 +44,7 @@ public class VideoRenderer implements
      * A new player is built by preparePlayer whenever this is null, so releasePlayer leaves it
      * null.
      */
-    private com.google.android.exoplayer2.EKNEHCNR player = null;
+    private com.google.android.exoplayer2.ExoPlayer player = null;
     private boolean frameAvailable = false;
     private boolean seeking = false;
     private boolean hasSource = false;
@@ -50,6 +54,7 @@ public class VideoRenderer implements
     private int width;
     private int height;
     private VideoPlayer.PlaybackListener listener;
+    private java.util.List<FrameEntry> segments;
     private boolean running = true;
 
     private static final String TAG = VideoRenderer.class.getSimpleName();
@@ -72,25 +77,25 @@ public class VideoRenderer implements
     private void preparePlayer(){
         try {
             if (player == null) {
-                player =  new com.google.android.exoplayer2.EKNEHCNR.XGBURGWV(appContext)
-                        .UNHeOj();
+                player =  new com.google.android.exoplayer2.ExoPlayer.Builder(appContext)
+                        .build();
             }
             player.setRepeatMode(1);
             // Audio is always muted.
             player.setVolume(0);
 
-            player.lMBPdK(new com.google.android.exoplayer2.LBNIQVOT(1.0f));
+            player.setPlaybackParameters(new com.google.android.exoplayer2.PlaybackParameters(1.0f));
 
-            com.google.android.exoplayer2.upstream.FileDataSource.FEIZHRYL fileDataSourceFactory =
-                    new com.google.android.exoplayer2.upstream.FileDataSource.FEIZHRYL();
-            com.google.android.exoplayer2.source.UKWEONTQ ukweontq =
-                    new com.google.android.exoplayer2.source.UKWEONTQ
-                            .FEIZHRYL(fileDataSourceFactory)
-                            .lsMnbA(com.google.android.exoplayer2.NMBGFAVM.lMBPdK(
+            com.google.android.exoplayer2.upstream.FileDataSource.Factory fileDataSourceFactory =
+                    new com.google.android.exoplayer2.upstream.FileDataSource.Factory();
+            com.google.android.exoplayer2.source.ProgressiveMediaSource ukweontq =
+                    new com.google.android.exoplayer2.source.ProgressiveMediaSource
+                            .Factory(fileDataSourceFactory)
+                            .createMediaSource(com.google.android.exoplayer2.MediaItem.fromUri(
                                     Uri.fromFile(new File(videoPath))
                             ));
-            player.VQPBPW(ukweontq);
-            player.vIgvYr();
+            player.setMediaSource(ukweontq);
+            player.prepare();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -103,12 +108,15 @@ public class VideoRenderer implements
     private void initDrawer() {
         if(drawer == null) {
             drawer = new VideoPlayer(appContext, width, height, hasSource);
-            drawer.setLooping(looping);
-            drawer.setScale(scale);
-            drawer.setTexturePath(texturePath, frameRate);
+            drawer.setUseMovContainer(looping);
+            drawer.setScaleRatio(scale);
+            drawer.setOutputConfig(texturePath, frameRate);
             drawer.setListener(listener);
+            if (segments != null) {
+                drawer.setSegments(segments);
+            }
         }
-        drawer.setup();
+        drawer.playSegment(0);
     }
 
     // Only logs the shader scale factor; the result is always 0.
@@ -168,12 +176,12 @@ public class VideoRenderer implements
      */
     public void seekTo(int frame) {
         if (listener != null) {
-            listener.onPlaybackEnd();
+            listener.onVideoPreparing();
         }
         this.seekPending = true;
         this.seekFrame = frame;
         if (hasSource) {
-            player.seekTo(ClockSource.getInstance().frameToTime(frame));
+            player.seekTo(ClockSource.getInstance().getSegmentStartMs(frame));
             seeking = false;
         }
     }
@@ -195,18 +203,18 @@ public class VideoRenderer implements
     }
 
     public long getPosition() {
-        return drawer.getPosition();
+        return drawer.getPositionMs();
     }
 
     public void reset() {
-        drawer.reset();
+        drawer.seekTo(0);
     }
 
     public void setTexturePath(String path, int frameRate) {
         texturePath = path;
         this.frameRate = frameRate;
         if(drawer != null) {
-            drawer.setTexturePath(path, frameRate);
+            drawer.setOutputConfig(path, frameRate);
         }
     }
 
@@ -234,21 +242,21 @@ public class VideoRenderer implements
         if(hasSource) {
             releasePlayer();
         }
-        drawer.release();
+        drawer.stopRendering();
         drawer.stop();
         drawer = null;
     }
 
     public void seekToPosition(long pos) {
         if (listener != null) {
-            listener.onPlaybackEnd();
+            listener.onVideoPreparing();
         }
         // Applied to the drawer on the GL thread during the next frame.
         pendingSeekTime = pos;
         if (hasSource) {
             // The position wraps within the clock duration. Example: 12000 with duration 5000
             // seeks the player to 2000.
-            player.seekTo(pos % ClockSource.getInstance().getDuration());
+            player.seekTo(pos % ClockSource.getInstance().getDurationMs());
         }
     }
 
@@ -285,7 +293,7 @@ public class VideoRenderer implements
                             frameAvailable = false;
                         }
                     }
-                    if(drawer.shouldDraw()) {
+                    if(drawer.tickTransition()) {
                         drawer.loadCurrentSegment();
                     }
                 } catch (Exception e) {
@@ -293,7 +301,7 @@ public class VideoRenderer implements
                 }
             }
         } else {
-            if(drawer.shouldDraw()) {
+            if(drawer.tickTransition()) {
                 drawer.loadCurrentSegment();
             }
         }
@@ -313,7 +321,7 @@ public class VideoRenderer implements
         if(hasSource) {
             // The texture must exist before this, so it comes after initDrawer. The player's
             // surface is then set on the main thread.
-            surfaceTexture = new SurfaceTexture(drawer.textureIds[0]);
+            surfaceTexture = new SurfaceTexture(drawer.videoTexture[0]);
             surfaceTexture.setOnFrameAvailableListener(this);
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
@@ -336,11 +344,11 @@ public class VideoRenderer implements
     public void setSize(int width, int height) {
         this.width = width;
         this.height = height;
-        drawer.setSize(width, height);
+        drawer.setViewSize(width, height);
     }
 
     public int getFrameCount() {
-        return drawer.frameCount;
+        return drawer.segments.size();
     }
 
     public void play() {
@@ -358,6 +366,36 @@ public class VideoRenderer implements
 
     public void setListener(VideoPlayer.PlaybackListener listener) {
         this.listener = listener;
+    }
+
+    /**
+     * Gives every slide a transition of this share of its duration, at least one second. Example:
+     * 0.5 of a 4 s slide is 2 s.
+     */
+    public void setTransitionPercent(float percent) {
+        for (FrameEntry frame : ClockSource.getInstance().getFrames()) {
+            frame.transitionSec = Math.max(1, Math.round(frame.durationSec * percent));
+        }
+    }
+
+    /**
+     * Slides to play instead of the project's; takes effect on the next surface.
+     */
+    public void setSegments(java.util.List<FrameEntry> segments) {
+        this.segments = segments;
+    }
+
+    /**
+     * Index of the slide on screen, 0 before the surface exists.
+     */
+    public int getCurrentFrame() {
+        return drawer == null ? 0 : drawer.segmentIndex;
+    }
+
+    public void refreshEffect() {
+        if (drawer != null) {
+            drawer.refreshEffects();
+        }
     }
 
     public void setSource(String videoPath) {
@@ -381,7 +419,7 @@ public class VideoRenderer implements
             preparePlayer();
             drawer.hasVideo = true;
             if (surfaceTexture == null) {
-                surfaceTexture = new SurfaceTexture(drawer.textureIds[0]);
+                surfaceTexture = new SurfaceTexture(drawer.videoTexture[0]);
                 surfaceTexture.setOnFrameAvailableListener(this);
             }
             Surface surface = new Surface(surfaceTexture);

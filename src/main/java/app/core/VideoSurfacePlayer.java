@@ -133,7 +133,7 @@ public class VideoSurfacePlayer extends BaseView implements PlaybackControl {
                 isReady = false;
             }
             if (segmentIndex < segments.size()) {
-                openSource();
+                applyPendingReset();
                 transitionAdvanced = false;
             }
         }
@@ -149,11 +149,11 @@ public class VideoSurfacePlayer extends BaseView implements PlaybackControl {
 
         for (int i = 0; i < segments.size(); i++) {
             FrameEntry transition = segments.get(i);
-            totalMillis += transition.durationSeconds * 1000L;
+            totalMillis += transition.durationSec * 1000L;
 
             if (timeMillis < totalMillis) {
                 segmentIndex = i;
-                pendingOffsetMs = transition.durationSeconds * 1000L - (totalMillis - timeMillis);
+                pendingOffsetMs = transition.durationSec * 1000L - (totalMillis - timeMillis);
                 break;
             }
 
@@ -179,7 +179,7 @@ public class VideoSurfacePlayer extends BaseView implements PlaybackControl {
                     @Override
                     public void onSeekFinished() {
                         cycleStartMs = System.currentTimeMillis() - pendingOffsetMs;
-                        long durationMs = segments.get(segmentIndex).durationSeconds * 1000L;
+                        long durationMs = segments.get(segmentIndex).durationSec * 1000L;
                         // Example: offset 3000 ms, duration 6000 ms, pauseMs 0 gives progress 0.5.
                         progress = (float) pendingOffsetMs / (durationMs - pauseMs);
                         lastElapsedMs = 0L;

@@ -27,11 +27,13 @@ import android.graphics.RectF;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
 import android.media.MediaPlayer;
 import android.media.ThumbnailUtils;
 import android.net.Uri;
 import android.opengl.GLES20;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.os.Parcel;
@@ -50,6 +52,7 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
+import android.view.inputmethod.InputMethodManager;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.CompoundButton;
@@ -83,14 +86,15 @@ import com.media.bstech.slideshow.service.ExportSlideshowService;
 import com.media.bstech.slideshow.service.ExportVideoService;
 import com.media.bstech.slideshow.service.AndroidHelper;
 import com.media.bstech.slideshow.ui.RangeCallbackHolder;
+import com.media.bstech.slideshow.ui.ClipEditFragment;
 import com.media.bstech.slideshow.ui.ContentPanel;
 import com.media.bstech.slideshow.ui.ListDialog;
-import com.media.bstech.slideshow.ui.HomeFragment;
+import app.core.HomeFragment;
 import com.media.bstech.slideshow.ui.OptionsBottomSheet;
 import com.media.bstech.slideshow.ui.MVEditImageActivity;
 import com.media.bstech.slideshow.ui.MainActivity;
 import com.media.bstech.slideshow.ui.PathDialog;
-import com.media.bstech.slideshow.ui.DirectionalView;
+import com.media.bstech.slideshow.ui.UpdateProgressTask;
 import com.media.bstech.slideshow.ui.StickerPanel;
 import com.media.bstech.slideshow.ui.PreviewActivity;
 import com.media.bstech.slideshow.ui.SaveActivity;
@@ -107,6 +111,8 @@ import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.nio.ByteBuffer;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -114,6 +120,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.json.JSONArray;
+
+import app.core.DataEvent;
 
 // Static call wrappers: each call only runs when its guard check passes, otherwise a default value is returned.
 public class ViewUtils {
@@ -793,7 +801,7 @@ public class ViewUtils {
     }
 
     public static int getDirection(Object view) {
-        return ConfigFlagE.modeLevel() <= 0 ? ((DirectionalView) view).direction : 0;
+        return ConfigFlagE.modeLevel() <= 0 ? ((UpdateProgressTask) view).direction : 0;
     }
 
     public static int getPagerPosition(Object pager) {
@@ -911,7 +919,7 @@ public class ViewUtils {
 
     public static void refreshPreview(Object activity) {
         if (StringDecoder.runState() < 0) {
-            ((PreviewActivity) activity).refresh();
+            ((PreviewActivity) activity).reloadCurrentPreview();
         }
     }
 
@@ -1045,7 +1053,7 @@ public class ViewUtils {
      */
     public static void dispatchRangeChange(Object activity, long start, long end, boolean reset) {
         if (ConfigFlagE.modeLevel() <= 0) {
-            ((RangeCallbackHolder.RangeChangeListener) activity).onRangeChanged(start, end, reset);
+            ((ClipEditFragment.Listener) activity).onRangeChanged(start, end, reset);
         }
     }
 
@@ -1096,7 +1104,7 @@ public class ViewUtils {
     }
 
     public static boolean isSlideshowEnabled() {
-        return ConfigFlagE.modeLevel() < 0 ? ExportSlideshowService.enabled : false;
+        return ConfigFlagE.modeLevel() < 0 ? ExportSlideshowService.exporting : false;
     }
 
     public static int getCompoundPaddingRight(Object view) {
@@ -1316,10 +1324,10 @@ public class ViewUtils {
 
     /**
      * Returns the static list itself, not a copy, so changes made through it are seen by every
-     * reader of PreviewActivity.items.
+     * reader of PreviewActivity.selectedPositions.
      */
     public static List previewItems() {
-        return ConfigFlagE.modeLevel() < 0 ? PreviewActivity.items : null;
+        return ConfigFlagE.modeLevel() < 0 ? PreviewActivity.selectedPositions : null;
     }
 
     /**
@@ -1332,7 +1340,7 @@ public class ViewUtils {
 
     public static void notifyEncodingCallback(Object callback) {
         if (MediaViewHelper.viewLevel() <= 0) {
-            ((EncodingSettingsDialog.Callback) callback).onDone();
+            ((EncodingSettingsDialog.OnSettingsAppliedListener) callback).onSettingsApplied();
         }
     }
 
@@ -1683,5 +1691,670 @@ public class ViewUtils {
         // lets callers write "throw rethrowUnchecked(x)", so the compiler treats that path as
         // ending.
         throw (T) thrown;
+    }
+
+    // Keys of this class: they hold baseOffset, the one key of ViewUtils.
+    public static int GONE = baseOffset;
+    public static int KEY_C = baseOffset;
+    public static int KEY_F = baseOffset;
+    public static int MASK = baseOffset;
+    public static int TAG_KEY = baseOffset;
+    public static int alphaMask = baseOffset;
+    public static int flagB = baseOffset;
+    public static int key = baseOffset;
+    public static int keyB = baseOffset;
+    public static int keyMask = baseOffset;
+    public static int keyView = baseOffset;
+    public static int lengthSeed = baseOffset;
+    public static int sFlag = baseOffset;
+    public static int seed = baseOffset;
+    public static int toCanvasGe = baseOffset;
+    public static int visibilityMask = baseOffset;
+    public static int xorKey = baseOffset;
+
+    // Guards of the debug blocks: negative, so those blocks never run.
+
+    public static int check() {
+        return -1;
+    }
+
+    public static int checkLevel() {
+        return -1;
+    }
+
+    public static int debugLevel() {
+        return -1;
+    }
+
+    public static int flag() {
+        return -1;
+    }
+
+    public static int flagLevel() {
+        return -1;
+    }
+
+    public static int flagValue() {
+        return -1;
+    }
+
+    public static int gateView() {
+        return -1;
+    }
+
+    public static int getCount() {
+        return -1;
+    }
+
+    public static int getFlag() {
+        return -1;
+    }
+
+    public static int getFlagV() {
+        return -1;
+    }
+
+    public static int getLevel() {
+        return -1;
+    }
+
+    public static int getMode() {
+        return -1;
+    }
+
+    public static int getState() {
+        return -1;
+    }
+
+    public static int guard() {
+        return -1;
+    }
+
+    public static int guardValue() {
+        return -1;
+    }
+
+    public static int level() {
+        return -1;
+    }
+
+    public static int modeD() {
+        return -1;
+    }
+
+    public static int state() {
+        return -1;
+    }
+
+    // Masks of resource ids: each one makes its caller's id land on the pinned resource
+    // (res/values/public_pc.xml and the other helpers' pins).
+
+    public static int adContainerSeed() {
+        return 0x001aa3bd;
+    }
+
+    public static int adPlaceholderMask() {
+        return 0x7c3e;
+    }
+
+    public static int audioBitrateTextMask() {
+        return 0x0bfa;
+    }
+
+    public static int audioBitrateTextSeed() {
+        return 0;
+    }
+
+    public static int bannerIdMask() {
+        return 0xd027;
+    }
+
+    public static int controlsPanelIdKey() {
+        return 0;
+    }
+
+    public static int currentTheme() {
+        return 0x001abc00;
+    }
+
+    public static int encoderAnchorSeed() {
+        return 0x001ac3f6;
+    }
+
+    public static int endTimeTextIdKey() {
+        return 0x001aa0d7;
+    }
+
+    public static int firstButtonIdMask() {
+        return 0x1a83;
+    }
+
+    public static int firstTabIdKey() {
+        return 0;
+    }
+
+    public static int forwardButtonIdMask() {
+        return 0x72cd;
+    }
+
+    public static int fourthTabIdKey() {
+        return 0;
+    }
+
+    public static int frameRateAnchorMask() {
+        return 0x7cdb;
+    }
+
+    public static int getApplyButtonId() {
+        return 0x701a;
+    }
+
+    public static int getProgressId() {
+        return 0x001acb80;
+    }
+
+    public static int getRecyclerId() {
+        return 0x7717;
+    }
+
+    public static int getViewIdA() {
+        return 0;
+    }
+
+    public static int getViewIdB() {
+        return 0x1131;
+    }
+
+    public static int layoutMask() {
+        return 0;
+    }
+
+    public static int muteButtonIdKey() {
+        return 0x001acaab;
+    }
+
+    public static int notificationTextSeed() {
+        return 0x001a0000;
+    }
+
+    public static int previewImageIdMask() {
+        return 0x640e;
+    }
+
+    public static int rateNowSeed() {
+        return 0x001aa4a2;
+    }
+
+    public static int secondTabIdKey() {
+        return 0;
+    }
+
+    public static int thirdButtonIdKey() {
+        return 0xd72e;
+    }
+
+    public static int toolbarIdMask() {
+        return 0x11a7;
+    }
+
+    public static int toolbarIdSeed() {
+        return 0;
+    }
+
+    public static int toolbarSeed() {
+        return 0;
+    }
+
+    public static int videoBitrateAnchorSeed() {
+        return 0x001aad9b;
+    }
+
+    // Called only inside dead debug blocks: the text is handed back as it is.
+
+    public static String convert(String value) {
+        return value;
+    }
+
+    public static String decode(String value) {
+        return value;
+    }
+
+    public static String decodeConstant(String value) {
+        return value;
+    }
+
+    public static String decodeString(String value) {
+        return value;
+    }
+
+    public static String decodeText(String value) {
+        return value;
+    }
+
+    public static String decodeV(String value) {
+        return value;
+    }
+
+    public static String echo(String value) {
+        return value;
+    }
+
+    public static String mask(String value) {
+        return value;
+    }
+
+    public static String transform(String value) {
+        return value;
+    }
+
+    // Plain wrappers.
+
+    public static void append(StringBuilder builder, Object text) {
+        builder.append(text);
+    }
+
+    public static void appendText(StringBuilder builder, Object text) {
+        builder.append(text);
+    }
+
+    public static void appendTo(StringBuilder builder, Object text) {
+        builder.append(text);
+    }
+
+    public static Context appContext(Context context) {
+        return context.getApplicationContext();
+    }
+
+    public static Context contextOf(Fragment fragment) {
+        return fragment.getContext();
+    }
+
+    public static Context getContext(Fragment fragment) {
+        return fragment.getContext();
+    }
+
+    public static Context getContext(View view) {
+        return view.getContext();
+    }
+
+    public static Context requireContext(Fragment fragment) {
+        return fragment.requireContext();
+    }
+
+    public static FragmentActivity requireActivity(Fragment fragment) {
+        return fragment.requireActivity();
+    }
+
+    public static FragmentActivity getActivity(Fragment fragment) {
+        return fragment.getActivity();
+    }
+
+    public static FragmentActivity getActivityOf(Fragment fragment) {
+        return fragment.getActivity();
+    }
+
+    /**
+     * The host activity (PreviewActivity) is the reorder screen's change listener.
+     */
+    public static FragmentActivity createChangeListener(Fragment fragment) {
+        return fragment.getActivity();
+    }
+
+    public static Resources getResources(Context context) {
+        return context.getResources();
+    }
+
+    public static Resources resourcesOf(Context context) {
+        return context.getResources();
+    }
+
+    public static String getString(Resources resources, int resId) {
+        return resources.getString(resId);
+    }
+
+    public static Toast getString(Context context, int resId, int duration) {
+        return Toast.makeText(context, resId, duration);
+    }
+
+    public static Toast getStringRes(Context context, int resId, int duration) {
+        return Toast.makeText(context, resId, duration);
+    }
+
+    public static Toast lookup(Context context, int resId, int duration) {
+        return Toast.makeText(context, resId, duration);
+    }
+
+    public static Toast makeText(Context context, int resId, int duration) {
+        return Toast.makeText(context, resId, duration);
+    }
+
+    public static TypedArray obtainStyledAttributes(Context context, AttributeSet attrs, int[] styleable) {
+        return context.obtainStyledAttributes(attrs, styleable);
+    }
+
+    public static View findView(Activity activity, int id) {
+        return activity.findViewById(id);
+    }
+
+    public static View findViewById(Activity activity, int id) {
+        return activity.findViewById(id);
+    }
+
+    public static View getChildAt(ViewGroup group, int index) {
+        return group.getChildAt(index);
+    }
+
+    public static Window windowOf(Activity activity) {
+        return activity.getWindow();
+    }
+
+    /**
+     * The window whose flags the editor sets before its content view.
+     */
+    public static Window getContentView(Activity activity) {
+        return activity.getWindow();
+    }
+
+    public static void finishActivity(Activity activity) {
+        activity.finish();
+    }
+
+    public static void finishScreen(Activity activity) {
+        activity.finish();
+    }
+
+    public static void setupWindow(Activity activity) {
+        activity.finish();
+    }
+
+    public static void hideKeyboard(SearchView searchView) {
+        searchView.clearFocus();
+    }
+
+    public static void hideKeyboard(Activity activity) {
+        View focus = activity.getCurrentFocus();
+        if (focus != null) {
+            ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(focus.getWindowToken(), 0);
+        }
+    }
+
+    public static void closeInput(Activity activity) {
+        hideKeyboard(activity);
+    }
+
+    public static Editable getEditable(EditText editText) {
+        return editText.getText();
+    }
+
+    public static String getText(Object text) {
+        return ((CharSequence) text).toString();
+    }
+
+    /**
+     * True for an empty or missing old text, that is, when a new text sticker is added.
+     */
+    public static boolean equalsText(String text) {
+        return TextUtils.isEmpty(text);
+    }
+
+    public static void setText(TextView view, CharSequence text) {
+        view.setText(text);
+    }
+
+    public static void setTextColor(Object view, int color) {
+        ((TextView) view).setTextColor(color);
+    }
+
+    public static int getId(View view) {
+        return view.getId();
+    }
+
+    public static int getWidth(View view) {
+        return view.getWidth();
+    }
+
+    public static int getHeight(View view) {
+        return view.getHeight();
+    }
+
+    public static int getScaledSize(View view) {
+        return view.getWidth();
+    }
+
+    public static boolean canScrollVertically(View view, int direction) {
+        return view.canScrollVertically(direction);
+    }
+
+    public static void scrollNestedBy(View view, int dx, int dy) {
+        view.scrollBy(dx, dy);
+    }
+
+    public static ViewTreeObserver getViewTreeObserver(View view) {
+        return view.getViewTreeObserver();
+    }
+
+    public static void invalidate(Object view) {
+        ((View) view).invalidate();
+    }
+
+    public static void clearTimelineState(View view) {
+        view.setSelected(false);
+    }
+
+    public static void setVisibility(View view, int visibility) {
+        view.setVisibility(visibility);
+    }
+
+    public static void setLayoutParams(View view, ViewGroup.LayoutParams params) {
+        view.setLayoutParams(params);
+    }
+
+    public static void setImageResource(ImageView view, int resId) {
+        view.setImageResource(resId);
+    }
+
+    public static void setAlpha(ImageView view, int alpha) {
+        view.setImageAlpha(alpha);
+    }
+
+    public static boolean isChecked(CompoundButton button) {
+        return button.isChecked();
+    }
+
+    public static void setChecked(CompoundButton button, boolean checked) {
+        button.setChecked(checked);
+    }
+
+    public static int progressOf(SeekBar seekBar) {
+        return seekBar.getProgress();
+    }
+
+    public static void setNavigationIcon(Toolbar toolbar, int resId) {
+        toolbar.setNavigationIcon(resId);
+    }
+
+    public static void setProgressStyle(ProgressDialog dialog, int style) {
+        dialog.setProgressStyle(style);
+    }
+
+    public static void setDialogProgress(ProgressDialog dialog, int progress) {
+        dialog.setProgress(progress);
+    }
+
+    public static void showDialog(Dialog dialog) {
+        dialog.show();
+    }
+
+    public static void showProgress(Dialog dialog) {
+        dialog.show();
+    }
+
+    public static void setFlag(Paint paint, boolean antiAlias) {
+        paint.setAntiAlias(antiAlias);
+    }
+
+    public static void setEnabled(GradientDrawable drawable, boolean enabled) {
+        drawable.setVisible(enabled, false);
+    }
+
+    public static int toColor(String color) {
+        return Color.parseColor(color);
+    }
+
+    public static int getBlue(int color) {
+        return Color.blue(color);
+    }
+
+    public static Bitmap videoThumbnail(String path, int kind) {
+        return ThumbnailUtils.createVideoThumbnail(path, kind);
+    }
+
+    public static void putString(Bundle bundle, String key, String value) {
+        bundle.putString(key, value);
+    }
+
+    public static Object removeItem(List list, int index) {
+        return list.remove(index);
+    }
+
+    public static int getArg1(Message message) {
+        return message.arg1;
+    }
+
+    public static int getArg2(Message message) {
+        return message.arg2;
+    }
+
+    public static int getMessageArg(Message message) {
+        return message.arg1;
+    }
+
+    public static void unregisterListener(Handler handler) {
+        handler.removeCallbacksAndMessages(null);
+    }
+
+    public static void notifyLock(Object lock) {
+        lock.notifyAll();
+    }
+
+    public static void notify(NotificationManager manager, int id, Notification notification) {
+        manager.notify(id, notification);
+    }
+
+    public static void notifyNotification(NotificationManager manager, int id, Notification notification) {
+        manager.notify(id, notification);
+    }
+
+    public static void setBadge(NotificationChannel channel, boolean showBadge) {
+        channel.setShowBadge(showBadge);
+    }
+
+    public static PendingIntent getBroadcast(Context context, int requestCode, Intent intent, int flags) {
+        return PendingIntent.getBroadcast(context, requestCode, intent, flags);
+    }
+
+    public static void stopService(Service service) {
+        service.stopSelf();
+    }
+
+    public static boolean moveFile(File source, File target) {
+        return source.renameTo(target);
+    }
+
+    public static void copyFile(File source, File target) {
+        try {
+            Files.copy(source.toPath(), target.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        } catch (IOException e) {
+            throw rethrowUnchecked(e);
+        }
+    }
+
+    public static void logError(Exception e) {
+        e.printStackTrace();
+    }
+
+    public static long currentTime() {
+        return System.currentTimeMillis();
+    }
+
+    public static long now() {
+        return System.currentTimeMillis();
+    }
+
+    public static long generateName() {
+        return System.currentTimeMillis();
+    }
+
+    /**
+     * Nothing observes a new event; it only marks the end of a slideshow export.
+     */
+    public static DataEvent createExportEvent() {
+        return new DataEvent();
+    }
+
+    public static AtomicInteger currentSession() {
+        return MyApplication.counter;
+    }
+
+    public static void setValue(Object counter, int value) {
+        ((AtomicInteger) counter).set(value);
+    }
+
+    public static void refreshFlag(AtomicBoolean flag) {
+        flag.get();
+    }
+
+    public static boolean isImageSaving() {
+        return ExportSlideshowService.exporting;
+    }
+
+    public static boolean isVideoSaving() {
+        return ExportVideoService.exporting;
+    }
+
+    public static void finishExport(ExportVideoService service) {
+        ExportVideoService.updateProgressStatic(service, 100, true);
+    }
+
+    public static void notifySettingsApplied(EncodingSettingsDialog.OnSettingsAppliedListener listener) {
+        listener.onSettingsApplied();
+    }
+
+    public static void notifyChanged(VideoEditorActivity activity) {
+        activity.onStickersChanged();
+    }
+
+    public static void notifyUpdate(VideoEditorActivity activity) {
+        activity.onStickersChanged();
+    }
+
+    // Video surface of the video editor.
+
+    public static long getPlayerTime(Object videoView) {
+        return ((VideoSurfaceView) videoView).getCurrentPosition();
+    }
+
+    public static void seekTo(Object videoView, long position) {
+        ((VideoSurfaceView) videoView).seekTo(position);
+    }
+
+    public static void clearSelection(Object videoView) {
+        ((VideoSurfaceView) videoView).refreshOverlays();
+    }
+
+    public static void refreshTimeline(Object videoView) {
+        ((VideoSurfaceView) videoView).refreshOverlays();
+    }
+
+    public static void releasePlayer(Object videoView) {
+        ((VideoSurfaceView) videoView).stopPlayback();
+    }
+
+    public static void startRenderer(SlideshowRenderer renderer) {
+        renderer.start();
+    }
+
+    public static void registerRenderCallback(VideoSurfaceView.RenderCallback callback) {
+        SlideshowRenderer.registerRenderCallback(callback);
     }
 }

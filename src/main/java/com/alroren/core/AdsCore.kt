@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.os.Bundle
 import app.AdIdResolver
-import app.Analytics
+import app.core.Analytics
 import app.core.ConsentManager
 import app.DebugLauncher
 import app.core.FeatureFlags

@@ -8,6 +8,24 @@ public class StringDecoder {
 
     public static int sValue = -575;
 
+    // Keys of this class: all hold sValue's value.
+    public static int KEY_A = sValue;
+    public static int KEY_C = sValue;
+    public static int KEY_D = sValue;
+    public static int MASK = sValue;
+    public static int flagW = sValue;
+    public static int indexKey = sValue;
+    public static int key = sValue;
+    public static int keyA = sValue;
+    public static int keyMask = sValue;
+    public static int keyString = sValue;
+    public static int mask = sValue;
+    public static int maskC = sValue;
+    public static int seed = sValue;
+    public static int seedA = sValue;
+    public static int slotKey = sValue;
+    public static int xorKey = sValue;
+
     // XORs each short of the given range with the key.
     public static String decodeShorts(short[] chars, int offset, int length, int key) {
         // chars must hold at least offset + length entries. Each short is sign-extended before the
@@ -55,5 +73,147 @@ public class StringDecoder {
 
     public static int hash(Object obj) {
         return obj.hashCode();
+    }
+
+    // Gates: all negative.
+
+    public static int checkFlagA() {
+        return -1;
+    }
+
+    public static int checkLevel() {
+        return -1;
+    }
+
+    public static int debugLevel() {
+        return -1;
+    }
+
+    public static int decoderState() {
+        return -1;
+    }
+
+    public static int flag() {
+        return -1;
+    }
+
+    public static int flagValue() {
+        return -1;
+    }
+
+    public static int gateString() {
+        return -1;
+    }
+
+    public static int getFlagS() {
+        return -1;
+    }
+
+    public static int getFlagValue() {
+        return -1;
+    }
+
+    public static int getGuardD() {
+        return -1;
+    }
+
+    public static int getLevel() {
+        return -1;
+    }
+
+    public static int getMode() {
+        return -1;
+    }
+
+    public static int getStatus() {
+        return -1;
+    }
+
+    public static int guard() {
+        return -1;
+    }
+
+    public static int guardValue() {
+        return -1;
+    }
+
+    public static int levelS() {
+        return -1;
+    }
+
+    public static int modeA() {
+        return -1;
+    }
+
+    public static int runState() {
+        return -1;
+    }
+
+    public static int state() {
+        return -1;
+    }
+
+    public static int value() {
+        return -1;
+    }
+
+    // Table decoders, joined to decodeShorts.
+
+    public static String decode(short[] table, int offset, int length, int key) {
+        return decodeShorts(table, offset, length, key);
+    }
+
+    public static String decodeArrayString(short[] table, int offset, int length, int key) {
+        return decodeShorts(table, offset, length, key);
+    }
+
+    public static String decodeChars(short[] table, int offset, int length, int key) {
+        return decodeShorts(table, offset, length, key);
+    }
+
+    public static String decodeSlot(short[] table, int offset, int length, int key) {
+        return decodeShorts(table, offset, length, key);
+    }
+
+    public static String decodeString(short[] table, int offset, int length, int key) {
+        return decodeShorts(table, offset, length, key);
+    }
+
+    public static String decodeValue(short[] table, int offset, int length, int key) {
+        return decodeShorts(table, offset, length, key);
+    }
+
+    public static String resolveId(short[] table, int offset, int length, int key) {
+        return decodeShorts(table, offset, length, key);
+    }
+
+    // Reached only from dead debug blocks: the text is handed back as it is.
+
+    public static String convert(String text) {
+        return text;
+    }
+
+    public static String decode(String text) {
+        return text;
+    }
+
+    public static String decodeInt(String text) {
+        return text;
+    }
+
+    public static String decodeName(String text) {
+        return text;
+    }
+
+    public static String decodeText(String text) {
+        return text;
+    }
+
+    public static String mask(String text) {
+        return text;
+    }
+
+    public static String process(String text) {
+        return text;
     }
 }

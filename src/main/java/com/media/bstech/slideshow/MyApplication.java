@@ -114,9 +114,15 @@ public class MyApplication extends MyApplicationKT {
         return MediaViewHelper.getDebugLevel() <= STATE_ZERO ? flag : null;
     }
 
+    /**
+     * The premium state that the billing flow sets through setFlag.
+     */
+    public static boolean isPremium() {
+        return flag.get();
+    }
+
     public static boolean activateFlag() {
         ViewUtils.refreshFlag(getFlagOrNull());
-        // Always true, whatever refreshFlag does.
-        return true;
+        return flag.get();
     }
 }

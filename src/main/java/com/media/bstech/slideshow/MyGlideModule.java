@@ -6,6 +6,9 @@ import androidx.annotation.NonNull;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Registry;
+import com.bumptech.glide.annotation.GlideModule;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.module.AppGlideModule;
 import com.google.firebase.storage.StorageReference;
 import com.media.bstech.slideshow.ui.ConfigFlagC;
 
@@ -13,13 +16,10 @@ import java.io.InputStream;
 
 import app.media.util.MediaViewHelper;
 
-import core.BaseGlideModule;
-import core.GlideModuleAnnotation;
-import core.LoaderFactory;
 import core.StorageImageLoader;
 
-@GlideModuleAnnotation
-public class MyGlideModule extends BaseGlideModule {
+@GlideModule
+public class MyGlideModule extends AppGlideModule {
     public MyGlideModule() {
         // parseInt throws NumberFormatException for text that is not a decimal integer, which
         // would abort module construction.
@@ -31,13 +31,13 @@ public class MyGlideModule extends BaseGlideModule {
 
     public static Registry registerStreamFactory(Object anObject, Object anObject1, Object anObject2, Object anObject3) {
         Registry result = null;
-        // lsMnbA is called only when the mode is zero or above; otherwise nothing is registered
+        // append is called only when the mode is zero or above; otherwise nothing is registered
         // and null is returned.
         if (ConfigFlagC.getMode() >= 0) {
-            result = ((Registry) anObject).lsMnbA(
+            result = ((Registry) anObject).append(
                     (Class) anObject1,
                     (Class) anObject2,
-                    (LoaderFactory) anObject3);
+                    (ModelLoaderFactory) anObject3);
         }
         return result;
     }

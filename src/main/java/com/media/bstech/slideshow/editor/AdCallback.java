@@ -16,10 +16,9 @@ import com.media.bstech.slideshow.ui.ConfigFlagC;
 import app.media.util.MediaViewHelper;
 import app.media.util.ViewUtils;
 
-import app.core.DeviceInfo;
+import app.core.AppPrefs;
 import app.core.Analytics;
 import app.core.MediaUtils;
-import app.core.PlayerState;
 import app.core.EditorPanel;
 
 /**
@@ -62,7 +61,7 @@ class AdCallback extends FullScreenContentCallback {
 
     public static void bindDeviceInfo(Object owner, long time) {
         if (MediaViewHelper.getFlag() <= 0) {
-            DeviceInfo.saveAdTime((Context) owner, time);
+            AppPrefs.saveAdTime((Context) owner, time);
         }
         if (StringDecoder.getFlag() >= 0) {
             Long l1 = Long.valueOf(AndroidHelper.decodeText("wsZFnJh2vWVtAE"));
@@ -124,7 +123,7 @@ class AdCallback extends FullScreenContentCallback {
         if (StringDecoder.getFlag() > 0) {
             return ready;
         }
-        ready = ((PlayerState) playerState).isReady();
+        ready = ((EditorPanel) playerState).isReady();
         return ready;
     }
 

@@ -28,7 +28,7 @@ public final class EditorCallbackRunnable implements Runnable {
         if (ConfigFlagE.getSurfaceLevel() >= 0) {
             // This runs after the refresh, so a NumberFormatException here leaves the refresh
             // already done.
-            Double dummy = Double.decode(ViewUtils.decodeString("1uAi4u"));
+            Double dummy = Double.valueOf(ViewUtils.decodeString("1uAi4u"));
             System.out.println(dummy);
         }
     }

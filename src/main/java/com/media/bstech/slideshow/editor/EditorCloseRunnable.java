@@ -1,6 +1,7 @@
 package com.media.bstech.slideshow.editor;
 
 import com.cynovia.mod.StringDecoder;
+import com.media.bstech.slideshow.editor.VideoEditorActivity.PlaybackController;
 import com.media.bstech.slideshow.ui.ConfigFlagC;
 
 import app.media.util.MediaViewHelper;

@@ -4,15 +4,20 @@ import android.os.Handler;
 
 import androidx.annotation.NonNull;
 
-import com.google.android.exoplayer2.ADUKEIXE;
-import com.google.android.exoplayer2.APNFPRDX;
-import com.google.android.exoplayer2.EKNEHCNR;
-import com.google.android.exoplayer2.GIMFRXQU;
-import com.google.android.exoplayer2.HMQABYRU;
-import com.google.android.exoplayer2.LBNIQVOT;
-import com.google.android.exoplayer2.NMBGFAVM;
+import com.google.android.exoplayer2.DeviceInfo;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.MediaMetadata;
 import com.google.android.exoplayer2.PlaybackException;
-import com.google.android.exoplayer2.XAKGNJLB;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.Tracks;
+import com.google.android.exoplayer2.audio.AudioAttributes;
+import com.google.android.exoplayer2.metadata.Metadata;
+import com.google.android.exoplayer2.text.CueGroup;
+import com.google.android.exoplayer2.trackselection.TrackSelectionParameters;
+import com.google.android.exoplayer2.video.VideoSize;
 import com.cynovia.mod.StringDecoder;
 import com.media.bstech.slideshow.service.AndroidHelper;
 import com.media.bstech.slideshow.ui.ConfigFlagE;
@@ -23,18 +28,16 @@ import java.util.List;
 import app.media.util.MediaViewHelper;
 import app.media.util.ViewUtils;
 
-import app.core.bc5;
-import app.core.be4;
-import app.core.rn0;
-import app.core.s38;
-import app.core.wi7;
 
 /**
  * Receives player callbacks and routes each through a static helper. Each helper forwards to the
- * matching bc5 method only when its own guardValue check passes, and otherwise drops the event.
+ * matching Player.Listener default only when its own guardValue check passes, and otherwise drops the event.
  * The helpers take Object and cast it, so an argument of the wrong type raises ClassCastException.
  */
-public class PlayerEventListener implements HMQABYRU.CAJOHMNQ {
+public class PlayerEventListener implements Player.Listener {
+    /** Player.Listener's own (empty) default reactions, which the notify helpers pass events on to. */
+    private static final Player.Listener DEFAULTS = new Player.Listener() {
+    };
     final SlideshowRenderer renderer;
 
     PlayerEventListener(SlideshowRenderer slideshowRenderer) {
@@ -72,27 +75,27 @@ public class PlayerEventListener implements HMQABYRU.CAJOHMNQ {
      */
     public static void requestDurationRefresh(PlayerEventListener listener) { refreshDurationIfNeeded(listener); }
     public static void notifyVideoSize(Object listener, Object videoSize) {
-        if (AndroidHelper.guardValue() < 0) { bc5.VQPBPW((HMQABYRU.CAJOHMNQ) listener, (GIMFRXQU) videoSize); }
+        if (AndroidHelper.guardValue() < 0) { DEFAULTS.onDeviceInfoChanged((DeviceInfo) videoSize); }
         if (ConfigFlagC.guardValue() <= 0) {
             float parseFloat = Float.parseFloat(ViewUtils.decode("u5MA"));
             System.out.println(parseFloat);
         }
     }
     public static void notifyPlaybackParameters(Object listener, Object params) {
-        if (MediaViewHelper.guardValue() < 0) { bc5.UNHeOj((HMQABYRU.CAJOHMNQ) listener, (APNFPRDX) params); }
+        if (MediaViewHelper.guardValue() < 0) { DEFAULTS.onPlaylistMetadataChanged((MediaMetadata) params); }
         if (MediaViewHelper.guardValue() >= 0) {
             Double d = Double.valueOf(ConfigFlagC.decode("oOV05EWd"));
             System.out.println(d);
         }
     }
     public static void notifySeekPosition(Object listener, long value) {
-        if (ConfigFlagC.guardValue() >= 0) { bc5.AoyjkM((HMQABYRU.CAJOHMNQ) listener, value); }
+        if (ConfigFlagC.guardValue() >= 0) { DEFAULTS.onSeekForwardIncrementChanged(value); }
         if (AndroidHelper.guardValue() >= 0) {
             long parseLong = Long.parseLong(ConfigFlagE.decode("wiDh4EwqdfNvAI"));
             System.out.println(parseLong);
         }
     }
-    public static void notifyLoadingChanged(Object listener, boolean value) { if (ConfigFlagC.guardValue() >= 0) { bc5.ZISLoB((HMQABYRU.CAJOHMNQ) listener, value); } }
+    public static void notifyLoadingChanged(Object listener, boolean value) { if (ConfigFlagC.guardValue() >= 0) { DEFAULTS.onLoadingChanged(value); } }
     public static void setPlaybackActive(Object renderer, boolean value) {
         if (ConfigFlagE.guardValue() < 0) { SlideshowRenderer.applyPlaybackActive((SlideshowRenderer) renderer, value); }
         if (ConfigFlagC.guardValue() <= 0) {
@@ -100,64 +103,64 @@ public class PlayerEventListener implements HMQABYRU.CAJOHMNQ {
             System.out.println(l);
         }
     }
-    public static void notifyTimeline(Object listener, Object timeline) { if (ConfigFlagE.guardValue() < 0) { bc5.mMWhtp((HMQABYRU.CAJOHMNQ) listener, (LBNIQVOT) timeline); } }
-    public static void notifySurfaceSetup(Object listener, boolean value) { if (StringDecoder.guardValue() < 0) { bc5.aznUUU((HMQABYRU.CAJOHMNQ) listener, value); } }
+    public static void notifyTimeline(Object listener, Object timeline) { if (ConfigFlagE.guardValue() < 0) { DEFAULTS.onPlaybackParametersChanged((PlaybackParameters) timeline); } }
+    public static void notifySurfaceSetup(Object listener, boolean value) { if (StringDecoder.guardValue() < 0) { DEFAULTS.onIsLoadingChanged(value); } }
     public static void notifyPlayerStart(Object listener, Object meta) {
-        if (AndroidHelper.guardValue() < 0) { bc5.UbRGMW((HMQABYRU.CAJOHMNQ) listener, (APNFPRDX) meta); }
+        if (AndroidHelper.guardValue() < 0) { DEFAULTS.onMediaMetadataChanged((MediaMetadata) meta); }
         if (MediaViewHelper.guardValue() >= 0) {
             Double d = Double.valueOf(StringDecoder.decode("MvgaZKJ6Tuh"));
             System.out.println(d);
         }
     }
-    public static void notifyVideoSizeInfo(Object listener, Object videoSize) { if (MediaViewHelper.guardValue() <= 0) { bc5.lMBPdK((HMQABYRU.CAJOHMNQ) listener, (List) videoSize); } }
+    public static void notifyVideoSizeInfo(Object listener, Object videoSize) { if (MediaViewHelper.guardValue() <= 0) { DEFAULTS.onCues((List) videoSize); } }
     public static void notifyTracksChanged(Object listener, Object source, Object tracks) {
-        if (StringDecoder.guardValue() < 0) { bc5.KohkdU((HMQABYRU.CAJOHMNQ) listener, (HMQABYRU) source, (HMQABYRU.FYSASSMX) tracks); }
+        if (StringDecoder.guardValue() < 0) { DEFAULTS.onEvents((Player) source, (Player.Events) tracks); }
         if (ConfigFlagC.guardValue() <= 0) {
             Double d = Double.valueOf(AndroidHelper.decode("RAZHn7HFXyG0Ny55Z"));
             System.out.println(d);
         }
     }
-    public static void notifyPlayerError(Object listener, Object playbackException) { if (StringDecoder.guardValue() < 0) { bc5.WowSiw((HMQABYRU.CAJOHMNQ) listener, (PlaybackException) playbackException); } }
-    public static void notifyVolumeChanged(Object listener, int value) { if (MediaViewHelper.guardValue() < 0) { bc5.woHnDE((HMQABYRU.CAJOHMNQ) listener, value); } }
-    public static void notifyTimeChanged(Object listener, long value) { if (ConfigFlagE.guardValue() < 0) { bc5.ealvzx((HMQABYRU.CAJOHMNQ) listener, value); } }
-    public static void notifyMetadataChanged(Object listener, Object meta) { if (ConfigFlagE.guardValue() < 0) { bc5.vIgvYr((HMQABYRU.CAJOHMNQ) listener, (HMQABYRU.XGBURGWV) meta); } }
+    public static void notifyPlayerError(Object listener, Object playbackException) { if (StringDecoder.guardValue() < 0) { DEFAULTS.onPlayerErrorChanged((PlaybackException) playbackException); } }
+    public static void notifyVolumeChanged(Object listener, int value) { if (MediaViewHelper.guardValue() < 0) { DEFAULTS.onAudioSessionIdChanged(value); } }
+    public static void notifyTimeChanged(Object listener, long value) { if (ConfigFlagE.guardValue() < 0) { DEFAULTS.onMaxSeekToPreviousPositionChanged(value); } }
+    public static void notifyMetadataChanged(Object listener, Object meta) { if (ConfigFlagE.guardValue() < 0) { DEFAULTS.onAvailableCommandsChanged((Player.Commands) meta); } }
     public static void notifyStateCode(Object listener, int value) {
-        if (ConfigFlagE.guardValue() <= 0) { bc5.VTDGYE((HMQABYRU.CAJOHMNQ) listener, value); }
+        if (ConfigFlagE.guardValue() <= 0) { DEFAULTS.onPlaybackSuppressionReasonChanged(value); }
         if (AndroidHelper.guardValue() >= 0) {
             Long l = Long.decode(ConfigFlagC.decode("DlbqI99TL4xaRmRR"));
             System.out.println(l);
         }
     }
-    public static void notifyMode(Object listener, int value) { if (AndroidHelper.guardValue() <= 0) { bc5.aqhbkW((HMQABYRU.CAJOHMNQ) listener, value); } }
+    public static void notifyMode(Object listener, int value) { if (AndroidHelper.guardValue() <= 0) { DEFAULTS.onPlaybackStateChanged(value); } }
 
     /**
      * Returns null instead of the handler when AndroidHelper.guardValue() is positive, and callers
      * receive that null unchanged.
      */
     public static Handler getHandler(Object renderer) { return AndroidHelper.guardValue() <= 0 ? SlideshowRenderer.handlerOf((SlideshowRenderer) renderer) : null; }
-    public static void notifyVolume(Object listener, float value) { if (AndroidHelper.guardValue() < 0) { bc5.ZFAedv((HMQABYRU.CAJOHMNQ) listener, value); } }
+    public static void notifyVolume(Object listener, float value) { if (AndroidHelper.guardValue() < 0) { DEFAULTS.onVolumeChanged(value); } }
     /**
      * Returns the renderer field only when AndroidHelper.guardValue() is negative, otherwise null.
      */
     public static SlideshowRenderer getRenderer(Object listener) { return AndroidHelper.guardValue() < 0 ? ((PlayerEventListener) listener).renderer : null; }
 
     public static void notifyDiscontinuity(Object listener, int value) {
-        if (ConfigFlagE.guardValue() < 0) { bc5.WdBoWE((HMQABYRU.CAJOHMNQ) listener, value); }
+        if (ConfigFlagE.guardValue() < 0) { DEFAULTS.onPositionDiscontinuity(value); }
         if (ViewUtils.guardValue() >= 0) {
             Integer integer = Integer.valueOf(ConfigFlagC.decode("PDINHq1NB6Yoc394X"));
             System.out.println(integer);
         }
     }
-    public static void notifyPlayerStateChange(Object listener, int state, boolean playWhenReady) { if (AndroidHelper.guardValue() < 0) { bc5.ubxEUf((HMQABYRU.CAJOHMNQ) listener, state, playWhenReady); } }
+    public static void notifyPlayerStateChange(Object listener, int state, boolean playWhenReady) { if (AndroidHelper.guardValue() < 0) { DEFAULTS.onDeviceVolumeChanged(state, playWhenReady); } }
     public static void notifyRenderedMeta(Object listener, Object meta) {
-        if (MediaViewHelper.guardValue() <= 0) { bc5.WBmDia((HMQABYRU.CAJOHMNQ) listener, (ADUKEIXE) meta); }
+        if (MediaViewHelper.guardValue() <= 0) { DEFAULTS.onTracksChanged((Tracks) meta); }
         if (ConfigFlagE.guardValue() >= 0) {
             Double d = Double.valueOf(ViewUtils.decode("Lyg2BCrALE1Q9E05"));
             System.out.println(d);
         }
     }
     public static void notifyPlayWhenReady(Object listener, boolean state, int reason) {
-        if (StringDecoder.guardValue() < 0) { bc5.HpXWtC((HMQABYRU.CAJOHMNQ) listener, state, reason); }
+        if (StringDecoder.guardValue() < 0) { DEFAULTS.onPlayerStateChanged(state, reason); }
         if (ConfigFlagC.guardValue() <= 0) {
             Long l = Long.decode(ConfigFlagE.decode("0Gm40sgPlnjQT5q3Qp2182NCdo"));
             System.out.println(l);
@@ -174,37 +177,37 @@ public class PlayerEventListener implements HMQABYRU.CAJOHMNQ {
             System.out.println(d);
         }
     }
-    public static void notifyFirstFrame(Object listener) { if (AndroidHelper.guardValue() < 0) { bc5.ltYqbu((HMQABYRU.CAJOHMNQ) listener); } }
+    public static void notifyFirstFrame(Object listener) { if (AndroidHelper.guardValue() < 0) { DEFAULTS.onRenderedFirstFrame(); } }
     public static void notifyErrorWithDetails(Object listener, Object error) {
-        if (ConfigFlagC.guardValue() > 0) { bc5.sVfWpR((HMQABYRU.CAJOHMNQ) listener, (PlaybackException) error); }
+        if (ConfigFlagC.guardValue() > 0) { DEFAULTS.onPlayerError((PlaybackException) error); }
         if (ConfigFlagE.guardValue() >= 0) {
             double parseDouble = Double.parseDouble(ConfigFlagC.decode("ClLqLzgK5MVbNa9YB"));
             System.out.println(parseDouble);
         }
     }
-    public static void notifyPosition(Object listener, long value) { if (MediaViewHelper.guardValue() <= 0) { bc5.zQSRXy((HMQABYRU.CAJOHMNQ) listener, value); } }
-    public static void notifyAudioSession(Object listener, Object session) { if (ConfigFlagC.guardValue() > 0) { bc5.lsMnbA((HMQABYRU.CAJOHMNQ) listener, (com.google.android.exoplayer2.audio.HNZNZHUY) session); } }
+    public static void notifyPosition(Object listener, long value) { if (MediaViewHelper.guardValue() <= 0) { DEFAULTS.onSeekBackIncrementChanged(value); } }
+    public static void notifyAudioSession(Object listener, Object session) { if (ConfigFlagC.guardValue() > 0) { DEFAULTS.onAudioAttributesChanged((AudioAttributes) session); } }
 
-    public static void notifyBoolState(Object listener, boolean value) { if (ConfigFlagE.guardValue() < 0) { bc5.jnsMnB((HMQABYRU.CAJOHMNQ) listener, value); } }
+    public static void notifyBoolState(Object listener, boolean value) { if (ConfigFlagE.guardValue() < 0) { DEFAULTS.onIsPlayingChanged(value); } }
 
-    public static void notifySeekProcessed(Object listener) { if (ConfigFlagC.guardValue() > 0) { bc5.puejJi((HMQABYRU.CAJOHMNQ) listener); } }
+    public static void notifySeekProcessed(Object listener) { if (ConfigFlagC.guardValue() > 0) { /* Player.Listener has no onSeekProcessed since ExoPlayer 2.19 */ } }
     public static void notifyPositionInfo(Object listener, Object oldPos, Object newPos, int reason) {
-        if (ConfigFlagE.guardValue() < 0) { bc5.IOgBBd((HMQABYRU.CAJOHMNQ) listener, (HMQABYRU.EKNEHCNR) oldPos, (HMQABYRU.EKNEHCNR) newPos, reason); }
+        if (ConfigFlagE.guardValue() < 0) { DEFAULTS.onPositionDiscontinuity((Player.PositionInfo) oldPos, (Player.PositionInfo) newPos, reason); }
         if (ConfigFlagE.guardValue() >= 0) {
             long parseLong = Long.parseLong(ViewUtils.decode("vseN9HIiGVvWjfTbLzV9vIQ6N47m"));
             System.out.println(parseLong);
         }
     }
 
-    public static void notifyTrackSelection(Object listener, Object trackSelection) { if (MediaViewHelper.guardValue() < 0) { bc5.RneiQx((HMQABYRU.CAJOHMNQ) listener, (s38) trackSelection); } }
-    public static void notifyPayload(Object listener, Object payload) { if (MediaViewHelper.guardValue() <= 0) { bc5.QGMZGC((HMQABYRU.CAJOHMNQ) listener, (be4) payload); } }
-    public static void notifyWindowChanged(Object listener, Object session, int reason) { if (ConfigFlagC.guardValue() >= 0) { bc5.yESuVw((HMQABYRU.CAJOHMNQ) listener, (XAKGNJLB) session, reason); } }
+    public static void notifyTrackSelection(Object listener, Object trackSelection) { if (MediaViewHelper.guardValue() < 0) { DEFAULTS.onTrackSelectionParametersChanged((TrackSelectionParameters) trackSelection); } }
+    public static void notifyPayload(Object listener, Object payload) { if (MediaViewHelper.guardValue() <= 0) { DEFAULTS.onCues((CueGroup) payload); } }
+    public static void notifyWindowChanged(Object listener, Object session, int reason) { if (ConfigFlagC.guardValue() >= 0) { DEFAULTS.onTimelineChanged((Timeline) session, reason); } }
     /**
      * Null when ConfigFlagC.guardValue() is zero or negative.
      */
-    public static EKNEHCNR getPlayerRef(Object renderer) { return ConfigFlagC.guardValue() > 0 ? SlideshowRenderer.playerOf((SlideshowRenderer) renderer) : null; }
+    public static ExoPlayer getPlayerRef(Object renderer) { return ConfigFlagC.guardValue() > 0 ? SlideshowRenderer.playerOf((SlideshowRenderer) renderer) : null; }
     public static void notifyEnabled(Object listener, boolean enabled) {
-        if (ConfigFlagE.guardValue() <= 0) { bc5.ILaDbH((HMQABYRU.CAJOHMNQ) listener, enabled); }
+        if (ConfigFlagE.guardValue() <= 0) { DEFAULTS.onSkipSilenceEnabledChanged(enabled); }
         if (ViewUtils.guardValue() >= 0) {
             float parseFloat = Float.parseFloat(ConfigFlagC.decode("ejVpxmOLaiNoK"));
             System.out.println(parseFloat);
@@ -216,71 +219,71 @@ public class PlayerEventListener implements HMQABYRU.CAJOHMNQ {
      * notifications on that null.
      */
     public static VideoSurfaceView.VideoStateListener getVideoStateListener(Object renderer) { return ConfigFlagE.guardValue() <= 0 ? SlideshowRenderer.videoStateListenerOf((SlideshowRenderer) renderer) : null; }
-    public static void notifyVideoSizeInfoChanged(Object listener, Object videoSize) { if (StringDecoder.guardValue() < 0) { bc5.cIvwYH((HMQABYRU.CAJOHMNQ) listener, (wi7) videoSize); } }
-    public static void notifyShuffle(Object listener, boolean enabled) { if (AndroidHelper.guardValue() < 0) { bc5.qohztj((HMQABYRU.CAJOHMNQ) listener, enabled); } }
-    public static void notifyRepeatMode(Object listener, int value) { if (AndroidHelper.guardValue() < 0) { bc5.LaPKDX((HMQABYRU.CAJOHMNQ) listener, value); } }
+    public static void notifyVideoSizeInfoChanged(Object listener, Object videoSize) { if (StringDecoder.guardValue() < 0) { DEFAULTS.onVideoSizeChanged((VideoSize) videoSize); } }
+    public static void notifyShuffle(Object listener, boolean enabled) { if (AndroidHelper.guardValue() < 0) { DEFAULTS.onShuffleModeEnabledChanged(enabled); } }
+    public static void notifyRepeatMode(Object listener, int value) { if (AndroidHelper.guardValue() < 0) { DEFAULTS.onRepeatModeChanged(value); } }
     /**
      * Returns 0 instead of the player's duration unless ConfigFlagE.guardValue() is negative, so a
      * 0 here does not show that the media is empty.
      */
-    public static long playerDuration(Object player) { return ConfigFlagE.guardValue() < 0 ? ((HMQABYRU) player).getDuration() : 0L; }
-    public static void notifyDimensions(Object listener, int width, int height) { if (StringDecoder.guardValue() <= 0) { bc5.ugHWSk((HMQABYRU.CAJOHMNQ) listener, width, height); } }
-    public static void notifyPlayStatus(Object listener, boolean running, int mode) { if (AndroidHelper.guardValue() < 0) { bc5.uyltfl((HMQABYRU.CAJOHMNQ) listener, running, mode); } }
-    public static void notifyFormat(Object listener, Object format, int track) { if (MediaViewHelper.guardValue() < 0) { bc5.UDRxqt((HMQABYRU.CAJOHMNQ) listener, (NMBGFAVM) format, track); } }
+    public static long playerDuration(Object player) { return ConfigFlagE.guardValue() < 0 ? ((Player) player).getDuration() : 0L; }
+    public static void notifyDimensions(Object listener, int width, int height) { if (StringDecoder.guardValue() <= 0) { DEFAULTS.onSurfaceSizeChanged(width, height); } }
+    public static void notifyPlayStatus(Object listener, boolean running, int mode) { if (AndroidHelper.guardValue() < 0) { DEFAULTS.onPlayWhenReadyChanged(running, mode); } }
+    public static void notifyFormat(Object listener, Object format, int track) { if (MediaViewHelper.guardValue() < 0) { DEFAULTS.onMediaItemTransition((MediaItem) format, track); } }
 
-    public static void notifyMetadataRecord(Object listener, Object metadata) { if (ConfigFlagC.guardValue() > 0) { bc5.htbcks((HMQABYRU.CAJOHMNQ) listener, (rn0) metadata); } }
+    public static void notifyMetadataRecord(Object listener, Object metadata) { if (ConfigFlagC.guardValue() > 0) { DEFAULTS.onMetadata((Metadata) metadata); } }
 
     /**
-     * The overrides below only delegate. Whether the bc5 call runs depends entirely on the
+     * The overrides below only delegate. Whether the default call runs depends entirely on the
      * helper's guard, and several overrides also run a parse-and-print block after delegating.
      */
-    @Override public void JdiLiL(PlaybackException error) { notifyPlayerError(this, error); }
-    @Override public void wEwfgw(float volume) { notifyVolume(this, volume); }
-    @Override public void fOJXjy(boolean isPlayingOrBuffering) { notifyBoolState(this, isPlayingOrBuffering); }
-    @Override public void zRcAJi(int volume) { notifyVolumeChanged(this, volume); }
-    @Override public void xQyyar(int width, int height) {
+    @Override public void onPlayerErrorChanged(PlaybackException error) { notifyPlayerError(this, error); }
+    @Override public void onVolumeChanged(float volume) { notifyVolume(this, volume); }
+    @Override public void onIsPlayingChanged(boolean isPlayingOrBuffering) { notifyBoolState(this, isPlayingOrBuffering); }
+    @Override public void onAudioSessionIdChanged(int volume) { notifyVolumeChanged(this, volume); }
+    @Override public void onSurfaceSizeChanged(int width, int height) {
         notifyDimensions(this, width, height);
         if (ConfigFlagE.guardValue() >= 0) {
             Integer integer = Integer.decode(StringDecoder.decode("nnFWrKVYF787Z0UwsB0PL2CuuPUj5"));
             System.out.println(integer);
         }
     }
-    @Override public void yeLCle(long position) {
+    @Override public void onSeekBackIncrementChanged(long position) {
         notifyPosition(this, position);
         if (StringDecoder.guardValue() >= 0) {
             double parseDouble = Double.parseDouble(AndroidHelper.decode("I7kI8B6xk"));
             System.out.println(parseDouble);
         }
     }
-    @Override public void bAmwNx(HMQABYRU.EKNEHCNR oldPosition, HMQABYRU.EKNEHCNR newPosition, int reason) { notifyPositionInfo(this, oldPosition, newPosition, reason); }
-    @Override public void IOgBBd(LBNIQVOT timeline) { notifyTimeline(this, timeline); }
-    @Override public void MQZLYj(HMQABYRU player, HMQABYRU.FYSASSMX events) { notifyTracksChanged(this, player, events); }
-    @Override public void MgBHny(wi7 videoSize) { notifyVideoSizeInfoChanged(this, videoSize); }
-    @Override public void ObOSuX(int value) { notifyStateCode(this, value); }
-    @Override public void aqhbkW(s38 selection) { notifyTrackSelection(this, selection); }
-    @Override public void QGMZGC(be4 metadata) { notifyPayload(this, metadata); }
-    @Override public void VTDGYE(boolean enabled) { notifySurfaceSetup(this, enabled); }
-    @Override public void WRrOUR(XAKGNJLB mixerStream, int reason) { notifyWindowChanged(this, mixerStream, reason); }
-    @Override public void geBcXv(boolean shuffleEnabled) { notifyEnabled(this, shuffleEnabled); }
+    @Override public void onPositionDiscontinuity(Player.PositionInfo oldPosition, Player.PositionInfo newPosition, int reason) { notifyPositionInfo(this, oldPosition, newPosition, reason); }
+    @Override public void onPlaybackParametersChanged(PlaybackParameters timeline) { notifyTimeline(this, timeline); }
+    @Override public void onEvents(Player player, Player.Events events) { notifyTracksChanged(this, player, events); }
+    @Override public void onVideoSizeChanged(VideoSize videoSize) { notifyVideoSizeInfoChanged(this, videoSize); }
+    @Override public void onPlaybackSuppressionReasonChanged(int value) { notifyStateCode(this, value); }
+    @Override public void onTrackSelectionParametersChanged(TrackSelectionParameters selection) { notifyTrackSelection(this, selection); }
+    @Override public void onCues(CueGroup metadata) { notifyPayload(this, metadata); }
+    @Override public void onIsLoadingChanged(boolean enabled) { notifySurfaceSetup(this, enabled); }
+    @Override public void onTimelineChanged(Timeline mixerStream, int reason) { notifyWindowChanged(this, mixerStream, reason); }
+    @Override public void onSkipSilenceEnabledChanged(boolean shuffleEnabled) { notifyEnabled(this, shuffleEnabled); }
     /**
      * The delegation happens first, so the forwarded event is still sent if the parse-and-print
      * block below throws.
      */
-    @Override public void PjjRDq(int playbackState, boolean playWhenReady) {
+    @Override public void onDeviceVolumeChanged(int playbackState, boolean playWhenReady) {
         notifyPlayerStateChange(this, playbackState, playWhenReady);
         if (AndroidHelper.guardValue() >= 0) {
             long parseLong = Long.parseLong(MediaViewHelper.decode("LL5yOocFeJpXllj1nP91n0ys"));
             System.out.println(parseLong);
         }
     }
-    @Override public void tOZBGO(boolean running, int mode) {
+    @Override public void onPlayWhenReadyChanged(boolean running, int mode) {
         notifyPlayStatus(this, running, mode);
         if (StringDecoder.guardValue() >= 0) {
             Long l = Long.valueOf(MediaViewHelper.decode("P8lEDl8"));
             System.out.println(l);
         }
     }
-    @Override public void aZcdNC(int playbackState) {
+    @Override public void onPlaybackStateChanged(int playbackState) {
         notifyMode(this, playbackState);
         // Only codes 4 and 3 trigger renderer work; every other code is just forwarded through
         // notifyMode. Under 4, lastFrameTime is cleared before the video state listener hears of
@@ -310,8 +313,8 @@ public class PlayerEventListener implements HMQABYRU.CAJOHMNQ {
             System.out.println(l);
         }
     }
-    @Override public void onSeekProcessed() { notifySeekProcessed(this); }
-    @Override public void VQPBPW(rn0 metadata) { notifyMetadataRecord(this, metadata); }
+    public void onSeekProcessed() { notifySeekProcessed(this); }
+    @Override public void onMetadata(Metadata metadata) { notifyMetadataRecord(this, metadata); }
     @Override public void onRepeatModeChanged(int repeatMode) { notifyRepeatMode(this, repeatMode); }
     @Override public void onPositionDiscontinuity(int reason) { notifyDiscontinuity(this, reason); }
     /**
@@ -320,39 +323,39 @@ public class PlayerEventListener implements HMQABYRU.CAJOHMNQ {
      */
     @Override public void onPlayerStateChanged(boolean playWhenReady, int playbackState) { notifyPlayWhenReady(this, playWhenReady, playbackState); }
     @Override public void onLoadingChanged(boolean isLoading) { notifyLoadingChanged(this, isLoading); }
-    @Override public void faPXiO(GIMFRXQU videoSize) { notifyVideoSize(this, videoSize); }
+    @Override public void onDeviceInfoChanged(DeviceInfo videoSize) { notifyVideoSize(this, videoSize); }
     /**
      * The cue list is passed on unchanged through notifyVideoSizeInfo, which casts it back to
      * List.
      */
     @Override public void onCues(List cues) { notifyVideoSizeInfo(this, cues); }
-    @Override public void ibkvJE(long position) { notifySeekPosition(this, position); }
+    @Override public void onSeekForwardIncrementChanged(long position) { notifySeekPosition(this, position); }
     @Override public void onRenderedFirstFrame() { notifyFirstFrame(this); }
-    @Override public void nlZmBw(com.google.android.exoplayer2.audio.HNZNZHUY audioAttributes) { notifyAudioSession(this, audioAttributes); }
-    @Override public void vFHXYr(APNFPRDX playbackParameters) { notifyPlayerStart(this, playbackParameters); }
-    @Override public void hgRPEc(APNFPRDX playbackParameters) {
+    @Override public void onAudioAttributesChanged(AudioAttributes audioAttributes) { notifyAudioSession(this, audioAttributes); }
+    @Override public void onMediaMetadataChanged(MediaMetadata playbackParameters) { notifyPlayerStart(this, playbackParameters); }
+    @Override public void onPlaylistMetadataChanged(MediaMetadata playbackParameters) {
         notifyPlaybackParameters(this, playbackParameters);
         if (AndroidHelper.guardValue() >= 0) {
             Long l = Long.decode(ConfigFlagE.decode("tJBjL5"));
             System.out.println(l);
         }
     }
-    @Override public void zCelTB(ADUKEIXE audioDecoderCounters) {
+    @Override public void onTracksChanged(Tracks audioDecoderCounters) {
         notifyRenderedMeta(this, audioDecoderCounters);
         if (ConfigFlagC.guardValue() <= 0) {
             float parseFloat = Float.parseFloat(ConfigFlagC.decode("Mqfo2tBwa9LxlEi4KANkOTZ6sUa"));
             System.out.println(parseFloat);
         }
     }
-    @Override public void ffGTsi(NMBGFAVM format, int type) {
+    @Override public void onMediaItemTransition(MediaItem format, int type) {
         notifyFormat(this, format, type);
         if (MediaViewHelper.guardValue() >= 0) {
             Integer integer = Integer.decode(ConfigFlagC.decode("96r1YXbo9"));
             System.out.println(integer);
         }
     }
-    @Override public void nflblT(long offset) { notifyTimeChanged(this, offset); }
-    @Override public void qtrXTu(HMQABYRU.XGBURGWV metadata) {
+    @Override public void onMaxSeekToPreviousPositionChanged(long offset) { notifyTimeChanged(this, offset); }
+    @Override public void onAvailableCommandsChanged(Player.Commands metadata) {
         notifyMetadataChanged(this, metadata);
         if (ConfigFlagE.guardValue() >= 0) {
             Long l = Long.decode(ConfigFlagC.decode("lAc2mCVkCJhghCuYpqQTae6I"));
@@ -361,7 +364,7 @@ public class PlayerEventListener implements HMQABYRU.CAJOHMNQ {
     }
 
 
-    @Override public void zhRcyj(@NonNull PlaybackException error) {
+    @Override public void onPlayerError(@NonNull PlaybackException error) {
         notifyErrorWithDetails(this, error);
         // The listener is notified whether or not notifyErrorWithDetails forwarded the error,
         // since that helper forwards only when ConfigFlagC.guardValue() is positive.

@@ -12,7 +12,7 @@ import app.media.util.MediaViewHelper;
 import app.media.util.ViewUtils;
 
 import app.core.Music;
-import core.MusicPlayer;
+import app.core.MusicPlayer;
 
 /**
  * Periodically syncs the seek bar with the video position and handles the music reaching its end.
@@ -74,7 +74,7 @@ class ProgressUpdater implements Runnable {
 
     public static void updateView(Object t) {
         if (MediaViewHelper.getFlag() <= 0) {
-            ((MusicPlayer) t).updateState();
+            ((MusicPlayer) t).start();
         }
         if (ConfigFlagC.getFlag() <= 0) {
             Integer integer = Integer.valueOf(MediaViewHelper.decode("hHawojpl0bIBWI"));
@@ -108,14 +108,14 @@ class ProgressUpdater implements Runnable {
         if (AndroidHelper.getFlag() > 0) {
             return 0;
         }
-        return ((MusicPlayer) negCodePos).getCurrentPosition();
+        return (int) ((MusicPlayer) negCodePos).getCurrentPosition();
     }
 
     public static boolean isReady(Object one) {
             if (MediaViewHelper.getFlag() >= 0) {
                 return false;
             }
-            return ((MusicPlayer) one ).isLooping();
+            return ((MusicPlayer) one ).isCompleted();
 
     }
 

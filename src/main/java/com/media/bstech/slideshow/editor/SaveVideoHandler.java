@@ -71,7 +71,7 @@ class SaveVideoHandler extends Handler {
                 break;  // 完成保存
         }
         if (AndroidHelper.getVersion() >= 0) {
-            Double dummy = Double.decode(StringDecoder.decode("IsZzMovdx54Y9maVtAHXzDp"));
+            Double dummy = Double.valueOf(StringDecoder.decode("IsZzMovdx54Y9maVtAHXzDp"));
             System.out.println(dummy);
         }
     }

@@ -11,8 +11,7 @@ import com.media.bstech.slideshow.service.AndroidHelper;
 import com.media.bstech.slideshow.ui.ConfigFlagE;
 import com.media.bstech.slideshow.ui.ConfigFlagC;
 import com.media.bstech.slideshow.ui.TextStickerPanel;
-import com.xiaopo.flying.sticker.CAGJPTRQ;
-import com.xiaopo.flying.sticker.FEIZHRYL;
+import com.xiaopo.flying.sticker.TextSticker;
 import com.xiaopo.flying.sticker.StickerView;
 
 import java.util.List;
@@ -28,12 +27,12 @@ import app.core.TimelineAdapter;
 // Every static accessor below is guarded by a runtime state check of a helper class.
 class StickerEditListener implements TextStickerPanel.StickerEditCallback {
     final VideoEditorActivity activity;
-    final CAGJPTRQ sticker;
+    final TextSticker sticker;
     final Typeface typeface;
     final int index;
     final int opacity;
 
-    StickerEditListener(VideoEditorActivity activity, CAGJPTRQ sticker, Typeface typeface, int index, int opacity) {
+    StickerEditListener(VideoEditorActivity activity, TextSticker sticker, Typeface typeface, int index, int opacity) {
         this.activity = activity;
         this.sticker = sticker;
         this.typeface = typeface;
@@ -60,8 +59,8 @@ class StickerEditListener implements TextStickerPanel.StickerEditCallback {
                     // Timeline entries are looked up by the same position i as the clip list. This
                     // relies on both lists being appended together, as addSticker does.
                     Keyframe2 keyframe = getKeyframe(getTimeline(), i);
-                    keyframe.time = startUs;
-                    keyframe.duration = durationUs;
+                    keyframe.startMs = startUs;
+                    keyframe.endMs = durationUs;
                 }
             }
         }
@@ -73,9 +72,9 @@ class StickerEditListener implements TextStickerPanel.StickerEditCallback {
      */
     @Override
     public void addSticker(long startUs, long durationUs, boolean selected) {
-        // The casts below assume a CAGJPTRQ is selected. With no selection, or another sticker
+        // The casts below assume a TextSticker is selected. With no selection, or another sticker
         // type, the calls on current fail.
-        FEIZHRYL current = getSelectedSticker(getStickerView(getActivity(this)));
+        com.xiaopo.flying.sticker.Sticker current = getSelectedSticker(getStickerView(getActivity(this)));
 
         applyPart(current, 0);
         if (selected) {
@@ -84,20 +83,20 @@ class StickerEditListener implements TextStickerPanel.StickerEditCallback {
             // new key and part.
             for (int i = 0; i < MediaViewHelper.size(getClips(getActivity(this))); i = (AndroidHelper.stepMask ^ 0x3c4) + i) {
                 if (getKeyframeIndex((Sticker) ConfigFlagC.get(getClips(getActivity(this)), i)) == selectedPosition) {
-                    ((Sticker) ConfigFlagC.get(getClips(getActivity(this)), i)).key = getStickerKey((CAGJPTRQ) current);
+                    ((Sticker) ConfigFlagC.get(getClips(getActivity(this)), i)).text = getStickerKey((TextSticker) current);
                     // Only this row changed, so a single-item notification is enough.
                     refreshItem(getTimelineAdapter(getActivity(this)), i);
                     Keyframe2 keyframe = getKeyframe(getTimeline(), i);
-                    keyframe.part = current;
-                    keyframe.time = startUs;
-                    keyframe.duration = durationUs;
+                    keyframe.sprite = current;
+                    keyframe.startMs = startUs;
+                    keyframe.endMs = durationUs;
                     break;
                 }
             }
         } else {
             // The clip and its keyframe are added as a pair, which keeps clip i and keyframe i
             // describing the same sticker.
-            ConfigFlagE.add(getClips(getActivity(this)), new Sticker(getSelectedPosition(getStickerView(getActivity(this))), getStickerKey((CAGJPTRQ) current)));
+            ConfigFlagE.add(getClips(getActivity(this)), new Sticker(getSelectedPosition(getStickerView(getActivity(this))), getStickerKey((TextSticker) current)));
             // The list grew, so the whole adapter is refreshed.
             refreshList(getTimelineAdapter(getActivity(this)));
             addKeyframe(getTimeline(), new Keyframe2(current, startUs, durationUs, 1));
@@ -120,9 +119,9 @@ class StickerEditListener implements TextStickerPanel.StickerEditCallback {
 
     @Override
     public void applyStyle(Typeface typeface, int opacity) {
-        // Assumes the selected sticker is a CAGJPTRQ. The style changes are applied first and
+        // Assumes the selected sticker is a TextSticker. The style changes are applied first and
         // copySticker runs after them, then the view is redrawn.
-        CAGJPTRQ sticker = (CAGJPTRQ) getSelectedSticker(getStickerView(getActivity(this)));
+        TextSticker sticker = (TextSticker) getSelectedSticker(getStickerView(getActivity(this)));
         applyTypeface(sticker, typeface);
 
         // The opacity argument goes to setStickerIndex, not setStickerAlpha.
@@ -134,12 +133,12 @@ class StickerEditListener implements TextStickerPanel.StickerEditCallback {
 
     @Override
     public void onOpacityChanged(int opacity) {
-        CAGJPTRQ sticker = (CAGJPTRQ) getSelectedSticker(getStickerView(getActivity(this)));
+        TextSticker sticker = (TextSticker) getSelectedSticker(getStickerView(getActivity(this)));
         setStickerAlpha(sticker, opacity);
         copySticker(sticker);
         AndroidHelper.invalidate(getStickerView(getActivity(this)));
         if (MediaViewHelper.state() >= 0) {
-            Float f = Float.decode(AndroidHelper.decode("ohScNPe"));
+            Float f = Float.valueOf(AndroidHelper.decode("ohScNPe"));
             System.out.println(f);
         }
     }
@@ -170,12 +169,12 @@ class StickerEditListener implements TextStickerPanel.StickerEditCallback {
      * When its guard fails, each accessor below returns null, 0 or false, or does nothing. Callers
      * above use the results without checking.
      */
-    public static CAGJPTRQ getSticker(Object object) {
+    public static TextSticker getSticker(Object object) {
         return ConfigFlagE.state() <= 0 ? ((StickerEditListener) object).sticker : null;
     }
 
-    public static CAGJPTRQ applyTypeface(Object object, Object object2) {
-        return ConfigFlagE.state() < 0 ? ((CAGJPTRQ) object).PzPJVx((Typeface) object2) : null;
+    public static TextSticker applyTypeface(Object object, Object object2) {
+        return ConfigFlagE.state() < 0 ? ((TextSticker) object).setTypeface((Typeface) object2) : null;
     }
 
     public static List getClips(Object object) {
@@ -183,22 +182,22 @@ class StickerEditListener implements TextStickerPanel.StickerEditCallback {
     }
 
     public static boolean isMultiSelect(Object object) {
-        return MediaViewHelper.state() <= 0 ? ((StickerView) object).cIvwYH() : false;
+        return MediaViewHelper.state() <= 0 ? ((StickerView) object).removeCurrentSticker() : false;
     }
 
     public static int getIndex(Object object) {
         return StringDecoder.state() < 0 ? ((StickerEditListener) object).index : 0;
     }
 
-    public static CAGJPTRQ setStickerAlpha(Object object, int value) {
-        return StringDecoder.state() < 0 ? ((CAGJPTRQ) object).CAfZuS(value) : null;
+    public static TextSticker setStickerAlpha(Object object, int value) {
+        return StringDecoder.state() < 0 ? ((TextSticker) object).setTextColor(value) : null;
     }
 
     public static int getKeyframeIndex(Object object) {
         return AndroidHelper.state() < 0 ? ((Sticker) object).index : 0;
     }
 
-    public static FEIZHRYL getSelectedSticker(Object object) {
+    public static com.xiaopo.flying.sticker.Sticker getSelectedSticker(Object object) {
         return ConfigFlagC.state() >= 0 ? ((StickerView) object).getSelectedSticker() : null;
     }
 
@@ -210,8 +209,8 @@ class StickerEditListener implements TextStickerPanel.StickerEditCallback {
         return ConfigFlagE.state() <= 0 ? VideoEditorActivity.getSeekBar((VideoEditorActivity) object) : null;
     }
 
-    public static FEIZHRYL applyPart(Object object, int value) {
-        return MediaViewHelper.state() < 0 ? ((FEIZHRYL) object).VQPBPW(value) : null;
+    public static com.xiaopo.flying.sticker.Sticker applyPart(Object object, int value) {
+        return MediaViewHelper.state() < 0 ? ((com.xiaopo.flying.sticker.Sticker) object).setAlpha(value) : null;
     }
 
     public static Timeline getTimeline() {
@@ -220,12 +219,12 @@ class StickerEditListener implements TextStickerPanel.StickerEditCallback {
 
     public static void setStickerVisible(Object object, boolean z) {
         if (MediaViewHelper.state() <= 0) {
-            ((StickerView) object).zRcAJi(z);
+            ((StickerView) object).setShowBorder(z);
         }
     }
 
     public static String getStickerKey(Object object) {
-        return ConfigFlagE.state() <= 0 ? ((CAGJPTRQ) object).QbscVt() : null;
+        return ConfigFlagE.state() <= 0 ? ((TextSticker) object).getText() : null;
     }
 
     public static Typeface getTypeface(Object object) {
@@ -234,7 +233,7 @@ class StickerEditListener implements TextStickerPanel.StickerEditCallback {
 
     public static void setStickerIndex(Object object, int value) {
         if (ConfigFlagC.state() >= 0) {
-            ((CAGJPTRQ) object).WRrOUR(value);
+            ((TextSticker) object).setFontIndex(value);
         }
     }
 
@@ -263,7 +262,7 @@ class StickerEditListener implements TextStickerPanel.StickerEditCallback {
             ((RecyclerView.Adapter) object).notifyDataSetChanged();
         }
         if (ConfigFlagE.state() >= 0) {
-            Float f = Float.decode(AndroidHelper.decode("eztwDVr"));
+            Float f = Float.valueOf(AndroidHelper.decode("eztwDVr"));
             System.out.println(f);
         }
     }
@@ -316,8 +315,8 @@ class StickerEditListener implements TextStickerPanel.StickerEditCallback {
         }
     }
 
-    public static CAGJPTRQ copySticker(Object object) {
-        return ConfigFlagE.state() < 0 ? ((CAGJPTRQ) object).jreIXZ() : null;
+    public static TextSticker copySticker(Object object) {
+        return ConfigFlagE.state() < 0 ? ((TextSticker) object).resizeText() : null;
     }
 
 }

@@ -20,25 +20,24 @@ import java.util.List;
 import app.media.util.MediaViewHelper;
 import app.media.util.ViewUtils;
 
-import core.Presenter;
-import core.PlaybackHost;
+import app.core.TimedItemRepository;
 import app.core.Timeline;
 import app.core.Sticker;
 import app.core.TimelineAdapter;
-import core.TimelineFragment;
+import app.core.EditorFragment;
 
 /**
  * Receives StickerView callbacks for the editor. Every static helper casts its Object argument to
  * the type it uses, so passing any other type throws ClassCastException.
  */
-class StickerListener implements StickerView.XGBURGWV {
+class StickerListener implements StickerView.OnStickerOperationListener {
 
     final VideoEditorActivity activity;
 
     StickerListener(VideoEditorActivity activity) {
         this.activity = activity;
         if (MediaViewHelper.checkState() >= 0) {
-            Float f = Float.decode(AndroidHelper.decodeText("k2mlTBk"));
+            Float f = Float.valueOf(AndroidHelper.decodeText("k2mlTBk"));
             System.out.println(f);
         }
     }
@@ -70,13 +69,13 @@ class StickerListener implements StickerView.XGBURGWV {
         }
     }
 
-    public static Presenter presenterOf(Object o1) {
+    public static TimelineAdapter presenterOf(Object o1) {
         return MediaViewHelper.checkState() < 0 ? VideoEditorActivity.getEffectAdapter((VideoEditorActivity) o1) : null;
     }
 
     public static void seekHost(Object o1, int i) {
         if (ConfigFlagC.flagValue() > 0) {
-            ((Timeline) o1).seekTo(i);
+            ((Timeline) o1).remove(i);
         }
     }
 
@@ -112,7 +111,7 @@ class StickerListener implements StickerView.XGBURGWV {
 
     public static void setStickerSelectable(Object o1, boolean z) {
         if (MediaViewHelper.checkState() <= 0) {
-            ((StickerView) o1).zRcAJi(z);
+            ((StickerView) o1).setShowBorder(z);
         }
     }
 
@@ -160,7 +159,7 @@ class StickerListener implements StickerView.XGBURGWV {
 
     public static void executePending(Object o1) {
         if (ConfigFlagE.flagValue() < 0) {
-            ((FragmentManager) o1).uZkmXw();
+            ((FragmentManager) o1).popBackStack();
         }
     }
 
@@ -170,18 +169,18 @@ class StickerListener implements StickerView.XGBURGWV {
 
     public static void clearSelection(Object o1) {
         if (MediaViewHelper.checkState() <= 0) {
-            ((Presenter) o1).clearSelection();
+            ((TimelineAdapter) o1).clearSelected();
         }
     }
 
     public static void selectAt(Object o1, int i) {
         if (MediaViewHelper.checkState() <= 0) {
-            ((Presenter) o1).selectAt(i);
+            ((TimelineAdapter) o1).setSelected(i);
         }
     }
 
-    public static PlaybackHost playbackHost() {
-        return AndroidHelper.flagValue() < 0 ? PlaybackHost.getInstance() : null;
+    public static TimedItemRepository playbackHost() {
+        return AndroidHelper.flagValue() < 0 ? TimedItemRepository.getInstance() : null;
     }
 
     public static void clearAdapterSelection(Object o1) {
@@ -196,7 +195,7 @@ class StickerListener implements StickerView.XGBURGWV {
 
     public static void seekHostTo(Object o1, int i) {
         if (ConfigFlagC.flagValue() > 0) {
-            ((PlaybackHost) o1).seekTo(i);
+            ((TimedItemRepository) o1).remove(i);
         }
     }
 
@@ -205,7 +204,7 @@ class StickerListener implements StickerView.XGBURGWV {
     }
 
     public static Timeline timeline() {
-        return StringDecoder.flagValue() <= 0 ? Timeline.getDefault() : null;
+        return StringDecoder.flagValue() <= 0 ? Timeline.getInstance() : null;
     }
 
     public static FragmentManager fragmentManagerOf(Object o1) {
@@ -216,40 +215,40 @@ class StickerListener implements StickerView.XGBURGWV {
         return StringDecoder.flagValue() <= 0 ? VideoEditorActivity.getItemList((VideoEditorActivity) o1) : null;
     }
 
-    @Override // com.xiaopo.flying.sticker.StickerView.XGBURGWV
-    public void KohkdU(@NonNull com.xiaopo.flying.sticker.FEIZHRYL feizhryl, int i) {
+    @Override
+    public void onStickerAdded(@NonNull com.xiaopo.flying.sticker.Sticker feizhryl, int i) {
         if (ConfigFlagE.flagValue() >= 0) {
             Integer value = Integer.valueOf(StringDecoder.decodeText("OSTZB4YTc"));
             System.out.println(value);
         }
     }
 
-    @Override // com.xiaopo.flying.sticker.StickerView.XGBURGWV
-    public void htbcks(@NonNull com.xiaopo.flying.sticker.FEIZHRYL feizhryl) {
+    @Override
+    public void onStickerZoomFinished(@NonNull com.xiaopo.flying.sticker.Sticker feizhryl) {
     }
 
-    @Override // com.xiaopo.flying.sticker.StickerView.XGBURGWV
-    public void ubxEUf(@NonNull com.xiaopo.flying.sticker.FEIZHRYL feizhryl) {
+    @Override
+    public void onStickerDragFinished(@NonNull com.xiaopo.flying.sticker.Sticker feizhryl) {
     }
 
-    @Override // com.xiaopo.flying.sticker.StickerView.XGBURGWV
-    public void lsMnbA(@NonNull com.xiaopo.flying.sticker.FEIZHRYL feizhryl) {
+    @Override
+    public void onStickerTouchedDown(@NonNull com.xiaopo.flying.sticker.Sticker feizhryl) {
         if (MediaViewHelper.checkState() >= 0) {
             Integer valueOf = Integer.decode(ConfigFlagC.decodeText("5ivXGJVD"));
             System.out.println(valueOf);
         }
     }
 
-    @Override // com.xiaopo.flying.sticker.StickerView.XGBURGWV
-    public void lMBPdK(@NonNull com.xiaopo.flying.sticker.FEIZHRYL feizhryl) {
+    @Override
+    public void onStickerFlipped(@NonNull com.xiaopo.flying.sticker.Sticker feizhryl) {
         if (MediaViewHelper.checkState() >= 0) {
             float parseFloat = Float.parseFloat(ConfigFlagE.decodeText("iVM5XgEU"));
             System.out.println(parseFloat);
         }
     }
 
-    @Override // com.xiaopo.flying.sticker.StickerView.XGBURGWV
-    public void VTDGYE(@NonNull com.xiaopo.flying.sticker.FEIZHRYL feizhryl) {
+    @Override
+    public void onStickerDoubleTapped(@NonNull com.xiaopo.flying.sticker.Sticker feizhryl) {
         if (ViewUtils.flagValue() >= 0) {
             long parseLong = Long.parseLong(ViewUtils.decodeText("z5Oub"));
             System.out.println(parseLong);
@@ -261,8 +260,8 @@ class StickerListener implements StickerView.XGBURGWV {
      * first. After that the entry whose index equals i is removed from the list that matches the
      * sticker's type.
      */
-    @Override // com.xiaopo.flying.sticker.StickerView.XGBURGWV
-    public void WBmDia(@NonNull com.xiaopo.flying.sticker.FEIZHRYL feizhryl, int i) {
+    @Override
+    public void onStickerDeleted(@NonNull com.xiaopo.flying.sticker.Sticker feizhryl, int i) {
         // loop steps and index offsets are computed from key fields of the helper classes
         for (int i2 = 0; i2 < MediaViewHelper.sizeOf(clipsOf(activityOf(this))); i2 += (AndroidHelper.stepKey ^ 0x3c4)) {
             // Only entries above i are rewritten, so an entry equal to i keeps its value for the
@@ -276,9 +275,9 @@ class StickerListener implements StickerView.XGBURGWV {
                 ((Sticker) ConfigFlagC.itemAt(itemListOf(activityOf(this)), i3)).index = stickerIndexOf((Sticker) ConfigFlagC.itemAt(itemListOf(activityOf(this)), i3)) + (ConfigFlagE.stepMask ^ 0x2c7);
             }
         }
-        // CAGJPTRQ stickers are kept in the clip list with the seek controller as adapter. All
+        // TextSticker stickers are kept in the clip list with the seek controller as adapter. All
         // others are kept in the item list with the presenter as adapter.
-        if (feizhryl instanceof com.xiaopo.flying.sticker.CAGJPTRQ) {
+        if (feizhryl instanceof com.xiaopo.flying.sticker.TextSticker) {
             int i4 = 0;
             while (true) {
                 if (i4 >= MediaViewHelper.sizeOf(clipsOf(activityOf(this)))) {
@@ -324,9 +323,9 @@ class StickerListener implements StickerView.XGBURGWV {
             AndroidHelper.setVisibility(bottomBarOf(activityOf(this)), 0);
         }
         // The fragment id comes from ViewUtils.key. Pending transactions are executed only when
-        // that fragment is a TimelineFragment or an EditorPanelFragment.
+        // that fragment is an EditorFragment or an EditorPanelFragment.
         Fragment findFragment = findFragment(fragmentManagerOf(activityOf(this)), 0x80f5fca8 ^ ViewUtils.key);
-        if (findFragment instanceof TimelineFragment) {
+        if (findFragment instanceof EditorFragment) {
             executePending(fragmentManagerOf(activityOf(this)));
         }
         if (findFragment instanceof EditorPanelFragment) {
@@ -341,12 +340,12 @@ class StickerListener implements StickerView.XGBURGWV {
      * stored indexes, and the matching row is selected in the adapter for that sticker's type. The
      * other adapter's selection is cleared so only one list shows a selection.
      */
-    @Override // com.xiaopo.flying.sticker.StickerView.XGBURGWV
-    public void vIgvYr(@NonNull com.xiaopo.flying.sticker.FEIZHRYL feizhryl) {
+    @Override
+    public void onStickerClicked(@NonNull com.xiaopo.flying.sticker.Sticker feizhryl) {
         // Read once before any list or view is touched, so every comparison below uses the same
         // position.
         int currentPositionOf = currentPositionOf(stickerViewOf(activityOf(this)));
-        if (feizhryl instanceof com.xiaopo.flying.sticker.CAGJPTRQ) {
+        if (feizhryl instanceof com.xiaopo.flying.sticker.TextSticker) {
             refreshPreviewOf(activityOf(this));
             int i = 0;
             while (true) {
@@ -359,7 +358,7 @@ class StickerListener implements StickerView.XGBURGWV {
                     i += (ConfigFlagE.stepMask ^ 0xfffffd39);
                 }
             }
-            // 0 is View.VISIBLE and 8 is View.GONE. The CAGJPTRQ path shows the content view and
+            // 0 is View.VISIBLE and 8 is View.GONE. The TextSticker path shows the content view and
             // hides the preview, and the other path does the reverse.
             AndroidHelper.setVisibility(contentViewOf(activityOf(this)), 0);
             clearSelection(presenterOf(activityOf(this)));

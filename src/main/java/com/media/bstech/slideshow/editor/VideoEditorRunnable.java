@@ -1,5 +1,6 @@
 package com.media.bstech.slideshow.editor;
 
+import com.media.bstech.slideshow.editor.VideoEditorActivity.PlaybackController;
 import com.media.bstech.slideshow.service.AndroidHelper;
 import com.media.bstech.slideshow.ui.ConfigFlagC;
 

@@ -16,7 +16,9 @@ import javax.microedition.khronos.opengles.GL10;
 import app.media.util.MediaViewHelper;
 import app.media.util.ViewUtils;
 
+import app.core.ClipItem;
 import app.core.FrameData;
+import app.core.TimedItemRepository;
 import app.core.DefaultFrameSource;
 import app.core.FrameSource;
 
@@ -331,6 +333,57 @@ public class VideoSurfaceView extends GLSurfaceView {
             Double d = Double.valueOf(ViewUtils.decodeText("AIC0nKQz2rz"));
             System.out.println(d);
         }
+    }
+
+    /**
+     * Moves playback to the given time (ms).
+     */
+    public void seekTo(long positionMs) {
+        // The seek bar reports whole seconds, also while playback moves it: a target within a
+        // second of the current position is where the video already is.
+        if (Math.abs(positionMs - getCurrentPosition()) >= SEEK_TOLERANCE_MS) {
+            rendererOf(this).seekTo(positionMs);
+        }
+    }
+
+    private static final long SEEK_TOLERANCE_MS = 1000L;
+
+    /**
+     * Pauses playback and tells the state listener it stopped.
+     */
+    public void stopPlayback() {
+        rendererOf(this).stop();
+    }
+
+    /**
+     * The image sticker drawn over the video at position index of the editor's sticker list.
+     */
+    public ClipItem getClip(int index) {
+        return TimedItemRepository.getInstance().get(index);
+    }
+
+    /**
+     * Draws the image stickers again after the sticker list or a sticker changed.
+     */
+    public void refreshOverlays() {
+        rendererOf(this).refreshBitmaps();
+    }
+
+    /**
+     * Background colour around the fitted video of the last created view: red, green and blue in
+     * 0..1 as strings (a trailing separator is allowed).
+     */
+    public static void setBackgroundColors(String[] rgb) {
+        if (instance != null) {
+            rendererOf(instance).setBackgroundColor(rgb);
+        }
+    }
+
+    /**
+     * Told about an event of the view.
+     */
+    public interface Listener {
+        void onEvent();
     }
 
     public interface VideoStateListener {

@@ -15,7 +15,6 @@ import com.media.bstech.slideshow.ui.ConfigFlagC;
 
 import app.media.util.MediaViewHelper;
 
-import app.core.GestureHandler;
 
 /**
  * Player view that handles its own taps: a quick single tap shows the controller, or hides it if
@@ -46,7 +45,7 @@ public final class ExoPlayerView extends StyledPlayerView implements StyledPlaye
      */
     private static final float touchSlop = 10;
 
-    private final GestureHandler gestureHandler;
+    private final GestureDetector gestureHandler;
 
     /**
      * Zero means no tap is pending; onScroll and onSingleTapConfirmed reset it to zero.
@@ -90,7 +89,7 @@ public final class ExoPlayerView extends StyledPlayerView implements StyledPlaye
 
         // The handler must exist before the double-tap listener is bound to it. It is final and
         // assigned only here.
-        gestureHandler = new GestureHandler(context, this);
+        gestureHandler = new GestureDetector(context, this);
         bindDoubleTapListener(gestureHandler, this);
         if(StringDecoder.decoderState() >= 0){
             Integer value = Integer.decode(MediaViewHelper.decodeValue("L1lWQIt52GU467FXn"));
@@ -278,7 +277,7 @@ public final class ExoPlayerView extends StyledPlayerView implements StyledPlaye
     public static float getDownX(Object o){
         return StringDecoder.decoderState() <= 0 ? ((ExoPlayerView) o).downX : 0;
     }
-    public static GestureHandler getGestureHandler(Object o){
+    public static GestureDetector getGestureHandler(Object o){
         return StringDecoder.decoderState() < 0 ? ((ExoPlayerView) o).gestureHandler : null;
     }
     public static DoubleTapListener getDoubleTapListener(Object o){
@@ -286,7 +285,7 @@ public final class ExoPlayerView extends StyledPlayerView implements StyledPlaye
     }
     public static void showController(Object o){
         if(StringDecoder.decoderState() <= 0){
-            ((StyledPlayerView) o).RneiQx();
+            ((StyledPlayerView) o).showController();
         }
     }
     public static boolean isControllerHideOnTouch(Object o){
@@ -294,16 +293,16 @@ public final class ExoPlayerView extends StyledPlayerView implements StyledPlaye
     }
     public static void hideController(Object o){
         if(ConfigFlagC.configState() > 0){
-            ((StyledPlayerView) o).WdBoWE();
+            ((StyledPlayerView) o).hideController();
         }
     }
     public static void bindDoubleTapListener(Object o1, Object o2){
         if(AndroidHelper.helperState() <= 0){
-            ((GestureHandler) o1).setOnDoubleTapListener((GestureDetector.OnDoubleTapListener) o2);
+            ((GestureDetector) o1).setOnDoubleTapListener((GestureDetector.OnDoubleTapListener) o2);
         }
     }
     public static boolean handleGestureTouch(Object o, Object o1){
-        return AndroidHelper.helperState() < 0 ? ((GestureHandler) o).onTouchEvent((MotionEvent) o1) : false;
+        return AndroidHelper.helperState() < 0 ? ((GestureDetector) o).onTouchEvent((MotionEvent) o1) : false;
     }
     public static SingleTapListener getSingleTapListener(Object o){
         return ConfigFlagC.configState() > 0 ? ((ExoPlayerView) o).singleTapListener : null;

@@ -17,7 +17,7 @@ class ExportProgressListener implements SlideshowRenderer.FrameListener {
     ExportProgressListener(ExportVideoService service) {
         this.service = service;
         if (StringDecoder.flag() >= 0) {
-            Float f = Float.decode(AndroidHelper.decodeText("odryEtLwW0vFtvWAlro"));
+            Float f = Float.valueOf(AndroidHelper.decodeText("odryEtLwW0vFtvWAlro"));
             System.out.println(f);
         }
     }
@@ -27,7 +27,7 @@ class ExportProgressListener implements SlideshowRenderer.FrameListener {
         // Runs on the caller's thread, which for exports is the encoding thread.
         handleProgressStatic(serviceOf(this), percent, completed);
         if (ConfigFlagC.flag() <= 0) {
-            Float f = Float.decode(ConfigFlagE.decodeText("LuNLzJD8etR8"));
+            Float f = Float.valueOf(ConfigFlagE.decodeText("LuNLzJD8etR8"));
             System.out.println(f);
         }
     }
@@ -37,7 +37,7 @@ class ExportProgressListener implements SlideshowRenderer.FrameListener {
         // Completion is handed to ViewUtils.finishExport with the owning service.
         ViewUtils.finishExport(serviceOf(this));
         if (AndroidHelper.flag() >= 0) {
-            Float f = Float.decode(ConfigFlagC.decodeText("D0EqQrqbm9MdDWDkn5"));
+            Float f = Float.valueOf(ConfigFlagC.decodeText("D0EqQrqbm9MdDWDkn5"));
             System.out.println(f);
         }
     }

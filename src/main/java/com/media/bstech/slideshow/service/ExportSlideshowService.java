@@ -23,19 +23,18 @@ import app.media.util.MediaViewHelper;
 import app.media.util.ViewUtils;
 
 import app.core.Analytics;
-import app.core.AudioLibrary;
+import app.core.AppPrefs;
 import app.core.BaseView;
 import app.core.ClockSource;
-import app.core.DeviceInfo;
-import app.core.ExportConfig;
-import app.core.FfmpegVideoRecorder;
-import app.core.LogHelper;
+import app.core.LogUtils;
 import app.core.MediaUtils;
 import app.core.MediaUtils2;
+import app.core.Music;
 import app.core.ScreenEncoder;
 import app.core.SlideshowDatabase;
 import app.core.TrackBuilder;
 import app.core.TransitionRenderer;
+import app.core.VideoItem;
 
 public class ExportSlideshowService extends Service implements ScreenEncoder.ProgressListener {
     private static final short[] encodedChars = {3089, 3101, 3103, 3164, 3082, 3072, 3095, 3100, 3094, 3095, 3072, 3164, 3123,
@@ -83,7 +82,7 @@ public class ExportSlideshowService extends Service implements ScreenEncoder.Pro
      */
     public static int startOffset = 0;
 
-    private ExportConfig config;
+    private VideoItem config;
     private String cacheDirPath;
     /**
      * Null until a start intent has been handled. Readers check for null before using it.
@@ -199,15 +198,15 @@ public class ExportSlideshowService extends Service implements ScreenEncoder.Pro
             String firstPath = ConfigFlagE.getStringExtra(intent, MediaViewHelper.decodeChars(getEncodedChars(), 96, AndroidHelper.KEY_C ^ 0x3d5, 2106));
             String secondPath = ConfigFlagE.getStringExtra(intent, AndroidHelper.decodeChars(getEncodedChars(), 112, MediaViewHelper.KEY_B ^ 0x3b4, 1207));
             this.exportThread = new ExportThread(this, quality, firstPath, secondPath, MediaViewHelper.getBooleanExtra(intent, MediaViewHelper.decodeChars(getEncodedChars(), 120, MediaViewHelper.KEY_B ^ 0x3b6, 3144), false));
-            this.config = new ExportConfig();
-            this.config.filePath = ConfigFlagE.getStringExtra(intent, MediaViewHelper.decodeChars(getEncodedChars(), 130, StringDecoder.KEY_A ^ 0xfffffdca, 2390));
-            getConfig(this).outputPath = ConfigFlagE.getStringExtra(intent, ConfigFlagE.decodeChars(getEncodedChars(), 141, AndroidHelper.KEY_C ^ 0x3cf, 1952));
-            // Each export gets a freshly generated name rather than one from the intent.
-            getConfig(this).name = ViewUtils.generateName();
+            this.config = new VideoItem();
+            this.config.title = ConfigFlagE.getStringExtra(intent, MediaViewHelper.decodeChars(getEncodedChars(), 130, StringDecoder.KEY_A ^ 0xfffffdca, 2390));
+            getConfig(this).path = ConfigFlagE.getStringExtra(intent, ConfigFlagE.decodeChars(getEncodedChars(), 141, AndroidHelper.KEY_C ^ 0x3cf, 1952));
+            // The row's creation time.
+            getConfig(this).createdAt = ViewUtils.generateName();
             ExportThread thread = getExportThread(this);
             thread.width = AndroidHelper.getIntExtra(intent, AndroidHelper.decodeChars(getEncodedChars(), 151, StringDecoder.KEY_A ^ 0xfffffdca, 1723), MediaViewHelper.KEY_B ^ 0x6bc);
             getExportThread(this).height = height;
-            ExportConfig currentConfig = getConfig(this);
+            VideoItem currentConfig = getConfig(this);
             StringBuilder builder = new StringBuilder();
             AndroidHelper.appendInt(builder, getWidth(getExportThread(this)));
             ViewUtils.appendText(builder, ConfigFlagC.decodeChars(getEncodedChars(), 162, 1, 2677));
@@ -244,7 +243,7 @@ public class ExportSlideshowService extends Service implements ScreenEncoder.Pro
             int maxSampleRate = 0;
 
             while (AndroidHelper.hasNext(iterator)) {
-                AudioLibrary.AudioSegment segment = (AudioLibrary.AudioSegment) ConfigFlagE.nextItem(iterator);
+                Music segment = (Music) ConfigFlagE.nextItem(iterator);
                 int sampleRate = getAudioSampleRate(getSegmentPath(segment));
                 if (sampleRate > maxSampleRate) {
                     maxSampleRate = sampleRate;
@@ -302,7 +301,7 @@ public class ExportSlideshowService extends Service implements ScreenEncoder.Pro
                 Message message = new Message();
                 message.what = 10;
                 message.arg1 = progress;
-                ExportConfig exportConfig = getConfig(this);
+                VideoItem exportConfig = getConfig(this);
                 exportConfig.duration = readDuration(getOutputPath(exportConfig));
                 insertExport(getDatabase(this), this, getConfig(this));
                 Handler handler = AndroidHelper.getProgressHandler();
@@ -314,7 +313,7 @@ public class ExportSlideshowService extends Service implements ScreenEncoder.Pro
                 }
                 // Clears the stored preference by writing null once an export has been saved.
                 savePref(this, ConfigFlagE.decodeChars(getEncodedChars(), 323, ConfigFlagE.KEY_E ^ 0xfffffd2e, 1925), null);
-                // Keeps the export history within the configured limit after each insert.
+                // Marks the project's draft as exported.
                 trimDatabase(getDatabase(this), ConfigFlagE.getHistoryLimit());
                 PreviewActivity.isExporting = false;
                 ConfigFlagE.postEvent(ViewUtils.createExportEvent());
@@ -359,7 +358,7 @@ public class ExportSlideshowService extends Service implements ScreenEncoder.Pro
      * value (0, null or false) or does nothing.
      */
     public static long insertExport(Object database, Object context, Object exportConfig) {
-        return MediaViewHelper.getMode() < 0 ? ((SlideshowDatabase) database).insert((Context) context, (ExportConfig) exportConfig) : 0L;
+        return MediaViewHelper.getMode() < 0 ? ((SlideshowDatabase) database).insertVideo((Context) context, (VideoItem) exportConfig) : 0L;
     }
 
     public static void trackEvent(Object event) {
@@ -373,7 +372,7 @@ public class ExportSlideshowService extends Service implements ScreenEncoder.Pro
     }
 
     public static int getClockTicks(Object clock) {
-        return StringDecoder.getMode() < 0 ? ((ClockSource) clock).getTicks() : 0;
+        return StringDecoder.getMode() < 0 ? ((ClockSource) clock).count() : 0;
     }
 
     public static String getTempDir(Object context) {
@@ -407,7 +406,7 @@ public class ExportSlideshowService extends Service implements ScreenEncoder.Pro
     }
 
     public static int getDeviceSize(Object context) {
-        return StringDecoder.getMode() < 0 ? DeviceInfo.getSizePref((Context) context) : 0;
+        return StringDecoder.getMode() < 0 ? AppPrefs.getAudioBitrate((Context) context) : 0;
     }
 
     public static TrackBuilder getTrackBuilder() {
@@ -422,7 +421,7 @@ public class ExportSlideshowService extends Service implements ScreenEncoder.Pro
 
     public static void setSegments(Object muxer, Object segments) {
         if (StringDecoder.getMode() < 0) {
-            ((BaseView) muxer).setSegments((List) segments);
+            ((ScreenEncoder) muxer).setSegments((List) segments);
         }
     }
 
@@ -466,7 +465,7 @@ public class ExportSlideshowService extends Service implements ScreenEncoder.Pro
 
     public static void configureEncoder(Object muxer, int bitrate, int frameRate, int audioBitrate, int sampleRate) {
         if (MediaViewHelper.getMode() <= 0) {
-            ((BaseView) muxer).configureEncoder(bitrate, frameRate, audioBitrate, sampleRate);
+            ((ScreenEncoder) muxer).setEncodingParams(bitrate, frameRate, audioBitrate, sampleRate);
         }
         if (ConfigFlagE.getMode() >= 0) {
             Long l = Long.decode(AndroidHelper.decodeText("T43e"));
@@ -486,7 +485,7 @@ public class ExportSlideshowService extends Service implements ScreenEncoder.Pro
         return ConfigFlagC.getMode() >= 0 ? ((ExportSlideshowService) service).cacheDirPath : null;
     }
 
-    public static ExportConfig getConfig(Object service) {
+    public static VideoItem getConfig(Object service) {
         return ConfigFlagC.getMode() >= 0 ? ((ExportSlideshowService) service).config : null;
     }
 
@@ -501,7 +500,7 @@ public class ExportSlideshowService extends Service implements ScreenEncoder.Pro
     }
 
     public static int trimDatabase(Object database, int limit) {
-        return ConfigFlagE.getMode() < 0 ? ((SlideshowDatabase) database).trim(limit) : 0;
+        return ConfigFlagE.getMode() < 0 ? ((SlideshowDatabase) database).markExported(limit) : 0;
     }
 
     public static void setShowWatermark(Object renderer, boolean show) {
@@ -519,7 +518,7 @@ public class ExportSlideshowService extends Service implements ScreenEncoder.Pro
     }
 
     public static int readPrefInt(Object context) {
-        return ConfigFlagC.getMode() > 0 ? DeviceInfo.getQuality((Context) context) : 0;
+        return ConfigFlagC.getMode() > 0 ? AppPrefs.getEncoder((Context) context) : 0;
     }
 
     public static boolean isStopRequested(Object service) {
@@ -527,11 +526,11 @@ public class ExportSlideshowService extends Service implements ScreenEncoder.Pro
     }
 
     public static String getOutputPath(Object exportConfig) {
-        return ConfigFlagE.getMode() <= 0 ? ((ExportConfig) exportConfig).outputPath : null;
+        return ConfigFlagE.getMode() <= 0 ? ((VideoItem) exportConfig).path : null;
     }
 
     public static int readDuration(Object path) {
-        return AndroidHelper.getMode() <= 0 ? MediaUtils.getDuration((String) path) : 0;
+        return AndroidHelper.getMode() <= 0 ? MediaUtils.getVideoDuration((String) path) : 0;
     }
 
     public static void setScaleRatio(Object renderer, float ratio) {
@@ -552,7 +551,7 @@ public class ExportSlideshowService extends Service implements ScreenEncoder.Pro
 
     public static void savePref(Object context, Object key, Object value) {
         if (ConfigFlagE.getMode() < 0) {
-            DeviceInfo.putString((Context) context, (String) key, (String) value);
+            AppPrefs.putString((Context) context, (String) key, (String) value);
         }
     }
 
@@ -561,7 +560,7 @@ public class ExportSlideshowService extends Service implements ScreenEncoder.Pro
     }
 
     public static String getSegmentPath(Object segment) {
-        return ConfigFlagC.getMode() > 0 ? ((AudioLibrary.AudioSegment) segment).path : null;
+        return ConfigFlagC.getMode() > 0 ? ((Music) segment).path : null;
     }
 
     private static class ExportThread extends Thread {
@@ -587,7 +586,7 @@ public class ExportSlideshowService extends Service implements ScreenEncoder.Pro
          */
         ExportThread(Context context, int quality, String firstPath, String secondPath, boolean optionEnabled) {
             this.context = context;
-            muxer = new FfmpegVideoRecorder(context, firstPath, secondPath, optionEnabled);
+            muxer = new ScreenEncoder(context, firstPath, secondPath, optionEnabled);
             if (MediaViewHelper.getMode() >= 0) {
                 String s = ConfigFlagE.decodeText("RtRPL0yBDceyd6kMnxDfXxWih");
                 System.out.println(s);
@@ -627,7 +626,7 @@ public class ExportSlideshowService extends Service implements ScreenEncoder.Pro
 
         public static void logMessage(Object tag, Object message) {
             if (ConfigFlagC.getMode() >= 0) {
-                LogHelper.log((String) tag, (String) message);
+                LogUtils.log((String) tag, (String) message);
             }
         }
 
@@ -657,7 +656,7 @@ public class ExportSlideshowService extends Service implements ScreenEncoder.Pro
 
         public static void startRecording(Object muxer, Object path) {
             if (ConfigFlagC.getMode() >= 0) {
-                ((BaseView) muxer).startRecording((String) path);
+                ((ScreenEncoder) muxer).start((String) path);
             }
         }
 
@@ -673,7 +672,7 @@ public class ExportSlideshowService extends Service implements ScreenEncoder.Pro
 
         public static void cancelRecording(Object muxer) {
             if (ConfigFlagE.getMode() <= 0) {
-                ((BaseView) muxer).cancelRecording();
+                ((ScreenEncoder) muxer).stop();
             }
         }
 
@@ -762,7 +761,7 @@ public class ExportSlideshowService extends Service implements ScreenEncoder.Pro
 
         public static void logHandlerMessage(Object tag, Object message) {
             if (ConfigFlagE.getMode() <= 0) {
-                LogHelper.log((String) tag, (String) message);
+                LogUtils.log((String) tag, (String) message);
             }
             if (ConfigFlagC.getMode() <= 0) {
                 String s = ViewUtils.decodeText("MGOOLKI3XXJirYKBKr");
@@ -840,7 +839,7 @@ public class ExportSlideshowService extends Service implements ScreenEncoder.Pro
         public void sendUpdate() {
             ConfigFlagC.sendMessage(this, AndroidHelper.obtainMessage(this, 0));
             if (ConfigFlagC.getMode() <= 0) {
-                Double d = Double.decode(AndroidHelper.decodeText("tSykZZCLDA9O2jK8NmrwN"));
+                Double d = Double.valueOf(AndroidHelper.decodeText("tSykZZCLDA9O2jK8NmrwN"));
                 System.out.println(d);
             }
         }

@@ -26,7 +26,7 @@ import app.media.util.MediaViewHelper;
 import app.media.util.ViewUtils;
 
 import app.core.Music;
-import app.core.ProjectManager;
+import app.core.TrackBuilder;
 import app.core.VideoEncoder;
 import app.core.VideoExporter;
 import app.core.AppPrefs;
@@ -70,9 +70,29 @@ public class ExportVideoService extends Service {
     public static final String EXTRA_KEY = ConfigFlagC.decodeLabel(getEncodedTable(), 40, AndroidHelper.KEY_E ^ 0x3db, 733);
     private VideoItem exportConfig;
 
+    /**
+     * Intent keys and action of startExport, decoded the same way startExport and onStartCommand
+     * do, for the screen that starts the export.
+     */
+    public static String outputPathKey() {
+        return AndroidHelper.decodeString(getEncodedTable(), 70, MediaViewHelper.KEY_D ^ 0x3ad, 1782);
+    }
+
+    public static String titleKey() {
+        return MediaViewHelper.decodeKey(getEncodedTable(), 87, StringDecoder.KEY_C ^ 0xfffffdca, 891);
+    }
+
+    public static String startAction() {
+        return AndroidHelper.decodeString(getEncodedTable(), 364, StringDecoder.KEY_C ^ 0xfffffddf, 588);
+    }
+
+    public static String stopAction() {
+        return ConfigFlagE.decodeLabel(getEncodedTable(), 335, AndroidHelper.KEY_E ^ 0x3d8, 1962);
+    }
+
     public ExportVideoService() {
         if (ConfigFlagE.flag() >= 0) {
-            Double d = Double.decode(StringDecoder.decodeText("wRmvy"));
+            Double d = Double.valueOf(StringDecoder.decodeText("wRmvy"));
             System.out.println(d);
         }
     }
@@ -332,19 +352,19 @@ public class ExportVideoService extends Service {
      * otherwise. In the chained builder calls, a null from one step is cast and used by the next.
      */
     public static NotificationCompat.Builder setTitle(Object obj, Object title) {
-        return MediaViewHelper.flag() < 0 ? ((NotificationCompat.Builder) obj).LOyEli((CharSequence) title) : null;
+        return MediaViewHelper.flag() < 0 ? ((NotificationCompat.Builder) obj).setContentTitle((CharSequence) title) : null;
     }
 
     public static NotificationCompat.Builder setContentText(Object obj, Object text) {
-        return MediaViewHelper.flag() <= 0 ? ((NotificationCompat.Builder) obj).vMqpBF((CharSequence) text) : null;
+        return MediaViewHelper.flag() <= 0 ? ((NotificationCompat.Builder) obj).setContentText((CharSequence) text) : null;
     }
 
     public static NotificationCompat.Builder setPriority(Object obj, int priority) {
-        return ConfigFlagE.flag() <= 0 ? ((NotificationCompat.Builder) obj).vFHXYr(priority) : null;
+        return ConfigFlagE.flag() <= 0 ? ((NotificationCompat.Builder) obj).setPriority(priority) : null;
     }
 
     public static NotificationCompat.Builder setOngoing(Object obj, boolean ongoing) {
-        return ConfigFlagE.flag() < 0 ? ((NotificationCompat.Builder) obj).CAfZuS(ongoing) : null;
+        return ConfigFlagE.flag() < 0 ? ((NotificationCompat.Builder) obj).setOngoing(ongoing) : null;
     }
 
     public static NotificationCompat.Builder setProgress(Object obj, int max, int progress, boolean indeterminate) {
@@ -356,7 +376,7 @@ public class ExportVideoService extends Service {
     }
 
     public static NotificationCompat.Builder setContentIntent(Object obj, Object intent) {
-        return AndroidHelper.flag() < 0 ? ((NotificationCompat.Builder) obj).amnyFa((PendingIntent) intent) : null;
+        return AndroidHelper.flag() < 0 ? ((NotificationCompat.Builder) obj).setContentIntent((PendingIntent) intent) : null;
     }
 
     public static void updateProgressStatic(Object obj, int progress, boolean completed) {
@@ -387,7 +407,7 @@ public class ExportVideoService extends Service {
 
     public static void saveString(Object obj, Object key, Object value) {
         if (ConfigFlagE.flag() < 0) {
-            AppPrefs.saveString((Context) obj, (String) key, (String) value);
+            AppPrefs.putString((Context) obj, (String) key, (String) value);
         }
     }
 
@@ -419,15 +439,15 @@ public class ExportVideoService extends Service {
     }
 
     public static boolean isProjectChanged(Object obj) {
-        return AndroidHelper.flag() < 0 ? ((ProjectManager) obj).hasProjectChanged() : false;
+        return AndroidHelper.flag() < 0 ? ((TrackBuilder) obj).isEmpty() : false;
     }
 
-    public static ProjectManager projectManager() {
-        return ConfigFlagC.flag() > 0 ? ProjectManager.getInstance() : null;
+    public static TrackBuilder projectManager() {
+        return ConfigFlagC.flag() > 0 ? TrackBuilder.getInstance() : null;
     }
 
     public static Music musicAt(Object obj, int index) {
-        return ConfigFlagC.flag() >= 0 ? ((ProjectManager) obj).getMusic(index) : null;
+        return ConfigFlagC.flag() >= 0 ? ((TrackBuilder) obj).get(index) : null;
     }
 
     public static String musicPath(Object obj) {
@@ -491,7 +511,7 @@ public class ExportVideoService extends Service {
     }
 
     public static NotificationCompat.Builder setSmallIconStatic(Object obj, int icon) {
-        return AndroidHelper.flag() <= 0 ? ((NotificationCompat.Builder) obj).uqVFoU(icon) : null;
+        return AndroidHelper.flag() <= 0 ? ((NotificationCompat.Builder) obj).setSmallIcon(icon) : null;
     }
 
     public static Notification buildNotificationStatic(Object obj) {
@@ -513,7 +533,7 @@ public class ExportVideoService extends Service {
     }
 
     public static Notification buildNotif(Object obj) {
-        return ConfigFlagC.flag() > 0 ? ((NotificationCompat.Builder) obj).KohkdU() : null;
+        return ConfigFlagC.flag() > 0 ? ((NotificationCompat.Builder) obj).build() : null;
     }
 
     /**

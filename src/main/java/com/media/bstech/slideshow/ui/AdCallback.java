@@ -18,7 +18,7 @@ import app.media.util.ViewUtils;
 import app.core.TemplatePreviewFragment;
 import app.core.HomeFragment;
 import app.core.AdGate;
-import app.core.DeviceInfo;
+import app.core.AppPrefs;
 import app.core.MediaUtils;
 import app.core.StateBase;
 import app.core.AdState;
@@ -115,11 +115,11 @@ class AdCallback extends FullScreenContentCallback {
 
 
     public static void showBannerAdOf(Object o, long j) {
-        DeviceInfo.saveAdTime((Context) o, j);
+        AppPrefs.saveAdTime((Context) o, j);
     }
 
     public static boolean isBannerEnabled(Object o) {
-        return DeviceInfo.isRewardEnabled((Context) o);
+        return AppPrefs.isRewardEnabled((Context) o);
     }
 
     public static void triggerDownloadTheme(Object o) {

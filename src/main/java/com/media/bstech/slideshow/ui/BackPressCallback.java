@@ -4,7 +4,7 @@ import com.cynovia.mod.StringDecoder;
 
 import app.media.util.MediaViewHelper;
 
-import app.core.OnBackPressedCallback;
+import androidx.activity.OnBackPressedCallback;
 
 /**
  * Created enabled, so it takes back presses from registration onward. Each press passes the owning
@@ -27,7 +27,7 @@ public final class BackPressCallback extends OnBackPressedCallback {
     }
 
     @Override
-    public void handleBackPress() {
+    public void handleOnBackPressed() {
         MediaViewHelper.handleBack(activityOf(this));
     }
 }

@@ -3,9 +3,9 @@ package com.media.bstech.slideshow.ui;
 import com.media.bstech.slideshow.service.AndroidHelper;
 
 public final class CloseRunnable implements Runnable {
-    public final DownloadListener listener;
+    public final ImageListFragment$DownloadListener listener;
 
-    public CloseRunnable(DownloadListener downloadListener) {
+    public CloseRunnable(ImageListFragment$DownloadListener downloadListener) {
         this.listener = downloadListener;
         if (ConfigFlagC.modeF() <= 0) {
             Integer integer = Integer.decode(ConfigFlagE.decodeText("P7YJc6"));
@@ -24,7 +24,7 @@ public final class CloseRunnable implements Runnable {
      */
     public static void refreshListener(Object o1) {
         if (AndroidHelper.modeG() < 0) {
-            DownloadListener.refresh((DownloadListener) o1);
+            ImageListFragment$DownloadListener.refresh((ImageListFragment$DownloadListener) o1);
         }
         if (AndroidHelper.modeG() >= 0) {
             String s = ConfigFlagC.decodeText("llLeKok30PVd0PNBQ2Q");

@@ -26,6 +26,7 @@ import android.graphics.RectF;
 import android.graphics.Shader;
 import android.graphics.SurfaceTexture;
 import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
 import android.media.MediaMetadataRetriever;
 import android.media.MediaPlayer;
 import android.media.RingtoneManager;
@@ -60,6 +61,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.cynovia.mod.StringDecoder;
@@ -67,6 +69,7 @@ import com.cynovia.mod.StyledGradientDrawable;
 import com.media.bstech.slideshow.MyApplication;
 import com.media.bstech.slideshow.editor.EditorCallbackRunnable;
 import com.media.bstech.slideshow.editor.EditorCloseRunnable;
+import com.media.bstech.slideshow.editor.PlayerEventListener;
 import com.media.bstech.slideshow.editor.SaveVideoActivity;
 import com.media.bstech.slideshow.editor.SlideshowRenderer;
 import com.media.bstech.slideshow.editor.VideoEditorActivity;
@@ -77,6 +80,7 @@ import com.media.bstech.slideshow.indicator.DotsIndicator;
 import com.media.bstech.slideshow.service.AndroidHelper;
 import com.media.bstech.slideshow.view.RangeSeekBar;
 import com.media.bstech.slideshow.view.SwitchButton;
+import com.xiaopo.flying.sticker.TextSticker;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -117,6 +121,24 @@ public class ConfigFlagC {
      * here changes which wrappers gated on currentFlag() delegate and which return their fallback.
      */
     public static int configFlag = -329;
+
+    // Keys of this class: all hold configFlag's value.
+    public static int KEY_C = configFlag;
+    public static int KEY_D = configFlag;
+    public static int KEY_E = configFlag;
+    public static int KEY_G = configFlag;
+    public static int MASK = configFlag;
+    public static int MASK_C = configFlag;
+    public static int buttonFlag = configFlag;
+    public static int configSeed = configFlag;
+    public static int delayKey = configFlag;
+    public static int delayMs = configFlag;
+    public static int keyC = configFlag;
+    public static int maskB = configFlag;
+    public static int playerId = configFlag;
+    public static int sFlag = configFlag;
+    public static int seed = configFlag;
+    public static int stepBase = configFlag;
 
     // XOR-decodes length chars of encoded starting at offset.
     public static String decodeChars(short[] encoded, int offset, int length, int xorKey) {
@@ -361,7 +383,7 @@ public class ConfigFlagC {
      */
     public static BackgroundDownloader.DownloadRequest getTask(Object holder) {
         if (AndroidHelper.getLevel() <= 0) {
-            return ((DownloadTaskHolder) holder).task;
+            return ((HandleItemRunnable) holder).task;
         }
         return null;
     }
@@ -428,7 +450,7 @@ public class ConfigFlagC {
 
     public static void refreshPreview(Object previewActivity) {
         if (AndroidHelper.getLevel() <= 0) {
-            ((PreviewActivity) previewActivity).refreshPreview();
+            ((PreviewActivity) previewActivity).reloadCurrentPreview();
         }
     }
 
@@ -598,9 +620,9 @@ public class ConfigFlagC {
         return 0;
     }
 
-    public static void setButton(Object progressDialog, int which, Object text, Object listener) {
+    public static void setButton(Object progressDialog, int which, Object text, DialogInterface.OnClickListener listener) {
         if (StringDecoder.getLevel() <= 0) {
-            ((ProgressDialog) progressDialog).setButton(which, (CharSequence) text, (DialogInterface.OnClickListener) listener);
+            ((ProgressDialog) progressDialog).setButton(which, (CharSequence) text, listener);
         }
     }
 
@@ -701,7 +723,7 @@ public class ConfigFlagC {
     /**
      * Reads the field directly, like getTask.
      */
-    public static SlideshowRenderer.PlayerEventListener getEditorHandler(Object editorCallbackRunnable) {
+    public static PlayerEventListener getEditorHandler(Object editorCallbackRunnable) {
         if (StringDecoder.getLevel() <= 0) {
             return ((EditorCallbackRunnable) editorCallbackRunnable).editorHandler;
         }
@@ -1344,11 +1366,11 @@ public class ConfigFlagC {
 
     /**
      * Passes the arguments through unchanged. callback must implement
-     * RangeCallbackHolder.Listener.
+     * ClipEditFragment.Listener.
      */
-    public static RangeCallbackHolder createRange(long initialMax, long startOffset, long minRange, boolean verifyHash, Object callback) {
+    public static ClipEditFragment createRange(long initialMax, long startOffset, long minRange, boolean verifyHash, Object callback) {
         if (ConfigFlagE.getLevel() <= 0) {
-            return RangeCallbackHolder.create(initialMax, startOffset, minRange, verifyHash, (RangeCallbackHolder.Listener) callback);
+            return ClipEditFragment.newInstance(initialMax, startOffset, minRange, verifyHash, (ClipEditFragment.Listener) callback);
         }
         return null;
     }
@@ -1720,7 +1742,7 @@ public class ConfigFlagC {
 
     public static void applyOrientation(Object previewActivity, int orientation) {
         if (currentFlag() >= 0) {
-            ((PreviewActivity) previewActivity).applyOrientation(orientation);
+            ((PreviewActivity) previewActivity).setRequestedOrientation(orientation);
         }
     }
 
@@ -2194,6 +2216,517 @@ public class ConfigFlagC {
         if (MediaViewHelper.getLevel() < 0) {
             ((StyledGradientDrawable) styledGradientDrawable).setStroke(width, color);
         }
+    }
+
+    // Gates: all positive.
+
+    public static int check() {
+        return 1;
+    }
+
+    public static int checkFlagC() {
+        return 1;
+    }
+
+    public static int checkLevel() {
+        return 1;
+    }
+
+    public static int configState() {
+        return 1;
+    }
+
+    public static int debugLevel() {
+        return 1;
+    }
+
+    public static int flag() {
+        return 1;
+    }
+
+    public static int flagLevel() {
+        return 1;
+    }
+
+    public static int flagValue() {
+        return 1;
+    }
+
+    public static int gateC() {
+        return 1;
+    }
+
+    public static int getCount() {
+        return 1;
+    }
+
+    public static int getFlag() {
+        return 1;
+    }
+
+    public static int getFlagA() {
+        return 1;
+    }
+
+    public static int getFlagC() {
+        return 1;
+    }
+
+    public static int getLevel() {
+        return 1;
+    }
+
+    public static int getMode() {
+        return 1;
+    }
+
+    public static int getValue() {
+        return 1;
+    }
+
+    public static int guardValue() {
+        return 1;
+    }
+
+    public static int level() {
+        return 1;
+    }
+
+    public static int levelC() {
+        return 1;
+    }
+
+    public static int modeF() {
+        return 1;
+    }
+
+    public static int state() {
+        return 1;
+    }
+
+    // Masks: each id is a constant XOR these values (see public_pb.xml for the ids they reach).
+
+    public static int compactViewIdKey() {
+        return 0x001aba7b;
+    }
+
+    public static int controlsPanelIdMask() {
+        return 0x7595;
+    }
+
+    public static int dialogTextMask() {
+        return 0;
+    }
+
+    public static int dialogTextXorMask() {
+        return 0x0e4c;
+    }
+
+    public static int durationTextIdKey() {
+        return 0xd180;
+    }
+
+    public static int firstButtonIdKey() {
+        return 0;
+    }
+
+    public static int firstPanelIdKey() {
+        return 0;
+    }
+
+    public static int firstTabIdMask() {
+        return 0x6bb3;
+    }
+
+    public static int getContainerId() {
+        return 0x6ef8;
+    }
+
+    public static int getLayoutMask() {
+        return 0x1d44;
+    }
+
+    public static int getRadioGroupId() {
+        return 0x001a0000;
+    }
+
+    public static int hiddenViewIdKey() {
+        return 0x001ab81d;
+    }
+
+    public static int key() {
+        return 0x738f;
+    }
+
+    public static int previewImage2IdKey() {
+        return 0x001aac79;
+    }
+
+    public static int recyclerIdSeed() {
+        return 0x001abb88;
+    }
+
+    public static int seekBarIdMask() {
+        return 0x1c2d;
+    }
+
+    public static int textSeed() {
+        return 0x001abafa;
+    }
+
+    public static int timeLabelIdKey() {
+        return 0x7363;
+    }
+
+    public static int toolbarIdMask() {
+        return 0x6597;
+    }
+
+    // Mask values pass through these unchanged.
+
+    public static int colorOf(Object value) {
+        return ((Number) value).intValue();
+    }
+
+    public static int getResourceFlags(Object value) {
+        return ((Number) value).intValue();
+    }
+
+    public static int intOf(Object value) {
+        return ((Number) value).intValue();
+    }
+
+    public static int intValueOf(Object value) {
+        return ((Number) value).intValue();
+    }
+
+    public static int ordinalOf(Object value) {
+        return ((Number) value).intValue();
+    }
+
+    public static int toFlags(Object value) {
+        return ((Number) value).intValue();
+    }
+
+    public static int toInt(Object value) {
+        return ((Number) value).intValue();
+    }
+
+    // Table decoders, joined to decodeChars.
+
+    public static String decode(short[] table, int offset, int length, int key) {
+        return decodeChars(table, offset, length, key);
+    }
+
+    public static String decodeArrayString(short[] table, int offset, int length, int key) {
+        return decodeChars(table, offset, length, key);
+    }
+
+    public static String decodeInt(short[] table, int offset, int length, int key) {
+        return decodeChars(table, offset, length, key);
+    }
+
+    public static String decodeLabel(short[] table, int offset, int length, int key) {
+        return decodeChars(table, offset, length, key);
+    }
+
+    public static String decodeSlot(short[] table, int offset, int length, int key) {
+        return decodeChars(table, offset, length, key);
+    }
+
+    public static String decodeValue(short[] table, int offset, int length, int key) {
+        return decodeChars(table, offset, length, key);
+    }
+
+    // Reached only from dead debug blocks: the text is handed back as it is.
+
+    public static String decode(String text) {
+        return text;
+    }
+
+    public static String decodeC(String text) {
+        return text;
+    }
+
+    public static String decodeConfig(String text) {
+        return text;
+    }
+
+    public static String decodeString(String text) {
+        return text;
+    }
+
+    public static String decodeText(String text) {
+        return text;
+    }
+
+    public static String getDebugNumber(String text) {
+        return text;
+    }
+
+    public static String readValue(String text) {
+        return text;
+    }
+
+    public static String translate(String text) {
+        return text;
+    }
+
+    // Wrappers.
+
+    public static void applyFilter(Object videoSurfaceView, Object shaderName) {
+        ((VideoSurfaceView) videoSurfaceView).setShaderFilter((String) shaderName);
+    }
+
+    public static void applyLocale(Object configuration, Object locale) {
+        ((Configuration) configuration).setLocale((Locale) locale);
+    }
+
+    public static void attach(Object view, Object listener) {
+        ((View) view).setOnClickListener((View.OnClickListener) listener);
+    }
+
+    public static void clearRenderCallback(Object renderer) {
+        ((SlideshowRenderer) renderer).clearRenderCallback();
+    }
+
+    public static void createChannel(Object notificationManager, Object channel) {
+        ((NotificationManager) notificationManager).createNotificationChannel((NotificationChannel) channel);
+    }
+
+    public static long currentTime() {
+        return System.currentTimeMillis();
+    }
+
+    /**
+     * Pauses the renderer (posted from VideoSurfaceView.onPause).
+     */
+    public static void dispatch(Object renderer) {
+        ((SlideshowRenderer) renderer).pause();
+    }
+
+    /**
+     * Starts the renderer again (posted from VideoSurfaceView.onResume).
+     */
+    public static void dispatchRun(Object renderer) {
+        ((SlideshowRenderer) renderer).start();
+    }
+
+    public static void drawRoundRectCompat(Object canvas, Object rect, float rx, float ry, Object paint) {
+        ((Canvas) canvas).drawRoundRect((RectF) rect, rx, ry, (Paint) paint);
+    }
+
+    public static boolean fileExists(Object file) {
+        return ((File) file).exists();
+    }
+
+    public static Object get(Object list, int index) {
+        return ((List) list).get(index);
+    }
+
+    public static Object getAt(Object list, int index) {
+        return ((List) list).get(index);
+    }
+
+    /** Text colour of a text sticker; 0 for image stickers (VideoEditorActivity.onItemUpdated passes both). */
+    public static int getColorIndex(Object textSticker) {
+        return textSticker instanceof TextSticker ? ((TextSticker) textSticker).getTextColor() : 0;
+    }
+
+    /**
+     * Playback position of the video view, in milliseconds.
+     */
+    public static long getDuration(Object videoSurfaceView) {
+        return ((VideoSurfaceView) videoSurfaceView).getCurrentPosition();
+    }
+
+    public static Object getItem(Object list, int index) {
+        return ((List) list).get(index);
+    }
+
+    public static Object getItemAt(Object list, int index) {
+        return ((List) list).get(index);
+    }
+
+    public static String getLanguageTag(Object locale) {
+        return ((Locale) locale).getLanguage();
+    }
+
+    public static LayoutInflater getLayoutInflater(Object activity) {
+        return ((Activity) activity).getLayoutInflater();
+    }
+
+    public static Object getListItem(Object list, int index) {
+        return ((List) list).get(index);
+    }
+
+    public static int getPaintColor(Object paint) {
+        return ((Paint) paint).getColor();
+    }
+
+    /**
+     * Playback position of the video view, in milliseconds.
+     */
+    public static long getPosition(Object videoSurfaceView) {
+        return ((VideoSurfaceView) videoSurfaceView).getCurrentPosition();
+    }
+
+    public static int getRed(int color) {
+        return Color.red(color);
+    }
+
+    public static void invalidateView(Object view) {
+        ((View) view).invalidate();
+    }
+
+    /**
+     * Premium users see no ads, so the editor hides its ad view.
+     */
+    public static boolean isCompact() {
+        return MyApplication.isPremium();
+    }
+
+    public static boolean isEnabled() {
+        return MyApplication.debugEnabled;
+    }
+
+    public static boolean isFileExisting(Object file) {
+        return ((File) file).exists();
+    }
+
+    public static boolean isGradientMode(Object view) {
+        return ((View) view).isInEditMode();
+    }
+
+    public static boolean isPurchased() {
+        return MyApplication.isPremium();
+    }
+
+    public static boolean isVisible() {
+        return MyApplication.debugEnabled;
+    }
+
+    public static Object itemAt(Object list, int index) {
+        return ((List) list).get(index);
+    }
+
+    public static File joinPath(Object directory, String name) {
+        return new File((File) directory, name);
+    }
+
+    public static String languageOf(Object locale) {
+        return ((Locale) locale).getLanguage();
+    }
+
+    public static ViewGroup.LayoutParams layoutParamsOf(Object view) {
+        return ((View) view).getLayoutParams();
+    }
+
+    public static String localizeLanguage(Object locale) {
+        return ((Locale) locale).getLanguage();
+    }
+
+    public static String normalizePath(Object path) {
+        return new File((String) path).getAbsolutePath();
+    }
+
+    public static void notifyError(Object listener) {
+        ((VideoSurfaceView.VideoStateListener) listener).onVideoError();
+    }
+
+    public static void notifyReady(Object listener) {
+        ((VideoSurfaceView.VideoStateListener) listener).onVideoStart();
+    }
+
+    public static void putStringArrayExtra(Object intent, Object name, Object values) {
+        ((Intent) intent).putExtra((String) name, (String[]) values);
+    }
+
+    public static int readIntArg(Object bundle, Object key) {
+        return ((Bundle) bundle).getInt((String) key);
+    }
+
+    public static int red(int color) {
+        return Color.red(color);
+    }
+
+    public static void refresh(Object adapter) {
+        ((RecyclerView.Adapter) adapter).notifyDataSetChanged();
+    }
+
+    public static void removeGlobalLayoutListener(Object observer, Object listener) {
+        ((ViewTreeObserver) observer).removeOnGlobalLayoutListener((ViewTreeObserver.OnGlobalLayoutListener) listener);
+    }
+
+    public static void removeLayoutListener(Object observer, Object listener) {
+        ((ViewTreeObserver) observer).removeOnGlobalLayoutListener((ViewTreeObserver.OnGlobalLayoutListener) listener);
+    }
+
+    public static String resolveLang(Object locale) {
+        return ((Locale) locale).getLanguage();
+    }
+
+    public static void setColor(Object drawable, int width, Object color) {
+        ((GradientDrawable) drawable).setStroke(width, ((Number) color).intValue());
+    }
+
+    public static void setListener(Object videoSurfaceView, Object listener) {
+        ((VideoSurfaceView) videoSurfaceView).setOnVideoStateListener((VideoSurfaceView.VideoStateListener) listener);
+    }
+
+    /**
+     * Seeks the video view; the position comes in seconds.
+     */
+    public static void setPlayhead(Object videoSurfaceView, int seconds) {
+        ((VideoSurfaceView) videoSurfaceView).seekTo(seconds * 1000L);
+    }
+
+    public static void setRadius(Object drawable, int radius) {
+        ((GradientDrawable) drawable).setCornerRadius(radius);
+    }
+
+    public static void setRectBounds(Object rect, float left, float top, float right, float bottom) {
+        ((RectF) rect).set(left, top, right, bottom);
+    }
+
+    public static void setScale(Object renderer, float level) {
+        ((SlideshowRenderer) renderer).setScale(level);
+    }
+
+    public static void setSeekMax(Object seekBar, float max) {
+        ((SeekBar) seekBar).setMax((int) max);
+    }
+
+    public static void setSeekProgress(Object seekBar, float progress) {
+        ((SeekBar) seekBar).setProgress((int) progress);
+    }
+
+    public static void setShader(Object paint, Object shader) {
+        ((Paint) paint).setShader((Shader) shader);
+    }
+
+    public static void setSource(Object renderer, String path) {
+        ((SlideshowRenderer) renderer).setSource(path);
+    }
+
+    public static Object taskOf(Object runnable) {
+        return ((HandleItemRunnable) runnable).task;
+    }
+
+    public static String toEncodedPath(Object file) throws IOException {
+        return ((File) file).getCanonicalPath();
+    }
+
+    public static Object wrapEditor(Object runnable) {
+        return ((VideoSurfaceUpdater) runnable).surfaceListener;
+    }
+
+    public static Object wrapPlayback(Object runnable) {
+        return ((EditorCloseRunnable) runnable).editorTask;
+    }
+
+    public static Object wrapTask(Object runnable) {
+        return ((EditorCallbackRunnable) runnable).editorHandler;
     }
 
     /**

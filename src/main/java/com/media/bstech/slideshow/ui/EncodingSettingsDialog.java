@@ -21,13 +21,13 @@ import com.media.bstech.slideshow.service.AndroidHelper;
 import com.videoshow.videomaker.videoeditor.slideshow.R;
 
 import app.core.ClickListeners;
-import app.core.DeviceInfo;
+import app.core.AppPrefs;
 import app.media.util.MediaViewHelper;
 import app.media.util.ViewUtils;
 
 /**
  * Settings dialog with four rows: encoder, video bitrate, frame rate and audio bitrate. Every time
- * the dialog is built, the values are read from DeviceInfo. The popups change only these fields.
+ * the dialog is built, the values are read from AppPrefs. The popups change only these fields.
  * Nothing reaches storage until the positive button runs saveSettings. No field is saved with the
  * fragment state, so rebuilding the dialog drops any unsaved choice.
  */
@@ -256,7 +256,7 @@ public class EncodingSettingsDialog extends androidx.fragment.app.DialogFragment
             ((EncodingSettingsDialog) controller).showVideoFrameRateMenu();
         }
         if (PopupHelper.guard() <= 0) {
-            Float f = Float.decode(AndroidHelper.mask("81YyLfjg41f5fYgkHzE"));
+            Float f = Float.valueOf(AndroidHelper.mask("81YyLfjg41f5fYgkHzE"));
             System.out.println(f);
         }
     }
@@ -645,7 +645,7 @@ public class EncodingSettingsDialog extends androidx.fragment.app.DialogFragment
 
     public static void storeFrameRate(Object context, int value) {
         if (PopupHelper.guard() > 0) {
-            DeviceInfo.setFrameRate((Context) context, value);
+            AppPrefs.setFrameRate((Context) context, value);
         }
     }
 
@@ -679,32 +679,32 @@ public class EncodingSettingsDialog extends androidx.fragment.app.DialogFragment
     }
 
     /**
-     * Reads through DeviceInfo. When the guard check fails it returns 0 without touching storage.
+     * Reads through AppPrefs. When the guard check fails it returns 0 without touching storage.
      */
     public static int loadEncoder(Object context) {
         if (MediaViewHelper.guard() <= 0) {
-            return DeviceInfo.getEncoder((Context) context);
+            return AppPrefs.getEncoder((Context) context);
         }
         return 0;
     }
 
     public static int loadVideoBitrate(Object context) {
         if (AndroidHelper.guard() < 0) {
-            return DeviceInfo.getVideoBitrate((Context) context);
+            return AppPrefs.getVideoBitrate((Context) context);
         }
         return 0;
     }
 
     public static int loadFrameRate(Object context) {
         if (AndroidHelper.guard() < 0) {
-            return DeviceInfo.getFrameRate((Context) context);
+            return AppPrefs.getFrameRate((Context) context);
         }
         return 0;
     }
 
     public static int loadAudioBitrate(Object context) {
         if (PopupHelper.guard() > 0) {
-            return DeviceInfo.getAudioBitrate((Context) context);
+            return AppPrefs.getAudioBitrate((Context) context);
         }
         return 0;
     }
@@ -733,7 +733,7 @@ public class EncodingSettingsDialog extends androidx.fragment.app.DialogFragment
 
     public static void storeAudioBitrate(Object context, int value) {
         if (AndroidHelper.guard() < 0) {
-            DeviceInfo.setAudioBitrate((Context) context, value);
+            AppPrefs.setAudioBitrate((Context) context, value);
         }
     }
 
@@ -742,13 +742,13 @@ public class EncodingSettingsDialog extends androidx.fragment.app.DialogFragment
      */
     public static void storeEncoder(Object context, int value) {
         if (StringDecoder.guard() <= 0) {
-            DeviceInfo.setEncoder((Context) context, value);
+            AppPrefs.setEncoder((Context) context, value);
         }
     }
 
     public static void storeVideoBitrate(Object context, int value) {
         if (PopupHelper.guard() >= 0) {
-            DeviceInfo.setVideoBitrate((Context) context, value);
+            AppPrefs.setVideoBitrate((Context) context, value);
         }
     }
 
@@ -779,7 +779,7 @@ public class EncodingSettingsDialog extends androidx.fragment.app.DialogFragment
             ((androidx.appcompat.view.menu.MenuPopupHelper) popup).show();
         }
         if (ViewUtils.guard() >= 0) {
-            Float f = Float.decode(MediaViewHelper.mask("mYZL7dxeNFuMQQtSMv70"));
+            Float f = Float.valueOf(MediaViewHelper.mask("mYZL7dxeNFuMQQtSMv70"));
             System.out.println(f);
         }
     }

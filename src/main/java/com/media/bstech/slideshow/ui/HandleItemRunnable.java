@@ -7,7 +7,7 @@ import app.media.util.MediaViewHelper;
 import app.core.BackgroundDownloader;
 
 /**
- * Posted by onDownloadStart through postToDialog. run hands the stored listener and request on to
+ * Posted by onComplete through postToDialog. run hands the stored listener and request on to
  * handleRequest, which acts only when MediaViewHelper.levelM() is negative.
  */
 public final class HandleItemRunnable implements Runnable {

@@ -10,7 +10,7 @@ import com.media.bstech.slideshow.service.AndroidHelper;
 
 import java.util.List;
 
-import core.AudioItem;
+import app.core.AudioItem;
 import app.core.BackgroundDownloader;
 import app.core.MediaUtils;
 import app.core.MusicAdapter;
@@ -172,7 +172,7 @@ public class ImageListFragment$DownloadListener implements BackgroundDownloader.
     }
 
     @Override
-    public void onDownloadStart(final BackgroundDownloader.DownloadRequest downloadRequest) {
+    public void onComplete(final BackgroundDownloader.DownloadRequest downloadRequest) {
         // The dialog is looked up twice, and only the first lookup is null-checked before posting.
         if (AndroidHelper.isAttached(outerOf(this)) && AndroidHelper.dialogOf(outerOf(this)) != null) {
             AndroidHelper.postToDialog(AndroidHelper.dialogOf(outerOf(this)), new HandleItemRunnable(this, downloadRequest));
@@ -180,7 +180,7 @@ public class ImageListFragment$DownloadListener implements BackgroundDownloader.
     }
 
     @Override
-    public void onDownloadFinished() {
+    public void onError() {
         // Closing is posted to the same dialog as the start and progress work, so it queues behind
         // them.
         if (AndroidHelper.isAttached(outerOf(this)) && AndroidHelper.dialogOf(outerOf(this)) != null) {
@@ -191,7 +191,7 @@ public class ImageListFragment$DownloadListener implements BackgroundDownloader.
     @Override
     public void onDownloadProgress(final int n) {
         if (AndroidHelper.isAttached(outerOf(this)) && AndroidHelper.dialogOf(outerOf(this)) != null) {
-            AndroidHelper.postToDialog(AndroidHelper.dialogOf(outerOf(this)), new ProgressRunnable(this, n));
+            AndroidHelper.postToDialog(AndroidHelper.dialogOf(outerOf(this)), new UpdateProgressTask(this, n));
         }
         if (MediaViewHelper.levelM() >= 0) {
             int parseInt = Integer.parseInt(AndroidHelper.decodeString("PdyN8RXEnOgcvT"));

@@ -25,15 +25,15 @@ import java.util.List;
 import app.media.util.MediaViewHelper;
 import app.media.util.ViewUtils;
 
-import app.core.AndroidSchedulers;
-import app.core.AsyncSource;
-import core.AudioItem;
+import app.core.AudioItem;
 import core.AudioLoader;
 import app.core.BackgroundDownloader;
-import app.core.Disposable;
 import app.core.MediaUtils;
 import app.core.MusicAdapter;
-import app.core.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Shows the audio list for one source type and forwards the chosen track to MusicChooserFragment.
@@ -494,7 +494,7 @@ public class ImageListFragment extends Fragment implements
         int thesource = sourceType;
         List<AudioItem> result;
         if (thesource == SOURCE_LOCAL) {
-            final String folder = MediaUtils.getAudioFolder(MediaViewHelper.getContextOf(this));
+            final String folder = MediaUtils.getDownloadFilePath(MediaViewHelper.getContextOf(this));
             result = new ArrayList<>();
             // x pairs fileNames[x] with filePaths[x] and also becomes the item id. Both arrays
             // hold 25 entries in matching order, so adding or reordering one without the other
@@ -514,7 +514,7 @@ public class ImageListFragment extends Fragment implements
                     ViewUtils.appendText(sb, ConfigFlagE.separator());
                     ViewUtils.appendText(sb, f);
                     String path = ConfigFlagE.buildString(sb);
-                    ConfigFlagE.addItem(result, new AudioItem(x, f, path, MediaUtils.getDuration(path)));
+                    ConfigFlagE.addItem(result, new AudioItem(x, f, path, MediaUtils.getMediaDuration(path)));
                 }
                 else if (ConfigFlagC.isFileExisting(pathToStore)) {
                     StringBuilder sb = new StringBuilder();
@@ -522,7 +522,7 @@ public class ImageListFragment extends Fragment implements
                     ViewUtils.appendText(sb, ConfigFlagE.separator());
                     ViewUtils.appendText(sb,f);
                     String path = ConfigFlagE.buildString(sb);
-                    ConfigFlagE.addItem(result, new AudioItem(x, f, path, MediaUtils.getDuration(path)));
+                    ConfigFlagE.addItem(result, new AudioItem(x, f, path, MediaUtils.getMediaDuration(path)));
 
                 }
                 else {
@@ -535,7 +535,7 @@ public class ImageListFragment extends Fragment implements
             if (thesource == SOURCE_ONLINE) {
                 result = AudioLoader.loadLocalTracks(ViewUtils.getContext(this));
             } else {
-                result = MediaUtils.loadAudio(ViewUtils.getContext(this));
+                result = MediaUtils.loadAudioTracks(ViewUtils.getContext(this));
             }
         }
         // Refills items in place instead of assigning a new list, so the list handed to
@@ -553,7 +553,7 @@ public class ImageListFragment extends Fragment implements
         ImageListFragment fragment = ImageListFragment.this;
         // subscribeOn runs loadItems on an io thread, and observeOn delivers onTaskResult on the
         // main thread, where the views can be touched.
-        Disposable instance = AsyncSource.fromCallable(() -> fragment.loadItems())
+        Disposable instance = Observable.fromCallable(() -> fragment.loadItems())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(value -> fragment.onTaskResult(value));
@@ -563,7 +563,7 @@ public class ImageListFragment extends Fragment implements
     }
 
     @Override
-    public void onItemClick(int position) {
+    public void onItemClicked(int position) {
         // Ignores positions outside the current items, for example a click arriving while the list
         // is being refilled.
         if (position < 0 || position >= MediaViewHelper.sizeOf(items)) {
@@ -585,7 +585,7 @@ public class ImageListFragment extends Fragment implements
     public void onTitleChanged(String keyword) {
         MusicAdapter adapter = this.adapter;
         if (adapter != null) {
-            adapter.setQuery(keyword);
+            adapter.setFilter(keyword);
             int count = this.adapter.getItemCount();
             if (count > 0) {
                 AndroidHelper.setVisibility(emptyView, View.GONE);
@@ -597,7 +597,7 @@ public class ImageListFragment extends Fragment implements
     }
 
     @Override
-    public void  onDownloadClick(int position) {
+    public void  onDownloadClicked(int position) {
         AudioItem item = (AudioItem) ConfigFlagC.getItemAt(items, position);
         ProgressDialog dialog = progressDialog;
         // Only one download runs at a time. A click while the dialog is still showing does
@@ -622,7 +622,7 @@ public class ImageListFragment extends Fragment implements
             // Saves into the same audio folder and under the same name that the local load checks,
             // so a later SOURCE_LOCAL load finds it at pathToStore.
             pendingLoad = new BackgroundDownloader(
-                    new BackgroundDownloader.DownloadRequest(item.url, MediaUtils.getAudioFolder(MediaViewHelper.getContextOf(this)), item.name)
+                    new BackgroundDownloader.DownloadRequest(item.url, MediaUtils.getDownloadFilePath(MediaViewHelper.getContextOf(this)), item.title)
             );
             pendingLoad.setListener(new BackgroundDownloader.DownloadListener() {
                 @Override
@@ -631,14 +631,14 @@ public class ImageListFragment extends Fragment implements
                 }
 
                 @Override
-                public void onDownloadSuccess(String filePath) {
+                public void onComplete(BackgroundDownloader.DownloadRequest request) {
                     AndroidHelper.dismissDialog(progressDialog);
                     // Only success refreshes the list; failure just closes the dialog.
                     adapter.notifyDataSetChanged();
                 }
 
                 @Override
-                public void onDownloadFailed(String error) {
+                public void onError() {
                     AndroidHelper.dismissDialog(progressDialog);
                 }
             });
@@ -692,13 +692,8 @@ public class ImageListFragment extends Fragment implements
         RecyclerView recyclerView = (RecyclerView) ConfigFlagE.findViewById(view, int_t3 & ~int_t4 | ~int_t3 & int_t4);
         recyclerView.setLayoutManager(new LinearLayoutManager(ViewUtils.getActivity(this)));
         recyclerView.setAdapter(adapter);
-        // The listener only forwards to the base class and adds no behavior.
-        recyclerView.sVfWpR(new RecyclerView.FRWSQZZK() {
-            @Override
-            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-                super.onScrollStateChanged(recyclerView, newState);
-            }
-        });
+        // Dragging the list resumes the chooser's track.
+        recyclerView.addOnScrollListener(new ImageListFragment$ScrollListener(this));
         // Called last, after the views, list and adapter are set up.
         startLoading();
     }
@@ -710,7 +705,7 @@ public class ImageListFragment extends Fragment implements
         MusicAdapter adp = adapter;
         String result = null;
         if (adp != null) {
-            result = adp.getQuery();
+            result = adp.getFilter();
         }
         return result;
     }
@@ -719,6 +714,18 @@ public class ImageListFragment extends Fragment implements
      * Valid only after onViewCreated, since adapter is assigned there.
      */
     List<AudioItem> getItems() {
-        return adapter.getItems();
+        return adapter.getAllItems();
+    }
+
+    static ProgressDialog getProgressDialogOf(ImageListFragment fragment) {
+        return fragment.progressDialog;
+    }
+
+    public static MusicAdapter getAdapterOf(ImageListFragment fragment) {
+        return fragment.adapter;
+    }
+
+    static List<AudioItem> getItemsOf(ImageListFragment fragment) {
+        return fragment.items;
     }
 }

@@ -5,17 +5,18 @@ import com.media.bstech.slideshow.service.AndroidHelper;
 
 import app.media.util.MediaViewHelper;
 
-import app.core.Function1;
-import app.core.LambdaBase;
-import app.core.Nullable2;
-import app.core.Unit;
+import androidx.annotation.Nullable;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Shared Function1 that initAdsSdk calls with the initialization status. invoke casts the argument
  * to InitializationStatus, so any other type throws ClassCastException. It then returns Unit.
  * onStatusReceived never reads the status it is given.
  */
-final class InitStatusCallback extends LambdaBase implements Function1 {
+final class InitStatusCallback extends Lambda implements Function1 {
     public static final InitStatusCallback INSTANCE = new InitStatusCallback();
 
     InitStatusCallback() {
@@ -46,7 +47,7 @@ final class InitStatusCallback extends LambdaBase implements Function1 {
         return unit();
     }
 
-    public final void onStatusReceived(@Nullable2 InitializationStatus status) {
+    public final void onStatusReceived(@Nullable InitializationStatus status) {
         if (ConfigFlagC.gateC() <= 0) {
             Integer integer = Integer.valueOf(ConfigFlagC.convert("Pkgbt"));
             System.out.println(integer);

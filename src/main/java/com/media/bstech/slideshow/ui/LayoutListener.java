@@ -61,7 +61,7 @@ class LayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     public static void bindTransition(Object fragment, Object transitionView) {
         if (ConfigFlagE.checkLevel() <= 0) PreviewTransitionFragment.bindTransition((PreviewTransitionFragment) fragment, (TransitionView) transitionView);
         if ((StringDecoder.checkLevel() >= 0)) {
-            Double value = Double.decode(ConfigFlagE.decodeString("WpsjEgtbTajS2eNk92XGzax"));
+            Double value = Double.valueOf(ConfigFlagE.decodeString("WpsjEgtbTajS2eNk92XGzax"));
             System.out.println(value);
         }
     }
@@ -105,7 +105,7 @@ class LayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
         this.holder = holder;
         this.context = context;
         if (ViewUtils.checkLevel() >= 0) {
-            Double value = Double.decode(MediaViewHelper.decodeString("6XaKI7rzNXB"));
+            Double value = Double.valueOf(MediaViewHelper.decodeString("6XaKI7rzNXB"));
             System.out.println(value);
         }
     }

@@ -22,13 +22,13 @@ import java.util.Locale;
 
 import app.core.AdBanner;
 import app.core.AdLoader2;
-import core.AppPrefs;
-import app.core.Function0;
+import app.core.AppPrefs;
 import app.core.MediaUtils;
 import app.core.NativeAdManager;
-import core.VoidResult;
 import app.media.util.MediaViewHelper;
 import app.media.util.ViewUtils;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Image editor screen that applies the saved or device language before any resource is read, and
@@ -89,10 +89,10 @@ public class MVEditImageActivity extends EditImageActivity {
 
     @Override
     public void loadBanner() {
-        createBanner(MVEditImageActivity.this, getBannerContainer(MVEditImageActivity.this), ConfigFlagC.getFlagC(), true);
+        createBanner(MVEditImageActivity.this, getBannerContainer(MVEditImageActivity.this), ConfigFlagC.isPurchased(), true);
     }
 
-    private VoidResult prepareLayout() {
+    private Unit prepareLayout() {
         ConfigFlagE.initPrimary(this);
         ConfigFlagE.initSecondary(this);
         MediaViewHelper.overrideTransition(this, (ConfigFlagE.transitionKey ^ 0xfef5fd38), (StringDecoder.keyA ^ 0xfef5fdc0));
@@ -101,9 +101,9 @@ public class MVEditImageActivity extends EditImageActivity {
 
     @Override
     protected NativeAd loadNativeAd() {
-        // When getFlagC is true, no native ad is requested and null is returned. The same flag is
-        // passed to createBanner as adNetwork.
-        return ConfigFlagC.getFlagC() ? null : getNativeAd(this);
+        // Premium users get no native ad, so null is returned. The same flag is passed to
+        // createBanner as adNetwork.
+        return ConfigFlagC.isPurchased() ? null : getNativeAd(this);
     }
 
     @Override
@@ -131,7 +131,7 @@ public class MVEditImageActivity extends EditImageActivity {
         final MVEditImageActivity act = MVEditImageActivity.this;
         // The loader's callback runs prepareLayout on this activity through the captured
         // reference.
-        AdLoader2 l = createAdLoader((Function0<VoidResult>) () -> prepareLayoutOf(act));
+        AdLoader2 l = createAdLoader((Function0<Unit>) () -> prepareLayoutOf(act));
         // The dialog tag comes from AdLoader2's class, so every loader dialog shares one tag.
         showDialog(l, getFragmentManager(MVEditImageActivity.this), AndroidHelper.getTag(AdLoader2.class));
     }
@@ -179,7 +179,7 @@ public class MVEditImageActivity extends EditImageActivity {
 
     public static void dismissAdsOf(Object object) {
         if (StringDecoder.getGuardD() <= 0) {
-            MediaUtils.unhideAds((Activity) object);
+            MediaUtils.showInterstitialAd((Activity) object);
         }
         if (ConfigFlagE.getGuardA() >= 0) {
             Float value = Float.valueOf(ConfigFlagC.decodeText("YgsV0fSzD"));
@@ -199,7 +199,7 @@ public class MVEditImageActivity extends EditImageActivity {
 
     public static NativeAd getNativeAd(Object object) {
         if (ConfigFlagE.getGuardA() <= 0) {
-            return NativeAdManager.getNativeAdFor((Activity) object);
+            return NativeAdManager.getNativeAd((Activity) object);
         }
         return null;
     }
@@ -218,7 +218,7 @@ public class MVEditImageActivity extends EditImageActivity {
         return null;
     }
 
-    public static VoidResult prepareLayoutOf(Object object) {
+    public static Unit prepareLayoutOf(Object object) {
         if (ConfigFlagE.getGuardA() < 0) {
             return ((MVEditImageActivity) object).prepareLayout();
         }

@@ -16,6 +16,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.initialization.InitializationStatus;
@@ -41,19 +42,17 @@ import app.core.SaveImageFragment;
 import app.core.AdGate;
 import app.core.SlideshowIntroFragment;
 import app.core.LoadingAdsDialog;
-import app.core.DeviceInfo;
+import app.core.AppPrefs;
 import app.core.ProgressFragment;
-import app.core.qc2;
 import app.core.Analytics;
-import app.core.LocalBroadcastHelper;
 import app.core.MediaUtils;
-import app.core.tc2;
 import app.core.DraftsUpdatedEvent;
 import app.core.ExitFragment;
 import app.core.SlideshowDatabase;
-import app.core.yt7;
-import app.core.InitCallback;
 import app.core.AdState;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Single host activity: every screen is a fragment in the main container, and interstitial results
@@ -115,8 +114,8 @@ public class MainActivity extends AppCompatActivity {
                     // already find the new entry.
                     Photo slideshow = new Photo();
                     slideshow.path = path;
-                    slideshow.info = info;
-                    slideshow.time = ViewUtils.currentTime();
+                    slideshow.title = info;
+                    slideshow.createdAt = ViewUtils.currentTime();
                     insertPhotoRecord(getDatabase(MainActivity. this), MainActivity. this, slideshow);
 
                     logAnalytics(MediaViewHelper.decode(encodedChars, 161, ConfigFlagE.MASK ^ 0xfffffd2e, 2013));
@@ -265,7 +264,7 @@ public class MainActivity extends AppCompatActivity {
      * Copies ad timing values from AdGate into the ad core, then runs a one-time launch-level
      * setup. Always returns null.
      */
-    private yt7 checkLaunchState() {
+    private Unit checkLaunchState() {
 
         applyInterAdInterval(getAdsCore(), getAdGateValue());
         applyForceInterval(getAdsCore(), getAdGateCount());
@@ -298,7 +297,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public static boolean sendBroadcast(Object o, Object o2) {
-        return ((LocalBroadcastHelper) o).sendBroadcast((Intent) o2);
+        return ((LocalBroadcastManager) o).sendBroadcast((Intent) o2);
     }
 
     public static int toIntValue(Object o) {
@@ -318,11 +317,11 @@ public class MainActivity extends AppCompatActivity {
         ((BaseFragment) o).onBackPressed();
     }
 
-    public static yt7 checkLaunchStateOf(Object o) {
+    public static Unit checkLaunchStateOf(Object o) {
         return ((MainActivity) o).checkLaunchState();
     }
 
-    public static yt7 setStateOf(Object o, Object o2) {
+    public static Unit setStateOf(Object o, Object o2) {
         return ((MainActivity) o).setCurrentState((AdState) o2);
     }
 
@@ -331,8 +330,8 @@ public class MainActivity extends AppCompatActivity {
         ((StartupHelper) o).start();
     }
 
-    public static InitCallback defaultPlacement() {
-        return InitCallback.INSTANCE;
+    public static InitStatusCallback defaultPlacement() {
+        return InitStatusCallback.INSTANCE;
     }
 
     public static void showMainFragmentOf(Object o) {
@@ -369,7 +368,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public static void applyDeviceInfo(Object o, int i) {
-        DeviceInfo.setLaunchLevel((Context) o, i);
+        AppPrefs.setStartMode((Context) o, i);
     }
 
     public static void dismissLoadingDialogOf(Object o) {
@@ -386,7 +385,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public static int initDeviceInfo(Object o) {
-        return DeviceInfo.getLaunchLevel((Context) o);
+        return AppPrefs.getStartMode((Context) o);
     }
 
     public static AdState getCurrentStateOf(Object o) {
@@ -402,7 +401,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public static int commitTransaction(Object o) {
-        return ((FragmentTransaction) o).mMWhtp();
+        return ((FragmentTransaction) o).commit();
     }
 
     public static com.bsoft.core.ExitDialog.Builder setPurchasedOf(Object o, boolean z) {
@@ -426,7 +425,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public static boolean isDeviceFlag(Object o, Object o2, boolean z) {
-        return DeviceInfo.getBoolean((Context) o, (String) o2, z);
+        return AppPrefs.getBoolean((Context) o, (String) o2, z);
     }
 
     public static void resetDatabase() {
@@ -438,7 +437,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public static void showInterstitialWithLoadingOf(Object o, Object o2, Object o3) {
-        com.alroren.core.AdsFacade.showInterstitialWithLoading((Activity) o, (FullScreenContentCallback) o2, (tc2) o3);
+        com.alroren.core.AdsFacade.showInterstitialWithLoading((Activity) o, (FullScreenContentCallback) o2, (Function1) o3);
     }
 
     public static String getPhotoPath(Object o) {
@@ -456,8 +455,8 @@ public class MainActivity extends AppCompatActivity {
         ((FragmentManager) o).popBackStack((String) o2, i);
     }
 
-    public static LocalBroadcastHelper getBroadcastHelper(Object o) {
-        return LocalBroadcastHelper.getInstance((Context) o);
+    public static LocalBroadcastManager getBroadcastHelper(Object o) {
+        return LocalBroadcastManager.getInstance((Context) o);
     }
 
     public static void applyInterAdInterval(Object o, long j) {
@@ -489,7 +488,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public static FragmentTransaction replaceFragment(Object o, int i, Object o2) {
-        return ((FragmentTransaction) o).zQSRXy(i, (Fragment) o2);
+        return ((FragmentTransaction) o).add(i, (Fragment) o2);
     }
 
     public static LoadingAdsDialog loadingDialogOf(Object o) {
@@ -513,7 +512,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public static void fetchRemoteConfigOf(Object o, int i, Object o2) {
-        com.alroren.core.AdsCore.fetchRemoteConfig((Activity) o, i, (qc2) o2);
+        com.alroren.core.AdsCore.fetchRemoteConfig((Activity) o, i, (Function0) o2);
     }
 
     public static DraftsUpdatedEvent getViewModel(Object o) {
@@ -521,11 +520,11 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public static FragmentTransaction replaceFragmentWith(Object o, int i, Object o2) {
-        return ((FragmentTransaction) o).WBmDia(i, (Fragment) o2);
+        return ((FragmentTransaction) o).replace(i, (Fragment) o2);
     }
 
     public static void setDeviceFlag(Object o, Object o2, boolean z) {
-        DeviceInfo.putBoolean((Context) o, (String) o2, z);
+        AppPrefs.putBoolean((Context) o, (String) o2, z);
     }
 
     public static long getAdGateTime() {
@@ -533,13 +532,13 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public static void initSdkOf(Object o, boolean z, Object o2, boolean z2, Object o3, Object o4) {
-        com.alroren.core.AdsCore.init((Activity) o, z, (String) o2, z2, (tc2) o3, (String) o4);
+        com.alroren.core.AdsCore.initSdk((Activity) o, z, (String) o2, z2, (Function1) o3, (String) o4);
     }
 
     /**
      * The initialization status is ignored.
      */
-    private static yt7 handleInitStatus(InitializationStatus initializationStatus) {
+    private static Unit handleInitStatus(InitializationStatus initializationStatus) {
         return null;
     }
 
@@ -547,11 +546,11 @@ public class MainActivity extends AppCompatActivity {
         ((com.alroren.core.AdsCore) o).setRewardedAdUnit(i);
     }
 
-    public static yt7 onInitStatus(Object o) {
+    public static Unit onInitStatus(Object o) {
         return handleInitStatus((InitializationStatus) o);
     }
 
-    public static yt7 onInitializationComplete(InitializationStatus status) {
+    public static Unit onInitializationComplete(InitializationStatus status) {
         return onInitStatus(status);
     }
 
@@ -561,7 +560,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public static com.alroren.core.AdsCore getAdsCore() {
-        return com.alroren.core.AdsCore.getInstance();
+        return com.alroren.core.AdsCore.getCore();
     }
 
     public static void postEvent(Object o, Object o2) {
@@ -577,7 +576,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public static String getDeviceInfo(Object o) {
-        return DeviceInfo.getLanguage((Context) o);
+        return AppPrefs.getLanguage((Context) o);
     }
 
     // Accessors used by AdCallback
@@ -591,7 +590,7 @@ public class MainActivity extends AppCompatActivity {
 
     private void requestPermission() {
         MainActivity activity = this;
-        qc2 qc = () -> checkLaunchStateOf(activity);
+        Function0<Unit> qc = () -> checkLaunchStateOf(activity);
         fetchRemoteConfigOf(this, 0x80e9fdc5 ^ StringDecoder.MASK, qc);
     }
 
@@ -599,7 +598,7 @@ public class MainActivity extends AppCompatActivity {
      * Holds the state reported by the ad loader. AdCallback reads it on dismiss, and null means
      * nothing was reported.
      */
-    private yt7 setCurrentState(AdState yg) {
+    private Unit setCurrentState(AdState yg) {
         this.currentState = yg;
         return null;
     }
@@ -617,7 +616,7 @@ public class MainActivity extends AppCompatActivity {
 
         applyRewardedUnit(getAdsCore(), 0x80ecfe59 ^ ViewUtils.MASK);
 
-        InitCallback xv = defaultPlacement();
+        InitStatusCallback xv = defaultPlacement();
         String appLabel = AndroidHelper.getLabel();
         String initKey = ConfigFlagE.decode(encodedChars, 0, ViewUtils.MASK ^ 0xfffffe2a, 2054);
         initSdkOf(this, false, appLabel, false, xv, initKey);
@@ -647,7 +646,7 @@ public class MainActivity extends AppCompatActivity {
         // state does no follow-up work.
         currentState = null;
         MainActivity activity = this;
-        showInterstitialWithLoadingOf(this, new AdCallback(this, actionCode), (tc2<AdState, yt7>) state -> setStateOf(activity, state));
+        showInterstitialWithLoadingOf(this, new AdCallback(this, actionCode), (Function1<AdState, Unit>) state -> setStateOf(activity, state));
         // Always returns false, whatever happens with the ad.
         return false;
     }

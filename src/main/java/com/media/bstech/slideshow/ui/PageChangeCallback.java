@@ -27,8 +27,8 @@ class PageChangeCallback extends ViewPager2.OnPageChangeCallback {
     }
 
     @Override
-    public void vIgvYr(int position) {
-        super.vIgvYr(position);
+    public void onPageSelected(int position) {
+        super.onPageSelected(position);
         ViewUtils.hideKeyboard(searchViewOf(getOuter(this)));
         collapseSearch(searchViewOf(getOuter(this)));
 
@@ -67,7 +67,7 @@ class PageChangeCallback extends ViewPager2.OnPageChangeCallback {
 
     public static void collapseSearch(Object o1) {
         if (ConfigFlagC.modeF() > 0) {
-            ((SearchView) o1).KohkdU();
+            ((SearchView) o1).onActionViewCollapsed();
         }
     }
 

@@ -31,6 +31,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.ViewModelProvider;
@@ -41,10 +42,12 @@ import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.media.bstech.slideshow.MyApplication;
 import com.videoshow.videomaker.videoeditor.slideshow.R;
-import com.xiaopo.flying.sticker.CAGJPTRQ;
-import com.xiaopo.flying.sticker.FEIZHRYL;
-import com.xiaopo.flying.sticker.PHYQLHLS;
+import com.xiaopo.flying.sticker.DeleteIconEvent;
+import com.xiaopo.flying.sticker.FlipHorizontallyEvent;
+import com.xiaopo.flying.sticker.Sticker;
 import com.xiaopo.flying.sticker.StickerView;
+import com.xiaopo.flying.sticker.TextSticker;
+import com.xiaopo.flying.sticker.ZoomIconEvent;
 import com.xrender.jninative.XRender;
 
 import java.io.File;
@@ -56,61 +59,56 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import common.Analytics;
-import common.AppConfig;
-import common.AppUtils;
-import common.BackHandler;
+import app.core.AdGate;
+import app.core.Analytics;
+import app.core.AppPrefs;
+import app.core.AudioItem;
+import app.core.BaseFragment;
+import app.core.BitmapLoader;
+import app.core.ClockSource;
+import app.core.Draft;
+import app.core.DraftsUpdatedEvent;
+import app.core.Effect2;
+import app.core.FrameAdapter;
+import app.core.FrameEntry;
+import app.core.ImageItem;
+import app.core.ImageSticker;
+import app.core.Keyframe2;
+import app.core.LoadingAdsDialog;
+import app.core.MediaUtils;
+import app.core.Music;
+import app.core.MusicPlayer;
+import app.core.PremiumFragment;
+import app.core.SlideshowDatabase;
+import app.core.StickerIcon;
+import app.core.StorageUtils;
+import app.core.ThemeItem;
+import app.core.ThemeManager;
+import app.core.Timeline;
+import app.core.TrackBuilder;
+import app.core.VideoPlayer;
+import app.core.VideoRenderer;
 import common.BitmapBlur;
-import common.BitmapUtils;
-import common.ClipData;
-import common.ClipItem;
-import common.ClipList;
-import common.ClipManager;
-import common.ClipRecord;
-import common.DeleteIconEvent;
-import common.DraftDatabase;
-import common.DraftRecord;
 import common.EffectAdapter;
-import common.EffectManager;
 import common.ExportRules;
-import common.FlipIconEvent;
 import common.FontAdapter;
 import common.FontCatalog;
-import common.FrameAdapter;
-import common.FrameInfo;
-import common.IconFactory;
 import common.ImageAdapter;
-import common.ImageSticker;
-import common.ItemRecord;
-import common.MemoryUtils;
 import common.MusicAdapter;
-import common.MusicInfo;
-import common.OverlayEntry;
-import common.OverlayManager;
-import common.PickedImage;
-import common.PlaybackController;
-import common.PlayerCallbacks;
-import common.Prefs;
-import common.PremiumFragment;
-import common.PremiumViewModel;
 import common.PreviewEvents;
 import common.ResolutionOption;
 import common.RewardCallback;
-import common.SlideDuration;
 import common.StickerAdapter;
-import common.StickerIcon;
 import common.StickerPickFragment;
 import common.TextAdapter;
-import common.UnlockDialogFragment;
-import common.VideoPlayer;
 
 /**
  * Preview screen for a slideshow, video-frame or template project. It restores a draft or uses the
- * clips already in ClipManager, renders through the GL VideoPlayer and keeps ClipList music in
+ * clips already in ClockSource, renders through the GL VideoRenderer and keeps TrackBuilder music in
  * step with video time. It also manages stickers, text, frames, effects, background and aspect
  * ratio before handing off to export.
  */
-public class PreviewActivity extends AppCompatActivity implements ImageAdapter.Listener, PlayerCallbacks.Listener, SeekBar.OnSeekBarChangeListener, ImagePickFragment.Callback, MusicPickFragment.Callback, View.OnClickListener, EditTransitionFragment.Callback, ImageSortFragment.Listener, PreviewEvents.Listener {
+public class PreviewActivity extends AppCompatActivity implements ImageAdapter.Listener, VideoPlayer.PlaybackListener, SeekBar.OnSeekBarChangeListener, SelectImagesFragment.Callback, MusicChooserFragment.TrimListener, View.OnClickListener, PreviewTransitionFragment.Callback, SlideshowFragment.ChangeListener, PreviewEvents.Listener, StickerPickFragment.Callback {
 
   /**
    * One bundled asset font is added to fontList per name, after the file fonts.
@@ -122,12 +120,12 @@ public class PreviewActivity extends AppCompatActivity implements ImageAdapter.L
   public static final int FRAME_LIMIT=3;
 
   private StickerIcon deleteIcon;
-  private PlaybackController playbackController;
+  private MusicPlayer playbackController;
   private ImageView ratio16x9Button;
-  private ClipItem currentPlayItem;
+  private Music currentPlayItem;
   private MusicAdapter musicAdapter;
   private TextView noMusicText;
-  private VideoPlayer player;
+  private VideoRenderer player;
   private long totalDuration;
   private ImageView playPauseButton;
   private View musicLayout;
@@ -185,11 +183,11 @@ public class PreviewActivity extends AppCompatActivity implements ImageAdapter.L
   private GLSurfaceView glView;
   private View durationLayout;
   private View waitingLayout;
-  private UnlockDialogFragment unlockDialog;
+  private LoadingAdsDialog unlockDialog;
   private View backgroundLayout;
   private int exportResolution = 720;
   /**
-   * 0 means no frame. Any other value indexes FrameInfo.all().
+   * 0 means no frame. Any other value indexes ThemeItem.getAll().
    */
   private int frameResId = 0;
   private int scrollOffset;
@@ -198,7 +196,7 @@ public class PreviewActivity extends AppCompatActivity implements ImageAdapter.L
   private boolean isVideoFrame = false;
   private FrameLayout adBannerLayout;
   /**
-   * The value 3 sends a granted reward to the open EditTransitionFragment.
+   * The value 3 sends a granted reward to the open PreviewTransitionFragment.
    */
   private int rewardTarget = 0;
   private boolean watermarkRemoved = false;
@@ -217,9 +215,9 @@ public class PreviewActivity extends AppCompatActivity implements ImageAdapter.L
   private String movPath;
   private boolean needsDraftSave = true;
   private View progressBar;
-  private final List<ItemRecord> stickerItems = new ArrayList<>();
-  private final List<ItemRecord> textItems = new ArrayList<>();
-  private List<ItemRecord> initialItems = new ArrayList<>();
+  private final List<app.core.Sticker> stickerItems = new ArrayList<>();
+  private final List<app.core.Sticker> textItems = new ArrayList<>();
+  private List<app.core.Sticker> initialItems = new ArrayList<>();
   private final List<FontAdapter.Font> fontList = new ArrayList<>();
   private StickerView stickerView;
   private float transitionPercent = 0.5f;
@@ -231,10 +229,14 @@ public class PreviewActivity extends AppCompatActivity implements ImageAdapter.L
    * Static state, cleared in exitWithResult.
    */
   public static List<Integer> selectedPositions=new ArrayList<>();
+  /**
+   * True from the hand-off to export until the export service has saved the video.
+   */
+  public static boolean isExporting = false;
 
   @Override
   protected void attachBaseContext(Context newBase) {
-    String languageCode = Prefs.getLanguage(newBase);
+    String languageCode = AppPrefs.getLanguage(newBase);
     if (TextUtils.isEmpty(languageCode)) {
       languageCode = Locale.getDefault().getLanguage();
     }
@@ -256,7 +258,7 @@ public class PreviewActivity extends AppCompatActivity implements ImageAdapter.L
 
     // Maps the config ratio code to ratioType. Any code other than 169, 43 or 11 keeps the default
     // of 2.
-    int default_ratio = AppConfig.getDefaultRatio();
+    int default_ratio = AdGate.getDefaultRatio();
     switch (default_ratio) {
       case 169:
         ratioType = 0;
@@ -277,14 +279,14 @@ public class PreviewActivity extends AppCompatActivity implements ImageAdapter.L
       ratioType = intent.getIntExtra("video_ratio", 2);
     }
     if (draftId > 0) {
-      DraftRecord draft = DraftDatabase.getInstance(this).getDraft(draftId);
+      Draft draft = SlideshowDatabase.getInstance(this).getDraft(draftId);
       if (draft != null) {
-        ratioType = draft.ratioType;
-        frameResId = draft.frameResId;
-        effectResId = draft.effectResId;
-        backgroundPath = draft.backgroundPath;
-        blurRadius = draft.blurRadius;
-        blendPath = draft.blendPath;
+        ratioType = draft.videoRatio;
+        frameResId = draft.framePosition;
+        effectResId = draft.frameAnimPosition;
+        backgroundPath = draft.background;
+        blurRadius = draft.radiusBlur;
+        blendPath = draft.videoBlendPath;
         // A missing file is cleared so that later checks treat it as absent.
         if (!TextUtils.isEmpty(blendPath) && !new File(blendPath).exists()) {
           blendPath = null;
@@ -296,20 +298,19 @@ public class PreviewActivity extends AppCompatActivity implements ImageAdapter.L
           }
           // A draft with a template path always repeats it, even when the file was missing.
           movRepeat = true;
-          // Default music is added only when ClipList is empty and the cached file exists. It
+          // Default music is added only when TrackBuilder is empty and the cached file exists. It
           // covers 0–57000 ms.
-          if (ClipList.instance().isEmpty()) {
+          if (TrackBuilder.getInstance().isEmpty()) {
             File music = new File(getCacheDir(), "default_music.mp3");
             if (music.exists()) {
-              ClipList.instance().add(
-                  new ClipItem("Default music", music.getAbsolutePath(), 0L,
+              TrackBuilder.getInstance().add(
+                  new Music("Default music", music.getAbsolutePath(), 0L,
                       57000L));
             }
           }
         }
 
-        SlideDuration.init();
-        List<ClipRecord> clips = DraftDatabase.getInstance(this).getClips(draftId);
+        List<Effect2> clips = SlideshowDatabase.getInstance(this).getEffects(draftId);
         // With fewer than two clips the draft cannot be previewed. The method returns before
         // setContentView, and loadFailed makes onStop and the layout listener skip their work.
         if (clips.size() < 2) {
@@ -324,27 +325,27 @@ public class PreviewActivity extends AppCompatActivity implements ImageAdapter.L
           return;
         }
 
-        AppUtils.resetState();
-        List<ClipItem> musicItems = DraftDatabase.getInstance(this).getMusic(draftId);
-        ClipList.instance().setAll(musicItems);
+        MediaUtils.resetAppState();
+        List<Music> musicItems = SlideshowDatabase.getInstance(this).getMusics(draftId);
+        TrackBuilder.getInstance().setAll(musicItems);
 
-        for (ClipRecord record : clips) {
-          ClipData clipData;
+        for (Effect2 record : clips) {
+          FrameEntry clipData;
           if (movPath != null) {
             // For templates, the last argument is 2 when the record's duration is above 3,
             // otherwise 1.
-            clipData = new ClipData(record.path, record.duration,
-                SlideDuration.durationOf(record.mediaPath), record.index,record.duration>3L ? 2L : 1L);
+            clipData = new FrameEntry(record.imagePath, record.transitionId,
+                (int) record.duration, record.filter,record.duration>3L ? 2 : 1);
           } else {
-            clipData = new ClipData(record.path, record.duration,
-                SlideDuration.durationOf(record.mediaPath), record.index);
+            clipData = new FrameEntry(record.imagePath, record.transitionId,
+                (int) record.duration, record.filter);
           }
-          ClipManager.instance().add(clipData);
+          ClockSource.getInstance().add(clipData);
         }
-        initialItems = DraftDatabase.getInstance(this).getStickers(draftId);
+        initialItems = SlideshowDatabase.getInstance(this).getStickers(draftId);
       }
     }
-    String defaultBg = AppUtils.getVideoDir(this) + File.separator
+    String defaultBg = MediaUtils.getDownloadFilePath(this) + File.separator
         + "Default Video Frame.mp4";
     // The default blend video is used only when the intent asks for a video frame and the draft
     // gave no blend path.
@@ -355,7 +356,7 @@ public class PreviewActivity extends AppCompatActivity implements ImageAdapter.L
       blendPath = defaultBg;
     }
     // When video frames are unsupported, this overrides both the draft and the intent.
-    if (!AppConfig.isVideoFrameSupported()) {
+    if (!AdGate.isVideoFrameSupported()) {
       blendPath = null;
       isVideoFrame = false;
     }
@@ -370,13 +371,13 @@ public class PreviewActivity extends AppCompatActivity implements ImageAdapter.L
     // The watermark is removed if the user purchased, if the intent says there is none, if the
     // config does not require one, or always for templates. Each later check runs only while it is
     // still false.
-    watermarkRemoved = AppUtils.isPurchased(this);
+    watermarkRemoved = MediaUtils.isWatermarkRemoved(this);
     autoPlay = intent.getBooleanExtra("auto_play", true);
     if (!watermarkRemoved) {
       watermarkRemoved = !intent.getBooleanExtra("has_watermark", true);
     }
     if (!watermarkRemoved) {
-      watermarkRemoved = !AppConfig.isWatermarkRequired();
+      watermarkRemoved = !AdGate.isWatermarkRequired();
     }
     if (!TextUtils.isEmpty(movPath)) {
       watermarkRemoved = true;
@@ -384,7 +385,7 @@ public class PreviewActivity extends AppCompatActivity implements ImageAdapter.L
 
     // With no clips there is nothing to preview. The method returns before any view setup and sets
     // loadFailed.
-    if (ClipManager.instance().getClips().isEmpty()) {
+    if (ClockSource.getInstance().getFrames().isEmpty()) {
       loadFailed = true;
       findViewById(R.id.progress_bar).setVisibility(View.GONE);
       new AlertDialog.Builder(this, R.style.AppCompatAlertDialogStyle).setTitle(
@@ -407,17 +408,17 @@ public class PreviewActivity extends AppCompatActivity implements ImageAdapter.L
     initBackgroundViews();
     initPlayerViews();
     // Only new projects get the default music here. Drafts were handled above.
-    if (draftId <= 0 && ClipList.instance().isEmpty()) {
+    if (draftId <= 0 && TrackBuilder.getInstance().isEmpty()) {
       File music = new File(getCacheDir(), "default_music.mp3");
       if (music.exists()) {
-        ClipList.instance().add(
-            new ClipItem("Default music", music.getAbsolutePath(), 0L, 57000L));
+        TrackBuilder.getInstance().add(
+            new Music("Default music", music.getAbsolutePath(), 0L, 57000L));
       }
     }
 
     // The controller must exist before loadFirstClip. noMusicText must also exist, and it comes
     // from initMusicViews.
-    playbackController = new PlaybackController(this);
+    playbackController = new MusicPlayer(this);
     loadFirstClip();
     if (movPath != null) {
       Analytics.logEvent("template_ss_screen_preview");
@@ -426,7 +427,7 @@ public class PreviewActivity extends AppCompatActivity implements ImageAdapter.L
           isVideoFrame ? "video_frame_screen_preview" : "slideshow_screen_preview");
     }
 
-    new ViewModelProvider(this).get(PremiumViewModel.class).getPremiumState().observe(this, this::onPremiumChanged);
+    new ViewModelProvider(this).get(DraftsUpdatedEvent.class).getPremiumUpdate().observe(this, this::onPremiumChanged);
   }
 
 
@@ -468,18 +469,18 @@ public class PreviewActivity extends AppCompatActivity implements ImageAdapter.L
               renderThread.start();
               XRender.waitBufferMOVContainer();
             }
-            player = new VideoPlayer(PreviewActivity.this, canvasWidth, canvasHeight,force_shader);
+            player = new VideoRenderer(PreviewActivity.this, canvasWidth, canvasHeight,force_shader);
             // Templates use a fixed transition percent and neither a background nor a blend video.
             if(force_shader){
               transitionPercent=0.5f;
               player.setTransitionPercent(transitionPercent);
             } else {
-              player.setBackground(backgroundPath, blurRadius);
-              player.setBlendVideoPath(blendPath);
+              player.setTexturePath(backgroundPath, blurRadius);
+              player.setVideoPath(blendPath);
             }
 
 
-            player.bindListener(PreviewActivity.this);
+            player.setListener(PreviewActivity.this);
             glView.setRenderer(player);
             // The sticker and text panels, their adapters and stickerView are first set up here,
             // so they stay null until this first layout pass.
@@ -521,34 +522,34 @@ public class PreviewActivity extends AppCompatActivity implements ImageAdapter.L
     allSticker.setAdapter(stickerAdapter);
 
     stickerView=findViewById(R.id.sticker_view);
-    stickerView.blJLBN(new StickerView.XGBURGWV() {
+    stickerView.setOnStickerOperationListener(new StickerView.OnStickerOperationListener() {
       // Called after a sticker leaves the view, with its former position. That position is also
-      // its slot in OverlayManager and the overlayIndex stored in textItems and stickerItems, so
+      // its slot in Timeline and the index stored in textItems and stickerItems, so
       // all three must shift together. Example: overlays [text 0, sticker 1, text 2]; removing 1
       // turns the last text's overlayIndex from 2 into 1.
-      @Override public void WBmDia(
-          @NonNull FEIZHRYL sticker, int position) {
-        OverlayManager.instance().remove(position);
+      @Override public void onStickerDeleted(
+          @NonNull Sticker sticker, int position) {
+        Timeline.getInstance().remove(position);
         int i;
 
         // shift the overlay indices of the items after the removed one
         for (i=0; i<textItems.size(); i++){
-          if (textItems.get(i).overlayIndex>position){
-            textItems.get(i).overlayIndex--;
+          if (textItems.get(i).index>position){
+            textItems.get(i).index--;
           }
         }
 
         for (i=0; i<stickerItems.size(); i++){
-          if (stickerItems.get(i).overlayIndex>position){
-            stickerItems.get(i).overlayIndex--;
+          if (stickerItems.get(i).index>position){
+            stickerItems.get(i).index--;
           }
         }
 
-        // CAGJPTRQ instances are listed in textItems; every other sticker type is listed in
+        // TextSticker instances are listed in textItems; every other sticker type is listed in
         // stickerItems.
-        if (sticker instanceof CAGJPTRQ) {
+        if (sticker instanceof TextSticker) {
           for (i=0;i<textItems.size(); i++) {
-            if (textItems.get(i).overlayIndex == position) {
+            if (textItems.get(i).index == position) {
               textItems.remove(i);
               textAdapter.notifyItemRemoved(i);
               textAdapter.clearSelection();
@@ -558,7 +559,7 @@ public class PreviewActivity extends AppCompatActivity implements ImageAdapter.L
         }
         else {
           for (i=0; i<stickerItems.size(); i++) {
-            if (stickerItems.get(i).overlayIndex == position) {
+            if (stickerItems.get(i).index == position) {
               stickerItems.remove(i);
               stickerAdapter.notifyItemRemoved(i);
               stickerAdapter.clearSelection();
@@ -578,25 +579,25 @@ public class PreviewActivity extends AppCompatActivity implements ImageAdapter.L
         Fragment fragment = getSupportFragmentManager()
             .findFragmentById(R.id.layout_edit_preview);
         if (fragment instanceof ClipEditFragment){
-          ((ClipEditFragment) fragment).handleBack();
+          ((ClipEditFragment) fragment).onBackPressed();
         }else if (fragment instanceof TextEditFragment){
-          ((TextEditFragment) fragment).handleBack();
+          ((TextEditFragment) fragment).onBackPressed();
         }
       }
 
       // Tap handler for a sticker. It is ignored while the video is preparing, and it pauses
       // playback before changing the selection.
-      @Override public void vIgvYr(@NonNull FEIZHRYL sticker) {
+      @Override public void onStickerClicked(@NonNull Sticker sticker) {
         if (videoPreparing)
           return;
 
         pausePlaybackIfPlaying();
         int outPosition=stickerView.getCurrentStickerPosition();
 
-        stickerView.zRcAJi(true);
-        // A position at or past OverlayManager's size belongs to a sticker that has been added to
+        stickerView.setShowBorder(true);
+        // A position at or past Timeline's size belongs to a sticker that has been added to
         // the view but not yet committed by an editor, so it has no list entry to select.
-        if (outPosition>=OverlayManager.instance().size())
+        if (outPosition>=Timeline.getInstance().size())
           return;
 
         if (musicLayout.getVisibility() == View.VISIBLE) {
@@ -606,9 +607,9 @@ public class PreviewActivity extends AppCompatActivity implements ImageAdapter.L
           backgroundLayout.setVisibility(View.GONE);
         }
 
-        if (sticker instanceof CAGJPTRQ) {
+        if (sticker instanceof TextSticker) {
           for (int i = 0; i < textItems.size();i++){
-            if (textItems.get(i).overlayIndex == outPosition){
+            if (textItems.get(i).index == outPosition){
               textAdapter.select(i);
               break;
             }
@@ -616,7 +617,7 @@ public class PreviewActivity extends AppCompatActivity implements ImageAdapter.L
 
           Fragment fragmentEdit = getSupportFragmentManager().findFragmentById(R.id.layout_edit_preview);
           if (fragmentEdit instanceof StickerPickFragment) {
-            ((StickerPickFragment) fragmentEdit).handleBack();
+            ((StickerPickFragment) fragmentEdit).onBackPressed();
           }
 
           textLayout.setVisibility(View.VISIBLE);
@@ -624,7 +625,7 @@ public class PreviewActivity extends AppCompatActivity implements ImageAdapter.L
           stickerLayout.setVisibility(View.GONE);
         } else {
           for (int i = 0; i < stickerItems.size();i++){
-            if (stickerItems.get(i).overlayIndex == outPosition){
+            if (stickerItems.get(i).index == outPosition){
               stickerAdapter.select(i);
               break;
             }
@@ -637,44 +638,44 @@ public class PreviewActivity extends AppCompatActivity implements ImageAdapter.L
         stickerView.setCanMultiSelect(false);
       }
 
-      @Override public void KohkdU(
-          @NonNull FEIZHRYL sticker,
+      @Override public void onStickerAdded(
+          @NonNull Sticker sticker,
           int position) {
       }
 
-      @Override public void VTDGYE(
-          @NonNull FEIZHRYL sticker) {
+      @Override public void onStickerDragFinished(
+          @NonNull Sticker sticker) {
       }
 
-      @Override public void htbcks(@NonNull FEIZHRYL sticker) {
+      @Override public void onStickerTouchedDown(@NonNull Sticker sticker) {
       }
 
-      @Override public void lMBPdK(@NonNull FEIZHRYL sticker) {
+      @Override public void onStickerZoomFinished(@NonNull Sticker sticker) {
       }
 
-      @Override public void lsMnbA(@NonNull FEIZHRYL sticker) {
+      @Override public void onStickerFlipped(@NonNull Sticker sticker) {
       }
 
       @Override
-      public void ubxEUf(
-          @NonNull FEIZHRYL sticker) {
+      public void onStickerDoubleTapped(
+          @NonNull Sticker sticker) {
       }
     });
     // Built once and shared by every sticker through setStickerIcons.
-    deleteIcon=new StickerIcon(IconFactory.createIcon(this,R.drawable.icon_delete),0);
+    deleteIcon=new StickerIcon(ContextCompat.getDrawable(this,R.drawable.icon_delete),0);
     deleteIcon.setIconEvent(new DeleteIconEvent());
 
-    resizeIcon=new StickerIcon(IconFactory.createIcon(this,R.drawable.icon_resize),3);
-    resizeIcon.setIconEvent(new PHYQLHLS());
+    resizeIcon=new StickerIcon(ContextCompat.getDrawable(this,R.drawable.icon_resize),3);
+    resizeIcon.setIconEvent(new ZoomIconEvent());
 
-    flipIcon=new StickerIcon(IconFactory.createIcon(this,R.drawable.icon_flip),1);
-    flipIcon.setIconEvent(new FlipIconEvent());
+    flipIcon=new StickerIcon(ContextCompat.getDrawable(this,R.drawable.icon_flip),1);
+    flipIcon.setIconEvent(new FlipHorizontallyEvent());
 
     // Draft items are replayed in their saved order. Each one goes into stickerView and
-    // OverlayManager together, and its list entry takes OverlayManager's size before the add. This
+    // Timeline together, and its list entry takes Timeline's size before the add. This
     // keeps the view position, the overlay slot and overlayIndex equal.
     if (initialItems != null) {
-      for (ItemRecord item : initialItems) {
+      for (app.core.Sticker item : initialItems) {
         if (item.type == 0) {
           // When the asset cannot be opened, the item is skipped before anything is added, so no
           // list goes out of step.
@@ -684,49 +685,51 @@ public class PreviewActivity extends AppCompatActivity implements ImageAdapter.L
 
             ImageSticker sticker = new ImageSticker(d,item.text);
 
-            stickerView.lMBPdK(sticker,item.angle);
+            stickerView.addSticker(sticker);
+            item.applyMatrix(sticker.getMatrix());
             setStickerIcons(false);
 
-            stickerItems.add(new ItemRecord(OverlayManager.instance().size(),item.text));
-            OverlayManager.instance()
+            stickerItems.add(new app.core.Sticker(Timeline.getInstance().size(),item.text));
+            Timeline.getInstance()
                 .add(
-                    new OverlayEntry(sticker, item.start, item.end, item.type));
+                    new Keyframe2(sticker, item.startTime, item.endTime, item.type));
           } catch (IOException e) {
             e.printStackTrace();
           }
         } else {
-          CAGJPTRQ textSticker = new CAGJPTRQ(this);
-          textSticker.PjVIAI(item.text);
-          textSticker.CAfZuS(item.color);
+          TextSticker textSticker = new TextSticker(this);
+          textSticker.setText(item.text);
+          textSticker.setTextColor(item.textColor);
           Typeface type;
           // fontIndex layout: 0 is Typeface.DEFAULT, the next entries are file fonts from disk,
           // and the last FONT_NAMES.length entries are asset fonts. Example: Default + 2 file
           // fonts + 3 asset fonts gives size 6, so indices 1–2 load from file and 3–5 load from
           // assets. A saved index points to the same font only while the same file fonts still
           // exist.
-          if (item.fontIndex==0){
+          if (item.textFont==0){
             type=Typeface.DEFAULT;
-          } else if (item.fontIndex<fontList.size()-FONT_NAMES.length){
-            type=Typeface.createFromFile(fontList.get(item.fontIndex).getPath());
+          } else if (item.textFont<fontList.size()-FONT_NAMES.length){
+            type=Typeface.createFromFile(fontList.get(item.textFont).getPath());
           } else {
-            type=Typeface.createFromAsset(getAssets(),fontList.get(item.fontIndex).getPath());
+            type=Typeface.createFromAsset(getAssets(),fontList.get(item.textFont).getPath());
           }
-          textSticker.PzPJVx(type);
-          textSticker.jreIXZ();
+          textSticker.setTypeface(type);
+          textSticker.resizeText();
 
-          stickerView.lMBPdK(textSticker,item.angle);
+          stickerView.addSticker(textSticker);
+          item.applyMatrix(textSticker.getMatrix());
           setStickerIcons(true);
 
-          textItems.add(new ItemRecord(OverlayManager.instance().size(),item.text));
-          OverlayManager.instance()
-              .add(new OverlayEntry(textSticker, item.start, item.end,
+          textItems.add(new app.core.Sticker(Timeline.getInstance().size(),item.text));
+          Timeline.getInstance()
+              .add(new Keyframe2(textSticker, item.startTime, item.endTime,
                   1));
         }
       }
 
       stickerAdapter.notifyDataSetChanged();
       textAdapter.notifyDataSetChanged();
-      stickerView.zRcAJi(false);
+      stickerView.setShowBorder(false);
     }
 
     if (stickerItems.isEmpty()) {
@@ -744,8 +747,8 @@ public class PreviewActivity extends AppCompatActivity implements ImageAdapter.L
   private void setStickerIcons(boolean isText){
     stickerView.setIcons(
         Arrays.asList(deleteIcon, resizeIcon, flipIcon));
-    stickerView.vMqpBF(false);
-    stickerView.amnyFa(true);
+    stickerView.setLocked(false);
+    stickerView.setConstrained(true);
 
   }
 
@@ -820,7 +823,7 @@ public class PreviewActivity extends AppCompatActivity implements ImageAdapter.L
     findViewById(R.id.btn_apply_frame).setOnClickListener(this);
 
     framesRecycler = findViewById(R.id.rv_frames);
-    List<?> frames = AppConfig.getFrames();
+    List<?> frames = AdGate.getVipFramePositions();
     // The adapters report a position, and that position is checked against the config list for the
     // premium flag.
     frameAdapter = new FrameAdapter(this, frameResId, selected -> {
@@ -830,7 +833,7 @@ public class PreviewActivity extends AppCompatActivity implements ImageAdapter.L
     framesRecycler.setAdapter(frameAdapter);
 
     frameAnimRecycler = findViewById(R.id.rv_frames_anim);
-    List<?> effectInfos = AppConfig.getFrameAnimations();
+    List<?> effectInfos = AdGate.getVipEffectPositions();
     effectAdapter = new EffectAdapter(this, effectResId, selected -> {
       applyFrameAnimation(effectInfos, selected);
     });
@@ -896,7 +899,7 @@ public class PreviewActivity extends AppCompatActivity implements ImageAdapter.L
       findViewById(R.id.remove_watermark).setOnClickListener(this);
     }
 
-    if (isVideoFrame && AppConfig.isVideoFrameSupported()){
+    if (isVideoFrame && AdGate.isVideoFrameSupported()){
       ratioBtn.setVisibility(View.GONE);
       findViewById(R.id.btn_frame).setVisibility(View.VISIBLE);
     }
@@ -920,7 +923,7 @@ public class PreviewActivity extends AppCompatActivity implements ImageAdapter.L
 
   private void loadAdBanner() {
     adBannerLayout = findViewById(R.id.layout_ad_banner);
-    com.bsoft.core.AdBanner.load(this, adBannerLayout, getString(R.string.ad_banner_id));
+    MediaUtils.showBannerAd(this, adBannerLayout);
   }
 
   private void initImageList() {
@@ -939,7 +942,7 @@ public class PreviewActivity extends AppCompatActivity implements ImageAdapter.L
    * was never set.
    */
   private boolean isFeatureUnlocked(String key) {
-    if (MyApplication.isPremium()) {
+    if (MyApplication.activateFlag()) {
       return false;
     }
     if (featureFlags.containsKey(key)) {
@@ -953,7 +956,7 @@ public class PreviewActivity extends AppCompatActivity implements ImageAdapter.L
    * and it never reverses this.
    */
   public void updateWatermarkState() {
-    if (MyApplication.isPremium()) {
+    if (MyApplication.activateFlag()) {
       watermarkIcon.setVisibility(View.GONE);
       findViewById(R.id.remove_watermark).setVisibility(View.GONE);
       adBannerLayout.setVisibility(View.GONE);
@@ -973,11 +976,11 @@ public class PreviewActivity extends AppCompatActivity implements ImageAdapter.L
     }
     pausePlaybackIfPlaying();
     new Handler().postDelayed(() -> setPlayerPosition(clipIndex), 100);
-    seekToTime(ClipManager.instance().startOf(clipIndex));
+    seekToTime(ClockSource.getInstance().getSegmentStartMs(clipIndex));
   }
 
   private void setPlayerPosition(int index) {
-    player.seekToFrame(index);
+    player.seekTo(index);
   }
 
   /**
@@ -1023,18 +1026,18 @@ public class PreviewActivity extends AppCompatActivity implements ImageAdapter.L
         imageLayoutManager.scrollToPositionWithOffset(index, scrollOffset);
       }
     }
-    totalDuration = ClipManager.instance().totalDuration();
+    totalDuration = ClockSource.getInstance().getDurationMs();
     if (totalDuration == 0) {
       return;
     }
-    totalDurationText.setText(AppUtils.formatTime(totalDuration));
+    totalDurationText.setText(MediaUtils.formatDuration(totalDuration));
     progressBar.setVisibility(View.GONE);
     seekBar.setEnabled(true);
     playPauseButton.setClickable(true);
-    long currentMs = player.getCurrentPosition();
+    long currentMs = player.getPosition();
     int progress = (int) (100 * currentMs / totalDuration);
     seekBar.setProgress(progress);
-    durationText.setText(AppUtils.formatTime(currentMs));
+    durationText.setText(MediaUtils.formatDuration(currentMs));
     updateStickerVisibility(currentMs);
 
     Fragment editor = getSupportFragmentManager().findFragmentById(R.id.main_layout);
@@ -1044,17 +1047,17 @@ public class PreviewActivity extends AppCompatActivity implements ImageAdapter.L
     if (autoPlay && editor == null && resumed) {
       isPlaying = true;
       player.start();
-      playbackController.play();
+      playbackController.start();
       playPauseButton.setImageResource(R.drawable.ic_pause);
-      EffectManager.instance().apply(this, effectResId);
+      ThemeManager.getInstance().apply(this, effectResId);
       player.refreshEffect();
     } else {
       // A sticker chosen from a list is selected only after its seek has settled.
       if (pendingStickerSelect){
-        stickerView.zRcAJi(true);
+        stickerView.setShowBorder(true);
         pendingStickerSelect=false;
       }
-      player.pause();
+      player.stopPlayback();
       autoPlay = true;
     }
   }
@@ -1075,26 +1078,26 @@ public class PreviewActivity extends AppCompatActivity implements ImageAdapter.L
     updateStickerVisibility(currentMs);
     int progress = (int) (100 * currentMs / totalDuration);
     seekBar.setProgress(progress);
-    durationText.setText(AppUtils.formatTime(currentMs));
+    durationText.setText(MediaUtils.formatDuration(currentMs));
     if (currentPlayItem == null) {
       return;
     }
     if (playbackController.isCompleted() || playbackController.getCurrentPosition() >= currentPlayItem.endTime) {
       currentItemIndex++;
-      if (currentItemIndex < ClipList.instance().size()) {
-        currentPlayItem = ClipList.instance().get(currentItemIndex);
+      if (currentItemIndex < TrackBuilder.getInstance().size()) {
+        currentPlayItem = TrackBuilder.getInstance().get(currentItemIndex);
         playbackController.stop();
-        playbackController.load(currentPlayItem);
+        playbackController.setMusic(currentPlayItem);
       } else {
         currentItemIndex--;
         if (playbackController.isCompleted()) {
-          playbackController.load(currentPlayItem);
+          playbackController.setMusic(currentPlayItem);
         } else {
           playbackController.pause();
           playbackController.seekTo(0L);
         }
       }
-      playbackController.play();
+      playbackController.start();
     }
   }
 
@@ -1118,17 +1121,17 @@ public class PreviewActivity extends AppCompatActivity implements ImageAdapter.L
    * Clip timing changed. Overlays that would end after the new total are removed, and the preview
    * restarts from the first clip.
    */
-  @Override public void onMediaChanged() {
+  @Override public void onChanged() {
     if (imageAdapter != null) imageAdapter.notifyDataSetChanged();
-    long newDuration = ClipManager.instance().totalDuration();
+    long newDuration = ClockSource.getInstance().getDurationMs();
     // remove the overlays that end after the new total duration
 
     int i;
     // After each removal, i is stepped back so the entry that moved into slot i is checked next.
-    for (i=0; i<OverlayManager.instance().size();i++){
-      OverlayEntry overlay=OverlayManager.instance().get(i);
-      if (overlay.end>newDuration){
-        stickerView.aznUUU(overlay.view);
+    for (i=0; i<Timeline.getInstance().size();i++){
+      Keyframe2 overlay=Timeline.getInstance().get(i);
+      if (overlay.endMs>newDuration){
+        stickerView.remove(overlay.sprite);
         i--;
       }
     }
@@ -1140,30 +1143,25 @@ public class PreviewActivity extends AppCompatActivity implements ImageAdapter.L
    * Only the first music slot is replaced. Clearing currentPlayItem forces seekToTime to reload
    * the track.
    */
-  @Override public void onMusicPicked(MusicInfo music, long startMs, long endMs) {
-    ClipItem clipItem = new ClipItem(music.title, music.path, startMs, endMs);
+  @Override public void onTrimChanged(AudioItem music, long startMs, long endMs) {
+    Music clipItem = new Music(music.title, music.path, startMs, endMs);
     currentPlayItem = null;
-    if (ClipList.instance().items().isEmpty()) {
-      ClipList.instance().items().add(clipItem);
+    if (TrackBuilder.getInstance().getSegments().isEmpty()) {
+      TrackBuilder.getInstance().getSegments().add(clipItem);
     } else {
-      ClipList.instance().items().set(0, clipItem);
+      TrackBuilder.getInstance().getSegments().set(0, clipItem);
     }
     noMusicText.setVisibility(View.GONE);
     musicAdapter.notifyDataSetChanged();
     seekToTime(seekBar.getProgress() * totalDuration / 100);
   }
 
-  @Override public void onImageDeleted() {
-    ClipData clipData = ClipManager.instance().get(selectedImageIndex);
-    ClipManager.instance().removeById(clipData.clipId);
+  public void onImageDeleted() {
+    FrameEntry clipData = ClockSource.getInstance().get(selectedImageIndex);
+    ClockSource.getInstance().remove(clipData);
   }
 
-  @Override public void onClipSplit() {
-    ClipData clipData = ClipManager.instance().get(selectedImageIndex);
-    // Halves the clip with integer division, and the second part takes the remainder. Example:
-    // 3001 ms gives 1500 and 1501.
-    clipData.splitFirst = clipData.duration / 2;
-    clipData.splitSecond = clipData.duration - clipData.splitFirst;
+  public void onClipSplit() {
     if (imageAdapter != null) {
       imageAdapter.notifyItemChanged(selectedImageIndex);
     }
@@ -1182,7 +1180,7 @@ public class PreviewActivity extends AppCompatActivity implements ImageAdapter.L
     getSupportFragmentManager().beginTransaction()
         .setCustomAnimations(R.anim.fade_in, R.anim.fade_out, R.anim.fade_in, R.anim.fade_out)
         .replace(R.id.main_layout,
-            EditTransitionFragment.newInstance(ratioType, clipIndex,
+            PreviewTransitionFragment.newInstance(ratioType, clipIndex,
                 backgroundPath, blurRadius, movPath != null))
         .addToBackStack(null)
         .commit();
@@ -1207,20 +1205,20 @@ public class PreviewActivity extends AppCompatActivity implements ImageAdapter.L
     loadImageSticker(path);
     setStickerIcons(false);
     // A new sticker gets 5 s from the current position, starting from 0 if playback has ended.
-    long start = player.getCurrentPosition();
+    long start = player.getPosition();
     if (player.isEnded()) {
       start = 0;
     }
     showClipEditor(start, start + 5000, false);
   }
 
-  @Override public void onImagesPicked(List<PickedImage> images) {
-    int effect = Prefs.getDefaultEffect(this);
+  @Override public void onImagesPicked(List<ImageItem> images) {
+    int effect = AppPrefs.getDefaultEffect(this);
     // Images are inserted in reverse at the same index so that they end up in pick order. Example:
     // picks A, B, C at index 3 give A, B, C at 3–5.
     for (int i = images.size() - 1; i >= 0; i--) {
-      ClipData clipData = new ClipData(images.get(i).path, effect, SlideDuration.durationFor(true));
-      ClipManager.instance().insert(selectedImageIndex + 1, clipData);
+      FrameEntry clipData = new FrameEntry(images.get(i).path, effect, FrameEntry.DEFAULT_DURATION);
+      ClockSource.getInstance().insert(selectedImageIndex + 1, clipData);
     }
     if (imageAdapter != null) {
       imageAdapter.notifyDataSetChanged();
@@ -1229,10 +1227,8 @@ public class PreviewActivity extends AppCompatActivity implements ImageAdapter.L
   }
 
   @Override public void onClipInserted() {
-    ClipData clipData = ClipManager.instance().get(selectedImageIndex);
-    clipData.splitFirst = clipData.duration / 2;
-    clipData.splitSecond = clipData.duration - clipData.splitFirst;
-    ClipManager.instance().updateClip(clipData);
+    FrameEntry clipData = ClockSource.getInstance().get(selectedImageIndex);
+    ClockSource.getInstance().set(selectedImageIndex, clipData);
     if (imageAdapter != null) {
       imageAdapter.notifyDataSetChanged();
     }
@@ -1240,20 +1236,16 @@ public class PreviewActivity extends AppCompatActivity implements ImageAdapter.L
     updateWatermarkState();
   }
 
-  @Override public void onClipRemoved() {
-    ClipData clipData = ClipManager.instance().get(selectedImageIndex);
-    clipData.splitFirst = clipData.duration / 2;
-    clipData.splitSecond = clipData.duration - clipData.splitFirst;
-    ClipManager.instance().removeByMedia(clipData.media);
+  public void onClipRemoved() {
+    FrameEntry clipData = ClockSource.getInstance().get(selectedImageIndex);
+    ClockSource.getInstance().remove(clipData);
     scheduleSeek(selectedImageIndex);
     updateWatermarkState();
   }
 
   @Override public void onClipMerged() {
-    ClipData clipData = ClipManager.instance().get(selectedImageIndex);
-    clipData.splitFirst = clipData.duration / 2;
-    clipData.splitSecond = clipData.duration - clipData.splitFirst;
-    ClipManager.instance().replaceClip(clipData);
+    FrameEntry clipData = ClockSource.getInstance().get(selectedImageIndex);
+    ClockSource.getInstance().set(selectedImageIndex, clipData);
     if (imageAdapter != null) {
       imageAdapter.notifyDataSetChanged();
     }
@@ -1268,12 +1260,12 @@ public class PreviewActivity extends AppCompatActivity implements ImageAdapter.L
         // Only result code 412 carries an edited image path.
         if (resultCode == 412) {
           try {
-            ClipManager.instance().get(selectedImageIndex).path=data.getStringExtra("image_output_path");
+            ClockSource.getInstance().get(selectedImageIndex).path=data.getStringExtra("image_output_path");
             if (imageAdapter != null) {
               imageAdapter.notifyItemChanged(selectedImageIndex);
             }
             // When the last clip was edited, the preview restarts one clip earlier.
-            if (selectedImageIndex == ClipManager.instance().count()-1){
+            if (selectedImageIndex == ClockSource.getInstance().count()-1){
               selectedImageIndex--;
             }
 
@@ -1290,14 +1282,14 @@ public class PreviewActivity extends AppCompatActivity implements ImageAdapter.L
           blurRadius = data.getIntExtra("radius_blur", 25);
           loadBackgroundImage();
           noBackgroundText.setVisibility(View.GONE);
-          player.setBackground(backgroundPath, blurRadius);
+          player.setTexturePath(backgroundPath, blurRadius);
           startPreviewAt(0);
         }
         break;
     }
   }
 
-  private void reloadCurrentPreview() {
+  public void reloadCurrentPreview() {
     startPreviewAt(selectedImageIndex);
   }
 
@@ -1307,14 +1299,14 @@ public class PreviewActivity extends AppCompatActivity implements ImageAdapter.L
    */
   @Override public void onBackPressed() {
     Fragment editor = getSupportFragmentManager().findFragmentById(R.id.main_layout);
-    if (editor instanceof BackHandler) {
-      ((BackHandler) editor).handleBack();
+    if (editor instanceof BaseFragment) {
+      ((BaseFragment) editor).onBackPressed();
       return;
     }
 
     editor = getSupportFragmentManager().findFragmentById(R.id.layout_edit_preview);
-    if (editor instanceof BackHandler) {
-      ((BackHandler) editor).handleBack();
+    if (editor instanceof BaseFragment) {
+      ((BaseFragment) editor).onBackPressed();
       return;
     }
 
@@ -1366,7 +1358,7 @@ public class PreviewActivity extends AppCompatActivity implements ImageAdapter.L
         break;
       case R.id.btn_sort:
         pausePlaybackIfPlaying();
-        replaceFragment(R.id.main_layout, ImageSortFragment.newInstance(movPath!=null));
+        replaceFragment(R.id.main_layout, SlideshowFragment.newInstance(movPath!=null));
         restoreScreenState();
         Analytics.logEvent("on_clicked_re_order_img");
         break;
@@ -1374,7 +1366,7 @@ public class PreviewActivity extends AppCompatActivity implements ImageAdapter.L
         addImageAt(selectedImageIndex);
         break;
       case R.id.btn_add_image_last:
-        selectedImageIndex = ClipManager.instance().count() - 1;
+        selectedImageIndex = ClockSource.getInstance().count() - 1;
         addImageAt(selectedImageIndex);
         break;
       case R.id.btn_delete_image:
@@ -1428,7 +1420,7 @@ public class PreviewActivity extends AppCompatActivity implements ImageAdapter.L
         }
         pausePlaybackIfPlaying();
         // Export needs at least 200 MiB (209715200 bytes) free.
-        if (MemoryUtils.freeMemory() < 200 * 1024 * 1024) {
+        if (StorageUtils.getAvailableInternalBytes() < 200 * 1024 * 1024) {
           Toast.makeText(this, R.string.msg_not_enough_memory, Toast.LENGTH_SHORT).show();
         } else {
           // A frame or effect flagged by featureFlags sends a non-premium user to the premium
@@ -1446,7 +1438,7 @@ public class PreviewActivity extends AppCompatActivity implements ImageAdapter.L
         break;
       case R.id.btn_add_music:
         pausePlaybackIfPlaying();
-        replaceFragment(R.id.main_layout, MusicPickFragment.newInstance());
+        replaceFragment(R.id.main_layout, MusicChooserFragment.newInstance());
         restoreScreenState();
         Analytics.logEvent("on_clicked_add_music");
         break;
@@ -1489,7 +1481,7 @@ public class PreviewActivity extends AppCompatActivity implements ImageAdapter.L
         } else {
           pausePlaybackIfPlaying();
           stickerAdapter.clearSelection();
-          stickerView.zRcAJi(false);
+          stickerView.setShowBorder(false);
           getSupportFragmentManager().beginTransaction()
               .replace(R.id.layout_edit_preview, StickerPickFragment.newInstance(this))
               .addToBackStack(null)
@@ -1549,7 +1541,7 @@ public class PreviewActivity extends AppCompatActivity implements ImageAdapter.L
         backgroundPath = null;
         blurRadius = 25;
         noBackgroundText.setVisibility(View.VISIBLE);
-        player.setBackground(backgroundPath, blurRadius);
+        player.setTexturePath(backgroundPath, blurRadius);
         startPreviewAt(0);
         break;
       case R.id.btn_back_edit_bg:
@@ -1563,48 +1555,48 @@ public class PreviewActivity extends AppCompatActivity implements ImageAdapter.L
    * currentItemIndex is set to that track. Example: tracks of 30000 and 20000 ms give index 1 for
    * time 35000. Any time past the end returns the last track, and an empty list returns null.
    */
-  private ClipItem findClipAtTime(long time) {
-    if (ClipList.instance().size() <= 0) {
+  private Music findClipAtTime(long time) {
+    if (TrackBuilder.getInstance().size() <= 0) {
       return null;
     }
     int current = 0;
-    for (int i = 0; i < ClipList.instance().size(); i++) {
-      current += ClipList.instance().get(i).durationMs;
+    for (int i = 0; i < TrackBuilder.getInstance().size(); i++) {
+      current += TrackBuilder.getInstance().get(i).duration;
       if (time < current) {
         currentItemIndex = i;
-        return ClipList.instance().get(currentItemIndex);
+        return TrackBuilder.getInstance().get(currentItemIndex);
       }
       currentItemIndex = i;
     }
-    return ClipList.instance().get(currentItemIndex);
+    return TrackBuilder.getInstance().get(currentItemIndex);
   }
 
   /**
    * Pauses the music, then points it at time. The track is reloaded only when it changes, when no
-   * track is loaded, or when the target's clipId is negative. The offset within the track wraps by
+   * track is loaded, or when the target's id is negative. The offset within the track wraps by
    * its duration. Example: track start 30000, time 35000 gives seekTo(5000). The difference is
    * cast to int before the modulo.
    */
   private void seekToTime(long time) {
     playbackController.pause();
-    ClipItem target = findClipAtTime(time);
+    Music target = findClipAtTime(time);
     if (target != null) {
       if (currentPlayItem == null
-          || target.clipId < 0
-          || target.clipId != currentPlayItem.clipId) {
+          || target.id < 0
+          || target.id != currentPlayItem.id) {
         currentPlayItem = target;
         playbackController.stop();
-        playbackController.load(currentPlayItem);
+        playbackController.setMusic(currentPlayItem);
       }
-      long clipStart = ClipList.instance().startOf(currentItemIndex);
-      playbackController.seekTo((int) (time - clipStart) % currentPlayItem.durationMs);
+      long clipStart = TrackBuilder.getInstance().startOf(currentItemIndex);
+      playbackController.seekTo((int) (time - clipStart) % currentPlayItem.duration);
     } else {
       playbackController.stop();
     }
   }
 
   public void restoreScreenState() {
-    AppUtils.restoreScreen(this);
+    MediaUtils.showInterstitialAd(this);
   }
 
   /**
@@ -1662,14 +1654,14 @@ public class PreviewActivity extends AppCompatActivity implements ImageAdapter.L
     ratioType = newType;
     applyPreviewRatio();
     renderFrame();
-    player.setCanvasSize(canvasWidth, canvasHeight);
-    player.seekToFrame(0);
+    player.setSize(canvasWidth, canvasHeight);
+    player.seekTo(0);
     loadFirstClip();
     return true;
   }
 
   private void applyFrame(List<?> frames, int position) {
-    if (!MyApplication.isPremium()) {
+    if (!MyApplication.activateFlag()) {
       featureFlags.put("frame", frames.contains(position));
     } else {
       featureFlags.put("frame", false);
@@ -1689,31 +1681,31 @@ public class PreviewActivity extends AppCompatActivity implements ImageAdapter.L
           Bitmap.createBitmap(canvasWidth, canvasHeight, Bitmap.Config.ARGB_8888);
       frameBitmap.eraseColor(Color.argb(0x00, 0x00, 0x00, 0x00));
       Canvas canvas = new Canvas(frameBitmap);
-      FrameInfo frame = (FrameInfo) FrameInfo.all().get(frameResId);
-      if (frame.fullRes > 0) {
+      ThemeItem frame = (ThemeItem) ThemeItem.getAll().get(frameResId);
+      if (frame.maxRes > 0) {
         final Bitmap decodeResource =
-            BitmapUtils.decodeFrame(this, frame.fullRes, canvasWidth,
+            BitmapLoader.decodeResourceProcessed(this, frame.maxRes, canvasWidth,
                 canvasHeight);
         canvas.drawBitmap(decodeResource, 0, 0, null);
       }
-      if (frame.topRes > 0) {
+      if (frame.descRes > 0) {
         final Bitmap decodeResource =
-            BitmapUtils.decodeFitWidth(this, frame.topRes, canvasWidth);
+            BitmapLoader.decodeResourceFiltered(this, frame.descRes, canvasWidth);
         canvas.drawBitmap(decodeResource, 0, 0, null);
       }
-      if (frame.bottomRes > 0) {
+      if (frame.colorRes > 0) {
         final Bitmap decodeResource =
-            BitmapUtils.decodeFitWidth(this, frame.bottomRes, canvasWidth);
+            BitmapLoader.decodeResourceFiltered(this, frame.colorRes, canvasWidth);
         canvas.drawBitmap(decodeResource, 0, canvas.getHeight() - decodeResource.getHeight(), null);
       }
-      if (frame.leftRes > 0) {
+      if (frame.iconRes > 0) {
         final Bitmap decodeResource =
-            BitmapUtils.decodeFitHeight(this, frame.leftRes, canvasHeight);
+            BitmapLoader.decodeResourceTransformed(this, frame.iconRes, canvasHeight);
         canvas.drawBitmap(decodeResource, 0, 0, null);
       }
-      if (frame.rightRes > 0) {
+      if (frame.minRes > 0) {
         final Bitmap decodeResource =
-            BitmapUtils.decodeFitHeight(this, frame.rightRes, canvasHeight);
+            BitmapLoader.decodeResourceTransformed(this, frame.minRes, canvasHeight);
         canvas.drawBitmap(decodeResource, canvas.getWidth() - decodeResource.getWidth(), 0, null);
       }
       frameImage.setImageBitmap(frameBitmap);
@@ -1727,15 +1719,15 @@ public class PreviewActivity extends AppCompatActivity implements ImageAdapter.L
    */
   private void applyFrameAnimation(List<?> effects, int position) {
     effectResId = position;
-    if (!MyApplication.isPremium()) {
+    if (!MyApplication.activateFlag()) {
       featureFlags.put("effect", effects.contains(position));
     } else {
       featureFlags.put("effect", false);
     }
-    EffectManager.instance().apply(this, effectResId);
+    ThemeManager.getInstance().apply(this, effectResId);
     player.refreshEffect();
     if (player.isEnded()) {
-      player.seekToFrame(0);
+      player.seekTo(0);
       loadFirstClip();
       updateStickerVisibility(0);
     }
@@ -1743,23 +1735,23 @@ public class PreviewActivity extends AppCompatActivity implements ImageAdapter.L
 
   /**
    * With removePrevious, the selected overlay slot gets the new view and range in place, so
-   * overlayIndex values stay valid.
+   * index values stay valid.
    */
   public void addStickerFromFile(String path, long start, long end, boolean removePrevious) {
     try {
       Drawable d = Drawable.createFromResourceStream(getResources(), new TypedValue(),
           getResources().getAssets().open(path), null);
       ImageSticker sticker = new ImageSticker(d,path);
-      stickerView.VQPBPW(sticker);
+      stickerView.replace(sticker);
       if (removePrevious) {
         int currentIndex=stickerView.getSelectedStickerPosition();
-        OverlayEntry overlay = OverlayManager.instance().get(currentIndex);
-        overlay.view = sticker;
-        overlay.start = start;
-        overlay.end = end;
+        Keyframe2 overlay = Timeline.getInstance().get(currentIndex);
+        overlay.sprite = sticker;
+        overlay.startMs = start;
+        overlay.endMs = end;
 
         for (int i = 0; i < stickerItems.size(); i ++) {
-          if (stickerItems.get(i).overlayIndex == currentIndex){
+          if (stickerItems.get(i).index == currentIndex){
             stickerItems.get(i).text = sticker.getAssetPath();
             stickerAdapter.notifyItemChanged(i);
             break;
@@ -1792,7 +1784,7 @@ public class PreviewActivity extends AppCompatActivity implements ImageAdapter.L
   }
 
   /**
-   * Adds the sticker to the view only. Its OverlayManager entry and list item are created when the
+   * Adds the sticker to the view only. Its Timeline entry and list item are created when the
    * range editor commits.
    */
   private void loadImageSticker(String assetPath) {
@@ -1801,8 +1793,8 @@ public class PreviewActivity extends AppCompatActivity implements ImageAdapter.L
           getResources().getAssets().open(assetPath), null);
       ImageSticker bitmapStickerIcon = new ImageSticker(d,assetPath);
 
-      stickerView.VTDGYE(bitmapStickerIcon);
-      stickerView.zRcAJi(true);
+      stickerView.addSticker(bitmapStickerIcon);
+      stickerView.setShowBorder(true);
       noStickerText.setVisibility(View.GONE);
     } catch (IOException e) {
       e.printStackTrace();
@@ -1814,7 +1806,7 @@ public class PreviewActivity extends AppCompatActivity implements ImageAdapter.L
       return;
     }
     // Decoded at 300x300 only for the blurred preview image.
-    final Bitmap bitmap = BitmapUtils.decodeFile(backgroundPath, 300, 300);
+    final Bitmap bitmap = BitmapLoader.decodeFileNative(backgroundPath, 300, 300);
     if (backgroundImage != null && bitmap != null && !bitmap.isRecycled()) {
       backgroundImage.setImageBitmap(BitmapBlur.blur(this, bitmap, blurRadius, true));
     }
@@ -1824,10 +1816,10 @@ public class PreviewActivity extends AppCompatActivity implements ImageAdapter.L
    * Restarts the music from the first track. With no music, the empty hint is shown instead.
    */
   private void loadFirstClip() {
-    if (ClipList.instance().size() > 0) {
+    if (TrackBuilder.getInstance().size() > 0) {
       currentItemIndex = 0;
-      currentPlayItem = ClipList.instance().get(currentItemIndex);
-      playbackController.load(currentPlayItem);
+      currentPlayItem = TrackBuilder.getInstance().get(currentItemIndex);
+      playbackController.setMusic(currentPlayItem);
     } else {
       noMusicText.setVisibility(View.VISIBLE);
     }
@@ -1838,7 +1830,7 @@ public class PreviewActivity extends AppCompatActivity implements ImageAdapter.L
    */
   private void showTextInputDialog(String oldText) {
     View dialogView = View.inflate(this, R.layout.dialog_text_input, null);
-    EditText editText = dialogView.findViewById(R.id.edit_text);
+    EditText editText = dialogView.findViewById(R.id.edit_text_input);
     editText.setText(oldText);
     editText.setSelection(oldText.length());
     AlertDialog textInputDialog = new AlertDialog.Builder(this).setTitle(
@@ -1870,15 +1862,15 @@ public class PreviewActivity extends AppCompatActivity implements ImageAdapter.L
 
         // New text gets 5 s from the current position. A color argument of -1 is passed for new
         // text.
-        long currentMs = player.getCurrentPosition();
+        long currentMs = player.getPosition();
         if (player.isEnded()) {
           currentMs = 0;
         }
         showTextEditFragment(currentMs, currentMs + 5000, -1, 0, false);
       }else {
-        CAGJPTRQ textSticker = ((CAGJPTRQ) stickerView.getSelectedSticker());
-        textSticker.PjVIAI(newText);
-        textSticker.jreIXZ();
+        TextSticker textSticker = ((TextSticker) stickerView.getSelectedSticker());
+        textSticker.setText(newText);
+        textSticker.resizeText();
         stickerView.invalidate();
 
         textItems.get(textAdapter.getSelectedIndex()).text=newText;
@@ -1889,14 +1881,14 @@ public class PreviewActivity extends AppCompatActivity implements ImageAdapter.L
   }
 
   private void addTextSticker(String text) {
-    CAGJPTRQ textSticker = new CAGJPTRQ(this);
-    textSticker.PjVIAI(text);
-    textSticker.CAfZuS(Color.WHITE);
-    textSticker.zCelTB(Layout.Alignment.ALIGN_CENTER);
-    textSticker.jreIXZ();
+    TextSticker textSticker = new TextSticker(this);
+    textSticker.setText(text);
+    textSticker.setTextColor(Color.WHITE);
+    textSticker.setTextAlign(Layout.Alignment.ALIGN_CENTER);
+    textSticker.resizeText();
 
-    stickerView.VTDGYE(textSticker);
-    stickerView.zRcAJi(true);
+    stickerView.addSticker(textSticker);
+    stickerView.setShowBorder(true);
 
     setStickerIcons(true);
     textAdapter.clearSelection();
@@ -1909,21 +1901,21 @@ public class PreviewActivity extends AppCompatActivity implements ImageAdapter.L
    */
   private void onTextItemSelected(int index) {
     pausePlaybackIfPlaying();
-    stickerView.zRcAJi(false);
-    int overlayIndex = textItems.get(textAdapter.getSelectedIndex()).overlayIndex;
-    stickerView.setSelectedSticker(OverlayManager.instance().get(overlayIndex).view);
+    stickerView.setShowBorder(false);
+    int overlayIndex = textItems.get(textAdapter.getSelectedIndex()).index;
+    stickerView.setSelectedSticker(Timeline.getInstance().get(overlayIndex).sprite);
     pendingStickerSelect=true;
-    seekTo(OverlayManager.instance().get(index).start, false);
+    seekTo(Timeline.getInstance().get(index).startMs, false);
   }
 
   private void onStickerItemSelected(int index) {
     pausePlaybackIfPlaying();
-    stickerView.zRcAJi(false);
-    int overlayIndex = stickerItems.get(stickerAdapter.getSelectedIndex()).overlayIndex;
-    stickerView.setSelectedSticker(OverlayManager.instance().get(overlayIndex).view);
+    stickerView.setShowBorder(false);
+    int overlayIndex = stickerItems.get(stickerAdapter.getSelectedIndex()).index;
+    stickerView.setSelectedSticker(Timeline.getInstance().get(overlayIndex).sprite);
 
     pendingStickerSelect=true;
-    seekTo(OverlayManager.instance().get(index).start, false);
+    seekTo(Timeline.getInstance().get(index).startMs, false);
   }
 
   /**
@@ -1931,24 +1923,24 @@ public class PreviewActivity extends AppCompatActivity implements ImageAdapter.L
    * closed first, and an editor that is already open only gets its range updated.
    */
   private void openOverlayEditor(int index) {
-    OverlayEntry overlay = OverlayManager.instance().get(index);
+    Keyframe2 overlay = Timeline.getInstance().get(index);
     Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.layout_edit_preview);
     if (overlay.type == 0) {
       if (fragment instanceof TextEditFragment) {
-        ((TextEditFragment) fragment).handleBack();
+        ((TextEditFragment) fragment).onBackPressed();
       }
       if (fragment instanceof ClipEditFragment) {
-        ((ClipEditFragment) fragment).updateRange(overlay.start, overlay.end);
+        ((ClipEditFragment) fragment).updateRange(overlay.startMs, overlay.endMs);
       } else {
-        showClipEditor(overlay.start, overlay.end, true);
+        showClipEditor(overlay.startMs, overlay.endMs, true);
       }
     } else {
       if (fragment instanceof ClipEditFragment) {
-        ((ClipEditFragment) fragment).handleBack();
+        ((ClipEditFragment) fragment).onBackPressed();
       }
       if (fragment instanceof TextEditFragment) {
         ((TextEditFragment) fragment)
-            .updateRange(overlay.start, overlay.end, ((CAGJPTRQ) overlay.view).DpomAy());
+            .updateRange(overlay.startMs, overlay.endMs, ((TextSticker) overlay.sprite).getTextColor());
       } else {
         openStickerEditor(overlay, 0);
       }
@@ -1963,8 +1955,8 @@ public class PreviewActivity extends AppCompatActivity implements ImageAdapter.L
       Toast.makeText(this, R.string.msg_no_select_sticker, Toast.LENGTH_SHORT).show();
       return;
     }
-    OverlayEntry overlay = OverlayManager.instance().get(overlayIndex);
-    showClipEditor(overlay.start, overlay.end, true);
+    Keyframe2 overlay = Timeline.getInstance().get(overlayIndex);
+    showClipEditor(overlay.startMs, overlay.endMs, true);
   }
 
   private void onReplaceStickerClicked(View v) {
@@ -1988,14 +1980,14 @@ public class PreviewActivity extends AppCompatActivity implements ImageAdapter.L
               getResources().getAssets().open(path), null);
 
       ImageSticker bitmapStickerIcon = new ImageSticker(d,path);
-      stickerView.VQPBPW(bitmapStickerIcon);
+      stickerView.replace(bitmapStickerIcon);
 
       int currentIndex=stickerView.getSelectedStickerPosition();
-      OverlayEntry overlay = OverlayManager.instance().get(currentIndex);
-      overlay.view = bitmapStickerIcon;
+      Keyframe2 overlay = Timeline.getInstance().get(currentIndex);
+      overlay.sprite = bitmapStickerIcon;
 
       for (int i = 0; i < stickerItems.size(); i ++) {
-        if (stickerItems.get(i).overlayIndex == currentIndex){
+        if (stickerItems.get(i).index == currentIndex){
           stickerItems.get(i).text = bitmapStickerIcon.getAssetPath();
           stickerAdapter.notifyItemChanged(i);
           break;
@@ -2013,7 +2005,7 @@ public class PreviewActivity extends AppCompatActivity implements ImageAdapter.L
       Toast.makeText(this, R.string.msg_no_select_sticker, Toast.LENGTH_SHORT).show();
       return;
     }
-    stickerView.cIvwYH();
+    stickerView.removeCurrentSticker();
 
   }
 
@@ -2028,8 +2020,8 @@ public class PreviewActivity extends AppCompatActivity implements ImageAdapter.L
     }
 
     pausePlaybackIfPlaying();
-    CAGJPTRQ textSticker = ((CAGJPTRQ) stickerView.getSelectedSticker());
-    showTextInputDialog(textSticker.QbscVt());
+    TextSticker textSticker = ((TextSticker) stickerView.getSelectedSticker());
+    showTextInputDialog(textSticker.getText());
   }
 
   private void onColorTextClicked(View v) {
@@ -2059,7 +2051,7 @@ public class PreviewActivity extends AppCompatActivity implements ImageAdapter.L
     }
     int overlayIndex=textAdapter.getSelectedId();
 
-    OverlayEntry overlay = OverlayManager.instance().get(overlayIndex);
+    Keyframe2 overlay = Timeline.getInstance().get(overlayIndex);
     openStickerEditor(overlay, type);
   }
 
@@ -2068,20 +2060,20 @@ public class PreviewActivity extends AppCompatActivity implements ImageAdapter.L
       Toast.makeText(this, R.string.msg_no_select_text_sticker, Toast.LENGTH_SHORT).show();
       return;
     }
-    stickerView.cIvwYH();
+    stickerView.removeCurrentSticker();
   }
 
   private void onBackTextClicked(View v) {
     closeTextEditor();
   }
 
-  private void openStickerEditor(OverlayEntry sticker, int tab) {
-    showTextEditFragment(sticker.start, sticker.end, ((CAGJPTRQ) sticker.view).DpomAy(), tab,
+  private void openStickerEditor(Keyframe2 sticker, int tab) {
+    showTextEditFragment(sticker.startMs, sticker.endMs, ((TextSticker) sticker.sprite).getTextColor(), tab,
         true);
   }
 
   private void onGlViewClicked(View v) {
-    stickerView.zRcAJi(false);
+    stickerView.setShowBorder(false);
   }
 
   /**
@@ -2090,49 +2082,49 @@ public class PreviewActivity extends AppCompatActivity implements ImageAdapter.L
    */
   private void showTextEditFragment(long start, long end, int startColor, int startTab, boolean removePrevious) {
     if (getSupportFragmentManager()
-        .findFragmentById(R.id.main_layout) instanceof EditTransitionFragment) {
-      stickerView.zRcAJi(false);
+        .findFragmentById(R.id.main_layout) instanceof PreviewTransitionFragment) {
+      stickerView.setShowBorder(false);
       return;
     }
     pausePlaybackIfPlaying();
     setSaveButtonVisible(false);
 
     stickerView.setCanMultiSelect(false);
-    CAGJPTRQ textSticker = (CAGJPTRQ) stickerView.getSelectedSticker();
+    TextSticker textSticker = (TextSticker) stickerView.getSelectedSticker();
 
-    Typeface oldType=textSticker.aMucpy().getTypeface();
-    int oldFontIndex=textSticker.blJLBN();
+    Typeface oldType=textSticker.getTextPaint().getTypeface();
+    int oldFontIndex=textSticker.getFontIndex();
 
     FragmentTransaction transaction =
         getSupportFragmentManager().beginTransaction();
 
     transaction.replace(R.id.layout_edit_preview,
-        TextEditFragment.newInstance(ClipManager.instance().totalDuration(),start, end, startColor, startTab,
+        TextEditFragment.newInstance(ClockSource.getInstance().getDurationMs(),start, end, startColor, startTab,
             removePrevious, new TextEditFragment.Listener() {
               // With apply set, the range of the existing overlay is updated live.
               @Override public void onRangeChanged(long start, long end, boolean apply) {
                 if (apply){
                   int i=stickerView.getSelectedStickerPosition();
-                  OverlayEntry overlay=OverlayManager.instance().get(i);
-                  overlay.start=start;
-                  overlay.end=end;
+                  Keyframe2 overlay=Timeline.getInstance().get(i);
+                  overlay.startMs=start;
+                  overlay.endMs=end;
                 }
               }
 
               @Override
               public void onRangeCommitted(long start, long end, boolean apply) {
-                FEIZHRYL sticker = stickerView.getSelectedSticker();
-                sticker.VQPBPW(0);
+                Sticker sticker = stickerView.getSelectedSticker();
+                sticker.setAlpha(0);
                 if (apply) {
                   int i = stickerView.getSelectedStickerPosition();
-                  OverlayEntry overlay = OverlayManager.instance().get(i);
-                  overlay.view = sticker;
-                  overlay.start = start;
-                  overlay.end = end;
+                  Keyframe2 overlay = Timeline.getInstance().get(i);
+                  overlay.sprite = sticker;
+                  overlay.startMs = start;
+                  overlay.endMs = end;
 
                   for (int j = 0; j < textItems.size(); j++) {
-                    if (textItems.get(j).overlayIndex == i) {
-                      textItems.get(j).text = ((CAGJPTRQ) sticker).QbscVt();
+                    if (textItems.get(j).index == i) {
+                      textItems.get(j).text = ((TextSticker) sticker).getText();
                       textAdapter.notifyItemChanged(j);
                     }
                   }
@@ -2140,15 +2132,15 @@ public class PreviewActivity extends AppCompatActivity implements ImageAdapter.L
                   stickerView.setCanMultiSelect(true);
 
                   textItems.add(
-                      new ItemRecord(OverlayManager.instance().size(),
-                          ((CAGJPTRQ) sticker).QbscVt()));
+                      new app.core.Sticker(Timeline.getInstance().size(),
+                          ((TextSticker) sticker).getText()));
                   textAdapter.notifyDataSetChanged();
-                  OverlayManager.instance().add(
-                      new OverlayEntry(sticker, start, end, 1));
+                  Timeline.getInstance().add(
+                      new Keyframe2(sticker, start, end, 1));
                 }
 
                 noTextView.setVisibility(View.GONE);
-                stickerView.zRcAJi(false);
+                stickerView.setShowBorder(false);
                 stickerView.invalidate();
 
                 seekTo(start, true);
@@ -2158,16 +2150,16 @@ public class PreviewActivity extends AppCompatActivity implements ImageAdapter.L
 
               @Override
               public void onFontChanged(Typeface type, int selectedIndex) {
-                textSticker.PzPJVx(type);
-                textSticker.WRrOUR(selectedIndex);
-                textSticker.jreIXZ();
+                textSticker.setTypeface(type);
+                textSticker.setFontIndex(selectedIndex);
+                textSticker.resizeText();
                 stickerView.invalidate();
               }
 
               @Override
               public void onColorChanged(int selectedIndex) {
-                textSticker.CAfZuS(selectedIndex);
-                textSticker.jreIXZ();
+                textSticker.setTextColor(selectedIndex);
+                textSticker.resizeText();
                 stickerView.invalidate();
               }
 
@@ -2177,17 +2169,17 @@ public class PreviewActivity extends AppCompatActivity implements ImageAdapter.L
               public void onEditFinished(boolean remove) {
                 setSaveButtonVisible(true);
 
-                textSticker.PzPJVx(oldType);
-                textSticker.WRrOUR(oldFontIndex);
-                textSticker.CAfZuS(startColor);
-                textSticker.jreIXZ();
+                textSticker.setTypeface(oldType);
+                textSticker.setFontIndex(oldFontIndex);
+                textSticker.setTextColor(startColor);
+                textSticker.resizeText();
                 stickerView.invalidate();
 
                 stickerView.setCanMultiSelect(true);
                 if (remove) {
-                  stickerView.cIvwYH();
+                  stickerView.removeCurrentSticker();
                 } else {
-                  stickerView.zRcAJi(false);
+                  stickerView.setShowBorder(false);
                 }
               }
             }));
@@ -2198,13 +2190,13 @@ public class PreviewActivity extends AppCompatActivity implements ImageAdapter.L
   }
 
   /**
-   * Same flow as the text editor. The sticker's class decides the overlay type, 1 for CAGJPTRQ and
+   * Same flow as the text editor. The sticker's class decides the overlay type, 1 for TextSticker and
    * 0 otherwise, and only type 0 gets a stickerItems entry.
    */
   private void showClipEditor(long start, long end, boolean exist) {
     if (getSupportFragmentManager()
-        .findFragmentById(R.id.main_layout) instanceof EditTransitionFragment) {
-      stickerView.zRcAJi(false);
+        .findFragmentById(R.id.main_layout) instanceof PreviewTransitionFragment) {
+      stickerView.setShowBorder(false);
       return;
     }
     pausePlaybackIfPlaying();
@@ -2215,23 +2207,23 @@ public class PreviewActivity extends AppCompatActivity implements ImageAdapter.L
         getSupportFragmentManager().beginTransaction();
 
     transaction.replace(R.id.layout_edit_preview,
-            ClipEditFragment.newInstance(ClipManager.instance().totalDuration(), start, end, exist, new ClipEditFragment.Listener() {
+            ClipEditFragment.newInstance(ClockSource.getInstance().getDurationMs(), start, end, exist, new ClipEditFragment.Listener() {
               @Override public void onRangeChanged(long start, long end, boolean apply) {
                 if (apply){
                   int i=stickerView.getSelectedStickerPosition();
-                  OverlayEntry overlay=OverlayManager.instance().get(i);
-                  overlay.start=start;
-                  overlay.end=end;
+                  Keyframe2 overlay=Timeline.getInstance().get(i);
+                  overlay.startMs=start;
+                  overlay.endMs=end;
                 }
               }
 
               @Override
               public void onRangeCommitted(long start, long end, boolean apply) {
-                FEIZHRYL sticker = stickerView.getSelectedSticker();
-                sticker.VQPBPW(0);
+                Sticker sticker = stickerView.getSelectedSticker();
+                sticker.setAlpha(0);
 
                 int type;
-                if (sticker instanceof CAGJPTRQ){
+                if (sticker instanceof TextSticker){
                   type=1;
                 } else {
                   type=0;
@@ -2239,13 +2231,13 @@ public class PreviewActivity extends AppCompatActivity implements ImageAdapter.L
 
                 if (apply) {
                   int i = stickerView.getSelectedStickerPosition();
-                  OverlayEntry overlay = OverlayManager.instance().get(i);
-                  overlay.view = sticker;
-                  overlay.start = start;
-                  overlay.end = end;
+                  Keyframe2 overlay = Timeline.getInstance().get(i);
+                  overlay.sprite = sticker;
+                  overlay.startMs = start;
+                  overlay.endMs = end;
                   if (type==0){
                     for (int j = 0; j < stickerItems.size(); j++) {
-                      if (stickerItems.get(j).overlayIndex == i) {
+                      if (stickerItems.get(j).index == i) {
                         stickerItems.get(j).text = ((ImageSticker) sticker).getAssetPath();
                         stickerAdapter.notifyItemChanged(j);
                       }
@@ -2253,16 +2245,16 @@ public class PreviewActivity extends AppCompatActivity implements ImageAdapter.L
                   }
                 } else {
                   if (type==0) {
-                    stickerItems.add(new ItemRecord(
-                        OverlayManager.instance().size(),
+                    stickerItems.add(new app.core.Sticker(
+                        Timeline.getInstance().size(),
                         ((ImageSticker) sticker).getAssetPath()));
                     stickerAdapter.notifyDataSetChanged();
                   }
-                  OverlayManager.instance().add(
-                      new OverlayEntry(sticker, start, end, type));
+                  Timeline.getInstance().add(
+                      new Keyframe2(sticker, start, end, type));
                   stickerView.setCanMultiSelect(true);
                 }
-                stickerView.zRcAJi(false);
+                stickerView.setShowBorder(false);
                 stickerView.invalidate();
                 seekTo(start, true);
                 setSaveButtonVisible(true);
@@ -2274,9 +2266,9 @@ public class PreviewActivity extends AppCompatActivity implements ImageAdapter.L
                 stickerView.setCanMultiSelect(true);
 
                 if (remove) {
-                  stickerView.cIvwYH();
+                  stickerView.removeCurrentSticker();
                 } else {
-                  stickerView.zRcAJi(false);
+                  stickerView.setShowBorder(false);
                 }
               }
             }));
@@ -2295,6 +2287,20 @@ public class PreviewActivity extends AppCompatActivity implements ImageAdapter.L
   }
 
   /**
+   * Fonts in the order that a text sticker's font index refers to.
+   */
+  public List<FontAdapter.Font> getFontList() {
+    return fontList;
+  }
+
+  /**
+   * Covers the preview with the waiting layer while busy.
+   */
+  public void setBusy(boolean busy) {
+    waitingLayout.setVisibility(busy ? View.VISIBLE : View.GONE);
+  }
+
+  /**
    * Shows the duration bar again after an editor has hidden it.
    */
   public void showDurationLayer(){
@@ -2307,7 +2313,7 @@ public class PreviewActivity extends AppCompatActivity implements ImageAdapter.L
 
   private void openSettings() {
     pausePlaybackIfPlaying();
-    SettingsDialog.newInstance(this::openPremiumScreen).show(getSupportFragmentManager(), "dialogSetting");
+    EncodingSettingsDialog.newInstance(this::openPremiumScreen).show(getSupportFragmentManager(), "dialogSetting");
   }
 
   private void openPremiumScreen() {
@@ -2361,11 +2367,11 @@ public class PreviewActivity extends AppCompatActivity implements ImageAdapter.L
     if (selectedIndex < 0) {
       return;
     }
-    ClipList.instance().removeAt(selectedIndex);
+    TrackBuilder.getInstance().removeAt(selectedIndex);
     musicAdapter.clearSelection();
     musicAdapter.notifyItemRemoved(selectedIndex);
     pausePlaybackIfPlaying();
-    if (ClipList.instance().size() == 0) {
+    if (TrackBuilder.getInstance().size() == 0) {
       currentPlayItem = null;
       playbackController.stop();
       noMusicText.setVisibility(View.VISIBLE);
@@ -2392,7 +2398,7 @@ public class PreviewActivity extends AppCompatActivity implements ImageAdapter.L
       Toast.makeText(this, getString(R.string.msg_cannot_export_video) + " " + label, Toast.LENGTH_SHORT).show();
       return;
     } else {
-      if (MyApplication.isPremium()) {
+      if (MyApplication.activateFlag()) {
         exportVideo(exportResolution);
       } else if(exportResolution == 1080
           || exportResolution == 1440
@@ -2402,7 +2408,7 @@ public class PreviewActivity extends AppCompatActivity implements ImageAdapter.L
         exportVideo(exportResolution);
       }
     }
-    Prefs.saveResolution(this, exportResolution);
+    AppPrefs.saveResolution(this, exportResolution);
   }
 
   /**
@@ -2415,13 +2421,13 @@ public class PreviewActivity extends AppCompatActivity implements ImageAdapter.L
         getResources().getIntArray(R.array.video_resolution_values);
     List<ResolutionOption> items = new ArrayList<>();
     String[] labels = getResources().getStringArray(R.array.video_resolutions);
-    int locked = Prefs.getVersionMode(this);
+    int locked = AppPrefs.getVersionMode(this);
 
     if (locked == 1) {
       for (int i = 0; i < FRAME_LIMIT; i++) {
         ResolutionOption option = new ResolutionOption(labels[i], resolutionHeights[i],
             resolutionHeights[i] == 720);
-        if (!MyApplication.isPremium() && resolutionHeights[i] >= 1080) {
+        if (!MyApplication.activateFlag() && resolutionHeights[i] >= 1080) {
           option.locked = true;
         }
         items.add(option);
@@ -2434,7 +2440,7 @@ public class PreviewActivity extends AppCompatActivity implements ImageAdapter.L
       for (int i = 0; i < count; i++) {
         ResolutionOption option = new ResolutionOption(labels[i], resolutionHeights[i],
             resolutionHeights[i] == 720);
-        if (!MyApplication.isPremium() && resolutionHeights[i] >= 1080) {
+        if (!MyApplication.activateFlag() && resolutionHeights[i] >= 1080) {
           option.locked = true;
         }
         items.add(option);
@@ -2462,7 +2468,7 @@ public class PreviewActivity extends AppCompatActivity implements ImageAdapter.L
   }
 
   private boolean needsPremiumExport() {
-    return !MyApplication.isPremium() && (isFeatureUnlocked("frame") || isFeatureUnlocked("effect"));
+    return !MyApplication.activateFlag() && (isFeatureUnlocked("frame") || isFeatureUnlocked("effect"));
   }
 
   /**
@@ -2470,7 +2476,7 @@ public class PreviewActivity extends AppCompatActivity implements ImageAdapter.L
    */
   @Override public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
     long currentMs = seekBar.getProgress() * totalDuration / 100;
-    durationText.setText(AppUtils.formatTime(currentMs));
+    durationText.setText(MediaUtils.formatDuration(currentMs));
   }
 
   @Override public void onStartTrackingTouch(SeekBar seekBar) {
@@ -2524,7 +2530,7 @@ public class PreviewActivity extends AppCompatActivity implements ImageAdapter.L
    */
   private void exitWithResult(boolean deleted) {
     restoreScreenState();
-    AppUtils.resetState();
+    MediaUtils.resetAppState();
     selectStickerItem = false;
     selectedPositions.clear();
     releasePlayer();
@@ -2549,8 +2555,8 @@ public class PreviewActivity extends AppCompatActivity implements ImageAdapter.L
     ExitDialog.newInstance(new ExitDialog.Listener() {
       @Override public void onDeleteAndExit() {
         shouldSaveDraft = false;
-        DraftDatabase.getInstance(PreviewActivity.this).deleteDraft(getApplicationContext(), draftId);
-        AppUtils.clearCache(getApplicationContext());
+        SlideshowDatabase.getInstance(PreviewActivity.this).deleteDraft(getApplicationContext(), draftId);
+        MediaUtils.deleteTempFiles(getApplicationContext());
         exitWithResult(true);
       }
 
@@ -2562,8 +2568,8 @@ public class PreviewActivity extends AppCompatActivity implements ImageAdapter.L
 
       @Override public void onExitWithoutSave() {
         shouldSaveDraft = false;
-        DraftDatabase.getInstance(PreviewActivity.this).deleteDraft(getApplicationContext(), draftId);
-        AppUtils.clearCache(getApplicationContext());
+        SlideshowDatabase.getInstance(PreviewActivity.this).deleteDraft(getApplicationContext(), draftId);
+        MediaUtils.deleteTempFiles(getApplicationContext());
         exitWithResult(false);
       }
     }).show(getSupportFragmentManager(), "dialogExit");
@@ -2572,7 +2578,7 @@ public class PreviewActivity extends AppCompatActivity implements ImageAdapter.L
   public void openImageEditor(int index) {
     selectedImageIndex = index;
     pausePlaybackIfPlaying();
-    MVEditImageActivity.start(this, ClipManager.instance().get(index).path, AppUtils.getOutputDir(this), REQUEST_EDIT_IMAGE);
+    MVEditImageActivity.start(this, ClockSource.getInstance().get(index).path, MediaUtils.getTempDirectory(this), REQUEST_EDIT_IMAGE);
     restoreScreenState();
   }
 
@@ -2585,37 +2591,37 @@ public class PreviewActivity extends AppCompatActivity implements ImageAdapter.L
       Toast.makeText(this, R.string.msg_video_preparing, Toast.LENGTH_SHORT).show();
       return;
     }
-    if (position < 0 || position >= ClipManager.instance().count()) {
+    if (position < 0 || position >= ClockSource.getInstance().count()) {
       return;
     }
-    if (ClipManager.instance().count() <= 2) {
+    if (ClockSource.getInstance().count() <= 2) {
       Toast.makeText(this, R.string.msg_not_enough_image, Toast.LENGTH_SHORT).show();
       return;
     }
     if (imageAdapter != null) {
       imageAdapter.select(position - 1);
     }
-    ClipManager.instance().removeAt(position);
+    ClockSource.getInstance().removeAt(position);
     if (imageAdapter != null) {
       imageAdapter.notifyItemRemoved(position);
     }
-    if (position == ClipManager.instance().count()) {
+    if (position == ClockSource.getInstance().count()) {
       if (imageAdapter != null) {
         imageAdapter.notifyItemChanged(position - 1);
       }
     }
 
-    long newDuration = ClipManager.instance().totalDuration();
+    long newDuration = ClockSource.getInstance().getDurationMs();
     int i;
-    for (i=0; i<OverlayManager.instance().size();i++){
-      OverlayEntry overlay=OverlayManager.instance().get(i);
-      if (overlay.end>newDuration){
-        stickerView.aznUUU(overlay.view);
+    for (i=0; i<Timeline.getInstance().size();i++){
+      Keyframe2 overlay=Timeline.getInstance().get(i);
+      if (overlay.endMs>newDuration){
+        stickerView.remove(overlay.sprite);
         i--;
       }
     }
 
-    if (position >= ClipManager.instance().count()) {
+    if (position >= ClockSource.getInstance().count()) {
       position = 0;
     } else if (position > 0) {
       position--;
@@ -2633,7 +2639,7 @@ public class PreviewActivity extends AppCompatActivity implements ImageAdapter.L
   public void addImageAt(int position) {
     pausePlaybackIfPlaying();
     selectedImageIndex = position;
-    replaceFragment(R.id.main_layout, ImagePickFragment.newInstance(0, position + 1, isVideoFrame));
+    replaceFragment(R.id.main_layout, SelectImagesFragment.newInstance(0, position + 1, isVideoFrame));
     restoreScreenState();
   }
 
@@ -2644,14 +2650,14 @@ public class PreviewActivity extends AppCompatActivity implements ImageAdapter.L
   public void showUnlockAd() {
     Analytics.logEvent("watch_video_ad_unlock_feature");
     if (unlockDialog == null || !unlockDialog.isAdded()) {
-      unlockDialog = new UnlockDialogFragment();
-      unlockDialog.show(getSupportFragmentManager(), UnlockDialogFragment.class.getSimpleName());
+      unlockDialog = new LoadingAdsDialog();
+      unlockDialog.show(getSupportFragmentManager(), LoadingAdsDialog.class.getSimpleName());
     }
     adCallback = null;
     com.alroren.core.RewardAds.show(PreviewActivity.this, new FullScreenContentCallback() {
       @Override public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
         dismissAdDialog();
-        if (AppUtils.isNetworkAvailable(PreviewActivity.this)) {
+        if (MediaUtils.isOnline(PreviewActivity.this)) {
           Toast.makeText(PreviewActivity.this, R.string.msg_load_reward_ad_fail, Toast.LENGTH_SHORT).show();
         } else {
           Toast.makeText(PreviewActivity.this, R.string.no_internet_connection, Toast.LENGTH_SHORT).show();
@@ -2671,13 +2677,13 @@ public class PreviewActivity extends AppCompatActivity implements ImageAdapter.L
 
           if (rewardTarget == 3) {
             Fragment editor = getSupportFragmentManager().findFragmentById(R.id.main_layout);
-            if (editor instanceof EditTransitionFragment) {
-              EditTransitionFragment fragment = (EditTransitionFragment) editor;
+            if (editor instanceof PreviewTransitionFragment) {
+              PreviewTransitionFragment fragment = (PreviewTransitionFragment) editor;
               fragment.unlockFeature();
               fragment.closeEditor();
             }
           }
-          Prefs.saveAdTime(PreviewActivity.this, System.currentTimeMillis());
+          AppPrefs.saveAdTime(PreviewActivity.this, System.currentTimeMillis());
         }
       }
     }, reward -> {
@@ -2705,7 +2711,7 @@ public class PreviewActivity extends AppCompatActivity implements ImageAdapter.L
     }
     Bundle resolutionBundle = new Bundle();
     resolutionBundle.putString("resolution", quality + "p");
-    Analytics.logEventWithParams("slideshow_save_resolution", resolutionBundle);
+    Analytics.logEvent("slideshow_save_resolution", resolutionBundle);
     Bundle ratioBundle = new Bundle();
     if (!isVideoFrame) {
       switch (ratioType) {
@@ -2719,11 +2725,12 @@ public class PreviewActivity extends AppCompatActivity implements ImageAdapter.L
           ratioBundle.putString("ratio", "1_1");
           break;
       }
-      Analytics.logEventWithParams("slideshow_save_ratio", ratioBundle);
+      Analytics.logEvent("slideshow_save_ratio", ratioBundle);
     }
 
     saveDraft();
     savingVideo = true;
+    isExporting = true;
     releasePlayer();
     int previewWidth = findViewById(R.id.preview).getWidth();
     Intent intent = new Intent(this, SaveActivity.class);
@@ -2753,57 +2760,57 @@ public class PreviewActivity extends AppCompatActivity implements ImageAdapter.L
    * can key the child rows. With no clips, nothing is written.
    */
   private void saveDraft() {
-    if (ClipManager.instance().getClips().isEmpty()) {
+    if (ClockSource.getInstance().getFrames().isEmpty()) {
       return;
     }
     // The first clip's path is stored as the draft thumbnail.
-    String thumbPath = ClipManager.instance().get(0).path;
+    String thumbPath = ClockSource.getInstance().get(0).path;
 
     if (totalDuration == 0) {
-      totalDuration = ClipManager.instance().totalDuration();
+      totalDuration = ClockSource.getInstance().getDurationMs();
     }
 
-    final DraftRecord draft = new DraftRecord(draftId, ratioType, totalDuration, frameResId,
+    final Draft draft = new Draft(draftId, ratioType, totalDuration, frameResId,
         backgroundPath, blurRadius, thumbPath, System.currentTimeMillis(), false,
         blendPath,effectResId,movPath);
     if (draftId > 0) {
-      DraftDatabase.getInstance(this).updateDraft(draft);
-      DraftDatabase.getInstance(this).deleteClipsOf(draftId);
-      DraftDatabase.getInstance(this).deleteImagesOf(draftId);
-      DraftDatabase.getInstance(this).deleteStickersOf(draftId);
+      SlideshowDatabase.getInstance(this).updateDraft(draft);
+      SlideshowDatabase.getInstance(this).deleteEffects(draftId);
+      SlideshowDatabase.getInstance(this).deleteMusics(draftId);
+      SlideshowDatabase.getInstance(this).deleteStickers(draftId);
     } else {
-      draftId = (int) DraftDatabase.getInstance(this).insertDraft(draft);
+      draftId = (int) SlideshowDatabase.getInstance(this).insertDraft(draft);
     }
 
-    for (ClipData clip : ClipManager.instance().getClips()) {
-      final ClipRecord record =
-          new ClipRecord(0, draftId, clip.media.path, clip.path, clip.duration, clip.clipId);
-      DraftDatabase.getInstance(this).insertClip(record);
+    for (FrameEntry clip : ClockSource.getInstance().getFrames()) {
+      final Effect2 record =
+          new Effect2(0, draftId, clip.getTransitionId(), clip.path, clip.durationSec, clip.shaderIndex);
+      SlideshowDatabase.getInstance(this).insertEffect(record);
     }
 
-    for (ClipItem music : ClipList.instance().items()) {
-      // This sets draftId on the shared ClipList items themselves.
+    for (Music music : TrackBuilder.getInstance().getSegments()) {
+      // This sets draftId on the shared TrackBuilder items themselves.
       music.draftId = draftId;
-      DraftDatabase.getInstance(this).insertMusic(music);
+      SlideshowDatabase.getInstance(this).insertMusic(music);
     }
 
-    for (OverlayEntry overlay : OverlayManager.instance().items()) {
+    for (Keyframe2 overlay : Timeline.getInstance().getKeyframes()) {
       String sticker;
       if (overlay.type == 0) {
-        sticker = ((ImageSticker) overlay.view).getAssetPath();
+        sticker = ((ImageSticker) overlay.sprite).getAssetPath();
       } else {
-        sticker = ((CAGJPTRQ) overlay.view).QbscVt();
+        sticker = ((TextSticker) overlay.sprite).getText();
       }
 
-      ItemRecord item =
-          new ItemRecord(draftId, sticker, overlay.view.AoyjkM(), overlay.start, overlay.end,
+      app.core.Sticker item =
+          new app.core.Sticker(draftId, sticker, app.core.Sticker.matrixText(overlay.sprite.getMatrix()), overlay.startMs, overlay.endMs,
               overlay.type);
 
       if (overlay.type==1){
-        item.color=((CAGJPTRQ) overlay.view).DpomAy();
-        item.fontIndex=((CAGJPTRQ) overlay.view).blJLBN();
+        item.textColor=((TextSticker) overlay.sprite).getTextColor();
+        item.textFont=((TextSticker) overlay.sprite).getFontIndex();
       }
-      DraftDatabase.getInstance(this).insertSticker(item);
+      SlideshowDatabase.getInstance(this).insertSticker(item);
     }
   }
 
@@ -2820,12 +2827,12 @@ public class PreviewActivity extends AppCompatActivity implements ImageAdapter.L
     if (progress >= totalDuration) {
       return;
     }
-    durationText.setText(AppUtils.formatTime(progress));
+    durationText.setText(MediaUtils.formatDuration(progress));
     pausePlaybackIfPlaying();
     seekTo(progress, true);
     stickerAdapter.clearSelection();
     textAdapter.clearSelection();
-    stickerView.zRcAJi(false);
+    stickerView.setShowBorder(false);
     stickerView.setCanMultiSelect(true);
 
   }
@@ -2839,7 +2846,7 @@ public class PreviewActivity extends AppCompatActivity implements ImageAdapter.L
     this.autoPlay = autoPlay;
     new Handler().postDelayed(() -> seekPlayer(time), 100);
     if (time == totalDuration){
-      seekToTime(ClipManager.instance().startOf(ClipManager.instance().count()-2));
+      seekToTime(ClockSource.getInstance().getSegmentStartMs(ClockSource.getInstance().count()-2));
     } else {
       seekToTime(time);
     }
@@ -2850,7 +2857,7 @@ public class PreviewActivity extends AppCompatActivity implements ImageAdapter.L
       if (player == null) {
         return;
       }
-      player.pause();
+      player.stopPlayback();
       playbackController.pause();
       playPauseButton.setImageResource(R.drawable.ic_play);
       isPlaying = false;
@@ -2866,53 +2873,53 @@ public class PreviewActivity extends AppCompatActivity implements ImageAdapter.L
       pausePlaybackIfPlaying();
     } else {
       if (player.isEnded()) {
-        player.seekToFrame(0);
+        player.seekTo(0);
         loadFirstClip();
         updateStickerVisibility(0);
       } else {
-        player.resume();
-        playbackController.play();
+        player.play();
+        playbackController.start();
       }
       stickerAdapter.clearSelection();
       textAdapter.clearSelection();
-      stickerView.zRcAJi(false);
+      stickerView.setShowBorder(false);
       stickerView.setCanMultiSelect(true);
       playPauseButton.setImageResource(R.drawable.ic_pause);
       isPlaying = true;
 
-      stickerView.zRcAJi(false);
+      stickerView.setShowBorder(false);
       stickerView.setCanMultiSelect(true);
     }
   }
 
   /**
    * Shows each overlay only while start <= currentMs < end. Example: a range of 2000–7000 is shown
-   * at 2000 and hidden at 7000. stickerView position i is assumed to be OverlayManager slot i. A
+   * at 2000 and hidden at 7000. stickerView position i is assumed to be Timeline slot i. A
    * sticker's value changes only when it differs from 0xFF or 0x00, so the view is redrawn only
    * when some sticker changed.
    */
   private void updateStickerVisibility(long currentMs) {
-    List<OverlayEntry> overlays = OverlayManager.instance().items();
+    List<Keyframe2> overlays = Timeline.getInstance().getKeyframes();
     boolean invalidate = false;
     for (int i = 0; i < overlays.size(); i++) {
-      OverlayEntry overlay = overlays.get(i);
-      FEIZHRYL sticker = stickerView.WowSiw(i);
-      if (overlay.start <= currentMs && overlay.end > currentMs) {
-        if (sticker.KohkdU() == 0xFF) {
+      Keyframe2 overlay = overlays.get(i);
+      Sticker sticker = stickerView.getSticker(i);
+      if (overlay.startMs <= currentMs && overlay.endMs > currentMs) {
+        if (sticker.getAlpha() == 0xFF) {
           continue;
         }
-        sticker.VQPBPW(0xFF);
+        sticker.setAlpha(0xFF);
         invalidate = true;
       } else {
-        if (sticker.KohkdU() == 0x00) {
+        if (sticker.getAlpha() == 0x00) {
           continue;
         }
-        sticker.VQPBPW(0x00);
+        sticker.setAlpha(0x00);
         invalidate = true;
       }
     }
     if (invalidate) {
-      stickerView.zRcAJi(false);
+      stickerView.setShowBorder(false);
       stickerView.invalidate();
     }
   }
@@ -2927,14 +2934,14 @@ public class PreviewActivity extends AppCompatActivity implements ImageAdapter.L
 
   private void closeStickerEditor() {
     stickerAdapter.clearSelection();
-    stickerView.zRcAJi(false);
+    stickerView.setShowBorder(false);
     stickerView.setCanMultiSelect(true);
     stickerLayout.setVisibility(View.GONE);
   }
 
   private void closeTextEditor() {
     textAdapter.clearSelection();
-    stickerView.zRcAJi(false);
+    stickerView.setShowBorder(false);
     stickerView.setCanMultiSelect(true);
     textLayout.setVisibility(View.GONE);
   }
@@ -2945,12 +2952,12 @@ public class PreviewActivity extends AppCompatActivity implements ImageAdapter.L
   private void closeFramePanel() {
     if (framesRecycler.getVisibility() == View.VISIBLE) {
       frameResId = savedFrame;
-      frameAdapter.select(frameResId);
+      frameAdapter.setSelectedPosition(frameResId);
       renderFrame();
     } else {
       effectResId = tempEffect;
       effectAdapter.select(effectResId);
-      EffectManager.instance().apply(this, effectResId);
+      ThemeManager.getInstance().apply(this, effectResId);
       player.refreshEffect();
     }
     frameLayout.setVisibility(View.GONE);
@@ -2959,7 +2966,7 @@ public class PreviewActivity extends AppCompatActivity implements ImageAdapter.L
 
   private void seekPlayer(long time) {
     if (player != null) {
-      player.seekTo(time);
+      player.seekToPosition(time);
     }
   }
 

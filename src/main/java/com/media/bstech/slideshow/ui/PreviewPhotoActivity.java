@@ -10,22 +10,23 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentActivity;
 
 import com.bumptech.glide.Glide;
-import app.core.RequestBuilder;
+import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import com.cynovia.mod.StringDecoder;
 import com.media.bstech.slideshow.service.AndroidHelper;
 
-import app.core.GlideTransform;
-import app.core.ImageConfig;
-import app.core.ImageLoader;
-import core.ImageTarget;
+import com.bumptech.glide.signature.ObjectKey;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.target.ViewTarget;
 import app.core.InterstitialAdManager;
 import app.core.MediaUtils;
 import app.media.util.MediaViewHelper;
 import app.media.util.ViewUtils;
 
 /**
- * Shows one image loaded with Glide and rounded corners. Tapping the image closes the screen.
+ * Shows one image loaded with Glide, cached under the photo's id. Tapping the image closes the
+ * screen.
  */
 public class PreviewPhotoActivity extends AppCompatActivity {
     {
@@ -60,15 +61,14 @@ public class PreviewPhotoActivity extends AppCompatActivity {
             final PreviewPhotoActivity self = this;
             ConfigFlagE.setOnClickListener(preview, (View.OnClickListener) v -> dispatchClick(self, v));
 
-            // The image path is a string resource whose name is decoded from encodedTable at
-            // offset 0.
+            // The image path is the intent extra whose key is decoded from encodedTable at offset 0.
             String path = ConfigFlagE.getStringRes(
                     AndroidHelper.getAppContext(this),
                     ConfigFlagE.decodeArrayString(getEncodedTable(), 0, (AndroidHelper.keyMask ^ 0x3cf), 805)
             );
 
-            // The resource name for the corner radius comes from offset 10 of encodedTable, and t2
-            // is then handed to getCornerRadius.
+            // The photo id is the int extra whose key comes from offset 10 of encodedTable; it keys
+            // the Glide cache entry.
             int t2 = AndroidHelper.getIdentifier(
                     AndroidHelper.getAppContext(this),
                     StringDecoder.decodeArrayString(getEncodedTable(), 10, ConfigFlagC.keyC ^ 0xfffffebf, 1475),
@@ -76,7 +76,7 @@ public class PreviewPhotoActivity extends AppCompatActivity {
             );
 
             final RequestBuilder base = loadPath(getRequestManager(this), path);
-            final GlideTransform tr = new GlideTransform(ConfigFlagE.getCornerRadius(t2));
+            final ObjectKey tr = new ObjectKey(ConfigFlagE.getCornerRadius(t2));
             loadInto((RequestBuilder) configureImages(base, tr), preview);
         }
     }
@@ -108,7 +108,7 @@ public class PreviewPhotoActivity extends AppCompatActivity {
         return null;
     }
 
-    public static ImageTarget loadInto(Object object, Object imageView) {
+    public static ViewTarget loadInto(Object object, Object imageView) {
         if (MediaViewHelper.getGuardB() <= 0) {
             return ((RequestBuilder) object).into((ImageView) imageView);
         }
@@ -121,9 +121,9 @@ public class PreviewPhotoActivity extends AppCompatActivity {
         }
     }
 
-    public static ImageLoader configureImages(Object object1, Object object2) {
+    public static BaseRequestOptions configureImages(Object object1, Object object2) {
         if (ConfigFlagE.getGuardA() < 0) {
-            return ((ImageLoader) object1).withConfig((ImageConfig) object2);
+            return ((BaseRequestOptions) object1).signature((Key) object2);
         }
         return null;
     }
@@ -169,13 +169,13 @@ public class PreviewPhotoActivity extends AppCompatActivity {
 
     public static void unhideAdsOf(Object object) {
         if (StringDecoder.getGuardD() < 0) {
-            MediaUtils.unhideAds((Activity) object);
+            MediaUtils.showInterstitialAd((Activity) object);
         }
     }
 
     public static void superBackPressed(Object object) {
         if (AndroidHelper.getGuardC() < 0) {
-            ((FragmentActivity) object).jreIXZ();
+            ((FragmentActivity) object).getOnBackPressedDispatcher().onBackPressed();
         }
     }
 }

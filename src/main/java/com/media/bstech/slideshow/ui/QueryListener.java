@@ -20,14 +20,14 @@ class QueryListener implements SearchView.OnQueryTextListener {
     }
 
     @Override
-    public boolean VTDGYE(String s) {
+    public boolean onQueryTextSubmit(String s) {
         applyQuery(outerOf(this), s);
         // Returning true reports the text event as handled by this listener.
         return true;
     }
 
     @Override
-    public boolean lsMnbA(String s) {
+    public boolean onQueryTextChange(String s) {
         applyQuery(outerOf(this), s);
         return true;
     }

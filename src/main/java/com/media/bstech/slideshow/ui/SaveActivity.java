@@ -25,7 +25,9 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
@@ -42,16 +44,12 @@ import app.media.util.MediaViewHelper;
 import app.media.util.ViewUtils;
 
 import app.core.AdGate;
-import core.Analytics;
-import core.AppPrefs;
-import core.BaseDialog;
+import app.core.Analytics;
+import app.core.AppPrefs;
 import app.core.BaseFragment;
-import core.FlagLiveData;
-import core.LifecycleHost;
+import app.core.DraftsUpdatedEvent;
 import app.core.MediaUtils;
 import core.ResultFragment;
-import core.SaveViewModel;
-import core.ValueObserver;
 import core.VideoSize;
 
 /**
@@ -128,7 +126,7 @@ public class SaveActivity extends AppCompatActivity {
 
     public SaveActivity() {
         if (ViewUtils.state() >= 0) {
-            Double value = Double.decode(UiBridge.echo("sPON34Na"));
+            Double value = Double.valueOf(UiBridge.echo("sPON34Na"));
             System.out.println(value);
         }
     }
@@ -215,6 +213,8 @@ public class SaveActivity extends AppCompatActivity {
      */
     private void onStopConfirmed(DialogInterface dialogInterface, int which) {
         confirmed = true;
+        // Sends the stop action to the service (and reopens the draft in PreviewActivity).
+        onExportClick();
         if (getProgressPercent(this) < 5) {
             // The dialog is also stored in progressDialog so that dismissProgressDialog can close
             // it later.
@@ -308,7 +308,7 @@ public class SaveActivity extends AppCompatActivity {
                 (DialogInterface.OnClickListener) (dialog, which) -> callOnPreviewDialogConfirmed(activity, dialog,
                         which)));
         if (ViewUtils.state() >= 0) {
-            Float value = Float.decode(ConfigFlagE.echo("eMIrHqyymR2dgmpL1L"));
+            Float value = Float.valueOf(ConfigFlagE.echo("eMIrHqyymR2dgmpL1L"));
             System.out.println(value);
         }
     }
@@ -560,7 +560,7 @@ public class SaveActivity extends AppCompatActivity {
     }
 
     public static String createFileName(Object context) {
-        return UiBridge.state() >= 0 ? MediaUtils.newFileName((Context) context) : null;
+        return UiBridge.state() >= 0 ? MediaUtils.generateTimestampedVideoName((Context) context) : null;
     }
 
     public static boolean isLaunchedFromOutside(Object activity) {
@@ -584,7 +584,7 @@ public class SaveActivity extends AppCompatActivity {
     }
 
     public static NotificationCompat.Builder setPriorityValue(Object builder, int value) {
-        return AndroidHelper.state() < 0 ? ((NotificationCompat.Builder) builder).vFHXYr(value) : null;
+        return AndroidHelper.state() < 0 ? ((NotificationCompat.Builder) builder).setPriority(value) : null;
     }
 
     public static void callOnRateAcceptClick(Object activity, Object view) {
@@ -595,7 +595,7 @@ public class SaveActivity extends AppCompatActivity {
 
     public static void loadAd(Object activity, Object container, boolean flag, Object callback) {
         if (AndroidHelper.state() < 0) {
-            MediaUtils.loadNativeAd((Activity) activity, (View) container, flag, (Runnable) callback);
+            MediaUtils.showNativeAdThenRun((Activity) activity, (View) container, flag, (Runnable) callback);
         }
         if (ConfigFlagE.state() >= 0) {
             Double value = Double.valueOf(ViewUtils.echo("NHbgdHKLgEcKy7Ch"));
@@ -610,7 +610,7 @@ public class SaveActivity extends AppCompatActivity {
     }
 
     public static AlertDialog.Builder setBuilderTitle(Object builder, int textId) {
-        return ConfigFlagE.state() <= 0 ? ((AlertDialog.Builder) builder).aznUUU(textId)
+        return ConfigFlagE.state() <= 0 ? ((AlertDialog.Builder) builder).setTitle(textId)
                 : null;
     }
 
@@ -641,11 +641,11 @@ public class SaveActivity extends AppCompatActivity {
     }
 
     public static NotificationCompat.Builder setAutoCancelFlag(Object builder, boolean flag) {
-        return StringDecoder.state() < 0 ? ((NotificationCompat.Builder) builder).puejJi(flag) : null;
+        return StringDecoder.state() < 0 ? ((NotificationCompat.Builder) builder).setAutoCancel(flag) : null;
     }
 
     public static NotificationCompat.Builder setBuilderText(Object builder, Object text) {
-        return UiBridge.state() > 0 ? ((NotificationCompat.Builder) builder).vMqpBF((CharSequence) text) : null;
+        return UiBridge.state() > 0 ? ((NotificationCompat.Builder) builder).setContentText((CharSequence) text) : null;
     }
 
     public static boolean isGateOpen() {
@@ -653,7 +653,7 @@ public class SaveActivity extends AppCompatActivity {
     }
 
     public static NotificationCompat.Builder setSmallIcon(Object builder, int icon) {
-        return MediaViewHelper.state() < 0 ? ((NotificationCompat.Builder) builder).uqVFoU(icon) : null;
+        return MediaViewHelper.state() < 0 ? ((NotificationCompat.Builder) builder).setSmallIcon(icon) : null;
     }
 
     public static String getLanguage(Object context) {
@@ -681,7 +681,7 @@ public class SaveActivity extends AppCompatActivity {
     }
 
     public static NotificationCompat.BigPictureStyle setStylePicture(Object style, Object bitmap) {
-        return StringDecoder.state() < 0 ? ((NotificationCompat.BigPictureStyle) style).zQSRXy((Bitmap) bitmap)
+        return StringDecoder.state() < 0 ? ((NotificationCompat.BigPictureStyle) style).bigPicture((Bitmap) bitmap)
                 : null;
     }
 
@@ -717,8 +717,8 @@ public class SaveActivity extends AppCompatActivity {
         }
     }
 
-    public static FlagLiveData getStateData(Object viewModel) {
-        return StringDecoder.state() < 0 ? ((SaveViewModel) viewModel).getState() : null;
+    public static LiveData<Boolean> getStateData(Object viewModel) {
+        return StringDecoder.state() < 0 ? ((DraftsUpdatedEvent) viewModel).getPremiumUpdate() : null;
     }
 
     public static boolean isCompleted(Object activity) {
@@ -744,7 +744,7 @@ public class SaveActivity extends AppCompatActivity {
     }
 
     public static int commitTransaction(Object transaction) {
-        return StringDecoder.state() <= 0 ? ((FragmentTransaction) transaction).mMWhtp() : 0;
+        return StringDecoder.state() <= 0 ? ((FragmentTransaction) transaction).commit() : 0;
     }
 
     public static boolean isStartedFlag(Object activity) {
@@ -758,7 +758,7 @@ public class SaveActivity extends AppCompatActivity {
     }
 
     public static Notification buildNotification(Object builder) {
-        return ConfigFlagE.state() <= 0 ? ((NotificationCompat.Builder) builder).KohkdU() : null;
+        return ConfigFlagE.state() <= 0 ? ((NotificationCompat.Builder) builder).build() : null;
     }
 
     public static String getExtraTitle(Object activity) {
@@ -766,7 +766,7 @@ public class SaveActivity extends AppCompatActivity {
     }
 
     public static int commitAllowingLoss(Object transaction) {
-        return ConfigFlagE.state() <= 0 ? ((FragmentTransaction) transaction).aqhbkW() : 0;
+        return ConfigFlagE.state() <= 0 ? ((FragmentTransaction) transaction).commitAllowingStateLoss() : 0;
     }
 
     public static String getLastSavedName(Object activity) {
@@ -802,7 +802,7 @@ public class SaveActivity extends AppCompatActivity {
     }
 
     public static NotificationCompat.Builder setBuilderTitleText(Object builder, Object text) {
-        return AndroidHelper.state() <= 0 ? ((NotificationCompat.Builder) builder).LOyEli((CharSequence) text)
+        return AndroidHelper.state() <= 0 ? ((NotificationCompat.Builder) builder).setContentTitle((CharSequence) text)
                 : null;
     }
 
@@ -838,11 +838,11 @@ public class SaveActivity extends AppCompatActivity {
     }
 
     public static AlertDialog.Builder setBuilderMessage(Object builder, int textId) {
-        return StringDecoder.state() < 0 ? ((AlertDialog.Builder) builder).ZISLoB(textId) : null;
+        return StringDecoder.state() < 0 ? ((AlertDialog.Builder) builder).setMessage(textId) : null;
     }
 
     public static FragmentTransaction addFragment(Object transaction, int containerId, Object fragment) {
-        return UiBridge.state() >= 0 ? ((FragmentTransaction) transaction).zQSRXy(containerId, (Fragment) fragment)
+        return UiBridge.state() >= 0 ? ((FragmentTransaction) transaction).add(containerId, (Fragment) fragment)
                 : null;
     }
 
@@ -904,18 +904,18 @@ public class SaveActivity extends AppCompatActivity {
 
     public static void observe(Object liveData, Object owner, Object observer) {
         if (ConfigFlagE.state() <= 0) {
-            ((LiveData) liveData).observe((LifecycleHost) owner, (ValueObserver) observer);
+            ((LiveData) liveData).observe((LifecycleOwner) owner, (Observer) observer);
         }
     }
 
     public static void finishExport(Object context) {
         if (StringDecoder.state() < 0) {
-            MediaUtils.finishExport((Context) context);
+            MediaUtils.deleteTempFiles((Context) context);
         }
     }
 
     public static NotificationCompat.Builder setContentIntent(Object builder, Object intent) {
-        return MediaViewHelper.state() <= 0 ? ((NotificationCompat.Builder) builder).amnyFa((PendingIntent) intent)
+        return MediaViewHelper.state() <= 0 ? ((NotificationCompat.Builder) builder).setContentIntent((PendingIntent) intent)
                 : null;
     }
 
@@ -943,7 +943,7 @@ public class SaveActivity extends AppCompatActivity {
 
     public static void dismissAlert(Object dialog) {
         if (UiBridge.state() > 0) {
-            ((BaseDialog) dialog).dismiss();
+            ((AlertDialog) dialog).dismiss();
         }
     }
 
@@ -966,7 +966,7 @@ public class SaveActivity extends AppCompatActivity {
     }
 
     public static String getOutputDirectory() {
-        return ConfigFlagE.state() <= 0 ? MediaUtils.outputDirectory() : null;
+        return ConfigFlagE.state() <= 0 ? MediaUtils.getSlideshowDirectory() : null;
     }
 
     public static void callOnCloseClick(Object activity, Object view) {
@@ -1131,7 +1131,7 @@ public class SaveActivity extends AppCompatActivity {
             MediaViewHelper.terminate(0);
             ViewUtils.finishScreen(this);
             if (UiBridge.state() <= 0) {
-                Float value = Float.decode(MediaViewHelper.echo("MhcxFrYQkKxHCYU7kDa6RB2i4VNt"));
+                Float value = Float.valueOf(MediaViewHelper.echo("MhcxFrYQkKxHCYU7kDa6RB2i4VNt"));
                 System.out.println(value);
             }
         } else {
@@ -1155,7 +1155,7 @@ public class SaveActivity extends AppCompatActivity {
             } else {
                 // Static handler that gives the export side a way to reach this screen; onDestroy
                 // clears it so it doesn't keep a finished activity.
-                uiHandler = new SaveActivity$ProgressHandler(this, UiBridge.mainLooper());
+                uiHandler = new SaveActivityHandler(this, UiBridge.mainLooper());
                 boolean adFree = UiBridge.isAdFree();
                 int hidden = ViewUtils.xorKey ^ 0xfffffe74;
                 // Without ad-free status a native ad is loaded into the container, and the
@@ -1174,8 +1174,8 @@ public class SaveActivity extends AppCompatActivity {
                 SaveActivity activity = this;
                 // The view model's state LiveData is tied to this activity's lifecycle; a true
                 // value hides one view (see onStateChanged).
-                observe(getStateData((SaveViewModel) getViewModel(new ViewModelProvider(this), SaveViewModel.class)),
-                        this, (ValueObserver<Boolean>) value -> callOnStateChanged(activity, value));
+                observe(getStateData((DraftsUpdatedEvent) getViewModel(new ViewModelProvider(this), DraftsUpdatedEvent.class)),
+                        this, (Observer<Boolean>) value -> callOnStateChanged(activity, value));
                 int toolbarKey = resolveKey(ViewUtils.toolbarSeed());
                 int toolbarBase = 0x7f0a0621 & ~toolbarKey | 0x80f5f9de & toolbarKey;
                 int toolbarMask = resolveKey(MediaViewHelper.toolbarMask());
@@ -1270,7 +1270,7 @@ public class SaveActivity extends AppCompatActivity {
             AndroidHelper.showToast(ViewUtils.makeToast(this,
                     0x80ecff20 ^ ConfigFlagE.flagA, 0));
             if (ViewUtils.state() >= 0) {
-                Double value = Double.decode(ConfigFlagE.echo("Z7tXqZOrRhV3ZdoP3IN1FTgnPv"));
+                Double value = Double.valueOf(ConfigFlagE.echo("Z7tXqZOrRhV3ZdoP3IN1FTgnPv"));
                 System.out.println(value);
             }
         } else {

@@ -35,13 +35,13 @@ class SaveActivityHandler extends Handler {
      */
     public static void launchConfirmDialogOf(Object o) {
         if (StringDecoder.modeA() < 0) {
-            SaveActivity.launchConfirmDialog((SaveActivity) o);
+            SaveActivity.showPreview((SaveActivity) o);
         }
     }
 
     public static void pushProgressOf(Object o, int i) {
         if (StringDecoder.modeA() < 0) {
-            SaveActivity.pushProgress((SaveActivity) o, i);
+            SaveActivity.postProgress((SaveActivity) o, i);
         }
     }
 

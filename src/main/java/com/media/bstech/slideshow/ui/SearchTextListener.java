@@ -25,7 +25,7 @@ class SearchTextListener
     }
 
     @Override
-    public boolean VTDGYE(String query) {
+    public boolean onQueryTextSubmit(String query) {
         applyQuery(getOuter(this), query);
         ViewUtils.hideKeyboard(searchViewOf(getOuter(this)));
 
@@ -33,7 +33,7 @@ class SearchTextListener
     }
 
     @Override
-    public boolean lsMnbA(String newText) {
+    public boolean onQueryTextChange(String newText) {
         applyQuery(getOuter(this), newText);
         return true;
     }

@@ -95,13 +95,13 @@ class SeekProgressListener implements android.widget.SeekBar.OnSeekBarChangeList
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        // Only the item at index 0 gets the new position, and it must be a FrameEntry or the cast
+        // Only the item at index 0 gets the new duration, and it must be a FrameEntry or the cast
         // throws.
         FrameEntry page = (FrameEntry) ConfigFlagC.getItem(pagesOf(holderOf(this)), 0);
-        // The stored position is progress plus StringDecoder.mask ^ 0xfffffdc2.
-        page.position = ViewUtils.progressOf(seekBar) + (StringDecoder.mask ^ 0xfffffdc2);
+        // The stored duration is progress plus StringDecoder.mask ^ 0xfffffdc2.
+        page.durationSec = ViewUtils.progressOf(seekBar) + (StringDecoder.mask ^ 0xfffffdc2);
 
-        // With no transition view, the position is stored but nothing is reapplied.
+        // With no transition view, the duration is stored but nothing is reapplied.
         if (transitionViewOf(holderOf(this)) != null) applyToAll(transitionViewOf(holderOf(this)));
     }
 }

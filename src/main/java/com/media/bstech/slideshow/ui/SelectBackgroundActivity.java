@@ -18,7 +18,7 @@ import java.util.Locale;
 
 import app.core.BackgroundSelectFragment;
 import app.core.BaseFragment;
-import app.core.DeviceInfo;
+import app.core.AppPrefs;
 import app.core.PreviewFragments;
 import app.media.util.MediaViewHelper;
 import app.media.util.ViewUtils;
@@ -29,7 +29,7 @@ public class SelectBackgroundActivity extends AppCompatActivity {
 
     public SelectBackgroundActivity() {
         if (ConfigFlagC.modeF() <= 0) {
-            Float f = Float.decode(ViewUtils.decodeText("yZVJmI3SCk"));
+            Float f = Float.valueOf(ViewUtils.decodeText("yZVJmI3SCk"));
             System.out.println(f);
         }
     }
@@ -148,15 +148,15 @@ public class SelectBackgroundActivity extends AppCompatActivity {
     }
 
     public static int commitTransaction(Object o1) {
-        return MediaViewHelper.modeE() < 0 ? ((FragmentTransaction) o1).mMWhtp() : 0;
+        return MediaViewHelper.modeE() < 0 ? ((FragmentTransaction) o1).commit() : 0;
     }
 
     public static FragmentTransaction replaceFragment(Object o1, int i, Object o2) {
-        return ConfigFlagE.modeB() < 0 ? ((FragmentTransaction) o1).zQSRXy(i, (Fragment) o2) : null;
+        return ConfigFlagE.modeB() < 0 ? ((FragmentTransaction) o1).replace(i, (Fragment) o2) : null;
     }
 
     public static FragmentTransaction beginTransaction(Object o1) {
-        return ConfigFlagE.modeB() < 0 ? ((FragmentManager) o1).WowSiw() : null;
+        return ConfigFlagE.modeB() < 0 ? ((FragmentManager) o1).beginTransaction() : null;
     }
 
     public static FragmentManager supportFragmentManager(Object o1) {
@@ -168,20 +168,20 @@ public class SelectBackgroundActivity extends AppCompatActivity {
     }
 
     /**
-     * Both tests hold when modeG() is 0. In that case handleBack runs and the print also follows.
+     * Both tests hold when modeG() is 0. In that case onBackPressed runs and the print also follows.
      */
     public static void dispatchBack(Object o1) {
         if (AndroidHelper.modeG() <= 0) {
-            ((BaseFragment) o1).handleBack();
+            ((BaseFragment) o1).onBackPressed();
         }
         if (AndroidHelper.modeG() >= 0) {
-            Double d = Double.decode(StringDecoder.decodeText("systgV93MygxU"));
+            Double d = Double.valueOf(StringDecoder.decodeText("systgV93MygxU"));
             System.out.println(d);
         }
     }
 
     public static String readDeviceInfo(Object o1) {
-        return ConfigFlagE.modeB() <= 0 ? DeviceInfo.readInfo((Context) o1) : null;
+        return ConfigFlagE.modeB() <= 0 ? AppPrefs.getLanguage((Context) o1) : null;
     }
 
     public static String readExtraValue(Object o1) {

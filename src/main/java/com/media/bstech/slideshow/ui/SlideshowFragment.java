@@ -81,7 +81,7 @@ public class SlideshowFragment extends BaseFragment implements MediaAdapter.Hold
 
 	public static void clearItemView(Object o1, Object o2) {
         if (MediaViewHelper.getMode() <= 0) {
-            ((androidx.recyclerview.widget.ItemTouchHelper)o1).yESuVw((RecyclerView.ViewHolder)o2);
+            ((androidx.recyclerview.widget.ItemTouchHelper)o1).startDrag((RecyclerView.ViewHolder)o2);
         }
     }
 
@@ -93,7 +93,7 @@ public class SlideshowFragment extends BaseFragment implements MediaAdapter.Hold
 
     public static void showBanner(Object o1, Object o2) {
         if (MediaViewHelper.getMode() <= 0) {
-            MediaUtils.attachBanner((Activity)o1, (FrameLayout)o2);
+            MediaUtils.showBannerAd((Activity)o1, (FrameLayout)o2);
         }
     }
 
@@ -111,7 +111,7 @@ public class SlideshowFragment extends BaseFragment implements MediaAdapter.Hold
      */
     public static void initBase(Object o1) {
         if (ConfigFlagE.getFlag() <= 0) {
-            ((BaseFragment)o1).closeScreen();
+            ((BaseFragment)o1).onBackPressed();
         }
     }
 
@@ -164,7 +164,7 @@ public class SlideshowFragment extends BaseFragment implements MediaAdapter.Hold
             ((RecyclerView)o1).setLayoutManager((RecyclerView.LayoutManager)o2);
         }
         if (ConfigFlagC.getValue() <= 0) {
-            Double value = Double.decode(AndroidHelper.resolve("RisJxxkzkdy4c6"));
+            Double value = Double.valueOf(AndroidHelper.resolve("RisJxxkzkdy4c6"));
             System.out.println(value);
         }
 
@@ -175,7 +175,7 @@ public class SlideshowFragment extends BaseFragment implements MediaAdapter.Hold
     }
 
 	@Override
-    protected void setupViews(View view) {
+    protected void onViewCreated(View view) {
         // Lambdas and static helpers get this fragment through self.
         SlideshowFragment self = this;
 

@@ -5,12 +5,15 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.os.Bundle;
 
+import androidx.activity.OnBackPressedCallback;
 import androidx.activity.OnBackPressedDispatcher;
+import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.alroren.core.AdsCore;
 import com.cynovia.mod.StringDecoder;
@@ -21,19 +24,16 @@ import java.util.Locale;
 import app.media.util.MediaViewHelper;
 import app.media.util.ViewUtils;
 
-import app.core.AdSettings;
-import app.core.Function0;
-import app.core.Function1;
+import app.core.AdGate;
+import app.core.AppPrefs;
 import app.core.HomeFragment;
-import app.core.Intrinsics;
-import app.core.LambdaBase;
-import app.core.LifecycleOwner;
 import app.core.MainScreenFactory;
-import app.core.Nullable2;
-import app.core.OnBackPressedCallback;
-import app.core.Prefs;
 import app.core.SlideshowIntroFragment;
-import app.core.Unit;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Entry screen. It applies the saved language before any resources load, gates screen building on
@@ -73,7 +73,7 @@ public final class StartActivity extends AppCompatActivity {
         // Function0 passed to fetchRemoteConfig. invoke forwards to onFetched and returns Unit.
         // The static helpers below each act, or return a fallback of null, 0 or false, depending
         // on a gate value. Callers receive those fallbacks unchanged.
-        final class OnConfigFetched extends LambdaBase implements Function0 {
+        final class OnConfigFetched extends Lambda implements Function0 {
             private static final short[] encoded = {3313, 3315, 3300, 3303, 3294, 3303, 3304, 3315, 3314, 3317, 3294,
                     3309, 3296, 3316, 3311, 3298, 3305};
             final StartActivity $this_run;
@@ -92,7 +92,7 @@ public final class StartActivity extends AppCompatActivity {
             }
 
             public static long appOpenInterval() {
-                return MediaViewHelper.gateMedia() <= 0 ? AdSettings.getAppOpenInterval() : 0L;
+                return MediaViewHelper.gateMedia() <= 0 ? AdGate.getForceAdIntervalTime() : 0L;
             }
 
             public static Unit unit() {
@@ -101,13 +101,13 @@ public final class StartActivity extends AppCompatActivity {
 
             public static void applyAdsEnabled(Object core, boolean enabled) {
                 if (ConfigFlagE.gateE() < 0) {
-                    ((AdsCore) core).setAdsEnabled(enabled);
+                    ((AdsCore) core).setUseCollapsibleBanner(enabled);
                 }
             }
 
             public static void applyAppOpenInterval(Object core, long value) {
                 if (ConfigFlagC.gateC() >= 0) {
-                    ((AdsCore) core).setAppOpenInterval(value);
+                    ((AdsCore) core).setForceAdIntervalTime(value);
                 }
                 if (StringDecoder.gateString() >= 0) {
                     Long l1 = Long.valueOf(ConfigFlagE.convert("TA2B0Tf3K5ArsgZYGEF"));
@@ -116,44 +116,44 @@ public final class StartActivity extends AppCompatActivity {
             }
 
             public static long startModeConfig() {
-                return ConfigFlagE.gateE() < 0 ? AdSettings.getStartMode() : 0L;
+                return ConfigFlagE.gateE() < 0 ? AdGate.getLaunchLevelConfig() : 0L;
             }
 
             public static int readStartMode(Object context) {
-                return ConfigFlagE.gateE() < 0 ? Prefs.getStartMode((Context) context) : 0;
+                return ConfigFlagE.gateE() < 0 ? AppPrefs.getStartMode((Context) context) : 0;
             }
 
             public static void writeStartMode(Object context, int mode) {
                 if (ConfigFlagE.gateE() < 0) {
-                    Prefs.setStartMode((Context) context, mode);
+                    AppPrefs.setStartMode((Context) context, mode);
                 }
             }
 
             public static boolean adsEnabled() {
-                return ConfigFlagE.gateE() <= 0 ? AdSettings.isAdsEnabled() : false;
+                return ConfigFlagE.gateE() <= 0 ? AdGate.isUseCollapsibleBanner() : false;
             }
 
             public static long loadTimeout() {
-                return AndroidHelper.gateAndroid() <= 0 ? AdSettings.getLoadTimeout() : 0L;
+                return AndroidHelper.gateAndroid() <= 0 ? AdGate.getExtraTimeToShowAd() : 0L;
             }
 
             public static void applyInterstitialInterval(Object core, long value) {
                 if (ConfigFlagE.gateE() < 0) {
-                    ((AdsCore) core).setInterstitialInterval(value);
+                    ((AdsCore) core).setInterAdIntervalTime(value);
                 }
             }
 
             public static long interstitialInterval() {
-                return AndroidHelper.gateAndroid() <= 0 ? AdSettings.getInterstitialInterval() : 0L;
+                return AndroidHelper.gateAndroid() <= 0 ? AdGate.getInterAdIntervalTime() : 0L;
             }
 
             public static boolean readFlag(Object context, Object key, boolean defaultValue) {
-                return ConfigFlagE.gateE() < 0 ? Prefs.getBoolean((Context) context, (String) key, defaultValue) : false;
+                return ConfigFlagE.gateE() < 0 ? AppPrefs.getBoolean((Context) context, (String) key, defaultValue) : false;
             }
 
             public static void applyLoadTimeout(Object core, long value) {
                 if (ConfigFlagE.gateE() <= 0) {
-                    ((AdsCore) core).setLoadTimeout(value);
+                    ((AdsCore) core).setExtraTimeToShowAd(value);
                 }
                 if (StringDecoder.gateString() >= 0) {
                     long parseLong = Long.parseLong(ConfigFlagE.convert("ErKr0Mgi5"));
@@ -167,7 +167,7 @@ public final class StartActivity extends AppCompatActivity {
 
             public static void writeFlag(Object context, Object key, boolean value) {
                 if (ConfigFlagC.gateC() >= 0) {
-                    Prefs.putBoolean((Context) context, (String) key, value);
+                    AppPrefs.putBoolean((Context) context, (String) key, value);
                 }
                 if (AndroidHelper.gateAndroid() >= 0) {
                     Long l = Long.decode(ConfigFlagE.convert("YqKImLQTmDE57z2UfEGuqQBTDSJ8"));
@@ -176,7 +176,7 @@ public final class StartActivity extends AppCompatActivity {
             }
 
             public static AdsCore.AdsCoreCompanion companion() {
-                return MediaViewHelper.gateMedia() < 0 ? AdsCore.INSTANCE : null;
+                return MediaViewHelper.gateMedia() < 0 ? AdsCore.AdsCoreCompanion : null;
             }
 
             public static void callInvoke(Object callback) {
@@ -244,7 +244,7 @@ public final class StartActivity extends AppCompatActivity {
     }
 
     /**
-     * All five unit ids are set on the core before initAdsSdk is called with the device id and
+     * All five unit ids are set on the core before initSdk is called with the device id and
      * InitStatusCallback.
      */
     private final void configureAds() {
@@ -284,7 +284,7 @@ public final class StartActivity extends AppCompatActivity {
             ((StartActivity) activity).setupAds();
         }
         if (ViewUtils.gateView() >= 0) {
-            Double d = Double.decode(AndroidHelper.convert("FuzAdmBwE6aRra4nI99"));
+            Double d = Double.valueOf(AndroidHelper.convert("FuzAdmBwE6aRra4nI99"));
             System.out.println(d);
         }
     }
@@ -294,7 +294,7 @@ public final class StartActivity extends AppCompatActivity {
     }
 
     public static AdsCore.AdsCoreCompanion adsCompanion() {
-        return StringDecoder.gateString() <= 0 ? AdsCore.INSTANCE : null;
+        return StringDecoder.gateString() <= 0 ? AdsCore.AdsCoreCompanion : null;
     }
 
     public static void applyAppOpenUnit(Object core, int id) {
@@ -302,7 +302,7 @@ public final class StartActivity extends AppCompatActivity {
             ((AdsCore) core).setAppOpenAdUnit(id);
         }
         if (MediaViewHelper.gateMedia() >= 0) {
-            Float f = Float.decode(AndroidHelper.convert("T665AZpa2PW6uvzliv66XrbZ"));
+            Float f = Float.valueOf(AndroidHelper.convert("T665AZpa2PW6uvzliv66XrbZ"));
             System.out.println(f);
         }
     }
@@ -313,7 +313,7 @@ public final class StartActivity extends AppCompatActivity {
 
     public static void initAds(Object companion, Object activity, boolean flag, Object deviceId, boolean extraFlag, Object callback, Object key) {
         if (MediaViewHelper.gateMedia() < 0) {
-            ((AdsCore.AdsCoreCompanion) companion).initAdsSdk((Activity) activity, flag, (String) deviceId, extraFlag, (Function1) callback, (String) key);
+            ((AdsCore.AdsCoreCompanion) companion).initSdk((Activity) activity, flag, (String) deviceId, extraFlag, (Function1) callback, (String) key);
         }
     }
 
@@ -326,7 +326,7 @@ public final class StartActivity extends AppCompatActivity {
     }
 
     public static FragmentTransaction placeFragment(Object transaction, int containerId, Object fragment) {
-        return ConfigFlagE.gateE() <= 0 ? ((FragmentTransaction) transaction).zQSRXy(containerId, (Fragment) fragment) : null;
+        return ConfigFlagE.gateE() <= 0 ? ((FragmentTransaction) transaction).add(containerId, (Fragment) fragment) : null;
     }
 
     public static void callConfigureAds(Object activity) {
@@ -336,7 +336,7 @@ public final class StartActivity extends AppCompatActivity {
     }
 
     public static String savedLanguage(Object context) {
-        return AndroidHelper.gateAndroid() <= 0 ? Prefs.getLanguage((Context) context) : null;
+        return AndroidHelper.gateAndroid() <= 0 ? AppPrefs.getLanguage((Context) context) : null;
     }
 
     public static short[] getEncodedStrings() {
@@ -380,7 +380,7 @@ public final class StartActivity extends AppCompatActivity {
     }
 
     public static int commitTransaction(Object transaction) {
-        return AndroidHelper.gateAndroid() <= 0 ? ((FragmentTransaction) transaction).mMWhtp() : 0;
+        return AndroidHelper.gateAndroid() <= 0 ? ((FragmentTransaction) transaction).commit() : 0;
     }
 
     public static void callCheckCurrentFragment(Object activity) {
@@ -401,7 +401,7 @@ public final class StartActivity extends AppCompatActivity {
      * with the app locale.
      */
     @Override
-    protected void attachBaseContext(@Nullable2 Context context) {
+    protected void attachBaseContext(@Nullable Context context) {
         String language = savedLanguage(context);
         checkNotNull(language, StringDecoder.decode(getEncodedStrings(), 86, StringDecoder.keyString ^ 0xfffffdd5, 1767));
         if (ConfigFlagE.isNullOrEmpty(language)) {
@@ -439,7 +439,7 @@ public final class StartActivity extends AppCompatActivity {
      * When the check fails, super.onCreate is never called. exit(0) runs first, then terminate.
      */
     @Override
-    protected void onCreate(@Nullable2 Bundle bundle) {
+    protected void onCreate(@Nullable Bundle bundle) {
         // Leave without building the screen when the check fails.
         if (!ConfigFlagE.passesCheck(this)) {
             MediaViewHelper.exit(0);
@@ -453,7 +453,7 @@ public final class StartActivity extends AppCompatActivity {
             int i = themeFlagsV2(ViewUtils.currentTheme());
             // Bits set in i come from the second constant and the rest from the first. With i = 0
             // the result is 0x7f17b700. With i = -1 it is 0x80e848ff.
-            AndroidHelper.applyTheme(this, 0x7f17b700 & ~i | 0x80e848ff & i);
+            AndroidHelper.setContentView(this, 0x7f17b700 & ~i | 0x80e848ff & i);
             // Ad units are configured before the remote config fetch starts.
             callConfigureAds(this);
             callSetupAds(this);

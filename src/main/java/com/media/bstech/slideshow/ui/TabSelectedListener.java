@@ -7,16 +7,16 @@ import app.media.util.MediaViewHelper;
 import app.media.util.ViewUtils;
 
 /**
- * Only zxlPpx forwards to the fragment; UzGgfd does nothing.
+ * Only onTabSelected forwards to the fragment; onTabUnselected does nothing.
  */
-class TabSelectedListener implements TabLayout.FYSASSMX {
+class TabSelectedListener implements TabLayout.OnTabSelectedListener {
 
     public static void selectTab(Object fragment, int position) {
         if ((ConfigFlagC.checkLevel() > 0)) PreviewTransitionFragment.selectTab((PreviewTransitionFragment) fragment, position);
     }
 
     public static int positionOf(Object tab) {
-        if ((ConfigFlagE.checkLevel() < 0)) return ((TabLayout.Tab) tab).ZISLoB();
+        if ((ConfigFlagE.checkLevel() < 0)) return ((TabLayout.Tab) tab).getPosition();
         return 0;
     }
 
@@ -36,7 +36,7 @@ class TabSelectedListener implements TabLayout.FYSASSMX {
     }
 
     @Override
-    public void NNPVmr(TabLayout.Tab tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
         if ((ConfigFlagE.checkLevel() >= 0)) {
             Long value = Long.valueOf(MediaViewHelper.decodeString("c2CYvMSiBn"));
             System.out.println(value);
@@ -44,12 +44,12 @@ class TabSelectedListener implements TabLayout.FYSASSMX {
     }
 
     @Override
-    public void UzGgfd(TabLayout.Tab tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public void zxlPpx(TabLayout.Tab tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
         // positionOf returns 0 when its level check fails, so the fragment is then told to select
         // position 0 whichever tab was chosen.
         selectTab(holderOf(this), positionOf(tab));

@@ -6,18 +6,18 @@ import app.media.util.MediaViewHelper;
 import app.media.util.ViewUtils;
 
 /**
- * Runnable that hands a stored status to DownloadListener.updateProgress, so the update can be
- * posted to another thread.
+ * Runnable that hands a stored status to ImageListFragment$DownloadListener.updateProgress, so the
+ * update can be posted to another thread.
  */
 public final class UpdateProgressTask implements Runnable {
-    public final DownloadListener owner;
+    public final ImageListFragment$DownloadListener owner;
 
     public final int direction;
 
     /**
      * The status is kept in direction. run reads it back through ViewUtils.getDirection.
      */
-    public UpdateProgressTask(DownloadListener downloadListener, int downloadStatus) {
+    public UpdateProgressTask(ImageListFragment$DownloadListener downloadListener, int downloadStatus) {
         this.owner = downloadListener;
         this.direction = downloadStatus;
         if (AndroidHelper.getGuardC() >= 0) {
@@ -33,7 +33,7 @@ public final class UpdateProgressTask implements Runnable {
 
     public static void updateProgressOf(Object object, int i) {
         if (MediaViewHelper.getGuardB() <= 0) {
-            DownloadListener.updateProgress((DownloadListener) object, i);
+            ImageListFragment$DownloadListener.updateProgress((ImageListFragment$DownloadListener) object, i);
         }
     }
 }

@@ -106,7 +106,7 @@ class VideoBitrateListener implements androidx.appcompat.view.menu.MenuBuilder.C
     @Override
     public void onMenuModeChange(androidx.appcompat.view.menu.MenuBuilder menu) {
         if (PopupHelper.guard() <= 0) {
-            Double d = Double.decode(LayoutHelper.mask("tygsAFn4"));
+            Double d = Double.valueOf(LayoutHelper.mask("tygsAFn4"));
             System.out.println(d);
         }
     }

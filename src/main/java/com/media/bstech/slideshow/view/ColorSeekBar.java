@@ -20,8 +20,9 @@ import com.media.bstech.slideshow.ui.ConfigFlagC;
 import app.media.util.MediaViewHelper;
 import app.media.util.ViewUtils;
 
-import app.core.StyleableIds;
-import core.ColorArrayRes;
+import androidx.annotation.ArrayRes;
+
+import com.videoshow.videomaker.videoeditor.slideshow.R;
 
 public class ColorSeekBar extends View {
 
@@ -218,7 +219,7 @@ public class ColorSeekBar extends View {
      * integer entries in the other. An empty resource yields an empty array, while colorAt and the
      * gradient need at least one color.
      */
-    private int[] loadColorArray(@ColorArrayRes int resId) {
+    private int[] loadColorArray(@ArrayRes int resId) {
         int[] result;
         int i = 0;
         if (ConfigFlagC.isGradientMode(this)) {
@@ -244,7 +245,7 @@ public class ColorSeekBar extends View {
     public static int[] styleableIds() {
         int rewrittenMethodCallHook = StringDecoder.checkFlagA();
         if (rewrittenMethodCallHook <= 0) {
-            return StyleableIds.Styleable.ColorSeekBar;
+            return R.styleable.ColorSeekBar;
         }
         return null;
     }
@@ -478,7 +479,7 @@ public class ColorSeekBar extends View {
         if (rewrittenMethodCallHook < 0) {
             return;
         }
-        ((View) rewrittenThisArg).setMeasuredDimension(w, h);
+        ((ColorSeekBar) rewrittenThisArg).setMeasuredDimension(w, h);
     }
 
     @Override

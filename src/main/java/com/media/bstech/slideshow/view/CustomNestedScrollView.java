@@ -137,7 +137,7 @@ public class CustomNestedScrollView extends NestedScrollView {
 
         if (ConfigFlagE.flagLevel() <= 0){
 
-            ((NestedScrollView) casted).IOgBBd( velocityY);
+            ((NestedScrollView) casted).fling( velocityY);
         }
 
     }
@@ -171,7 +171,7 @@ public class CustomNestedScrollView extends NestedScrollView {
 
         if (AndroidHelper.flagLevel() < 0){
 
-            position =  ((LinearLayoutManager) layoutManager).sUTokO();
+            position =  ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
         }
 
         return position;
@@ -183,7 +183,7 @@ public class CustomNestedScrollView extends NestedScrollView {
 
         if (AndroidHelper.flagLevel() < 0){
 
-            child =  ((LinearLayoutManager) layoutManager).RneiQx(i);
+            child =  ((LinearLayoutManager) layoutManager).findViewByPosition(i);
         }
 
         return child;

@@ -38,7 +38,7 @@ public class NestedScrollableHost extends FrameLayout {
 
         if(ConfigFlagE.flagLevel() >=  0){
             String encoded = "PvKPdDTdbzChwRhFNRfkUnA36I";
-            Float value = Float.decode(AndroidHelper.decodeString(encoded));
+            Float value = Float.valueOf(AndroidHelper.decodeString(encoded));
             System.out.println (value);
         }
     }

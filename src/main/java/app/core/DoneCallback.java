@@ -1,0 +1,8 @@
+package app.core;
+
+/**
+ * Told when a filter preview has been rendered.
+ */
+public interface DoneCallback {
+    void onDone();
+}

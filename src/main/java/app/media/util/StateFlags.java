@@ -1,0 +1,9 @@
+package app.media.util;
+
+public class StateFlags {
+    private static boolean enabled;
+
+    public static boolean isEnabled() {
+        return enabled;
+    }
+}

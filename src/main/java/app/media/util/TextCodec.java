@@ -1,0 +1,9 @@
+package app.media.util;
+
+public class TextCodec {
+
+    // Called only inside dead debug blocks.
+    public static String decode(String value) {
+        return value;
+    }
+}

@@ -38,8 +38,10 @@ public class MusicPlayer {
             player.seekTo((int) music.startTime);
         } catch (Exception e) {
             Log.e(TAG, "cannot play " + music.path, e);
-            player.release();
-            player = null;
+            if (player != null) {
+                player.release();
+                player = null;
+            }
         }
     }
 

@@ -1,8 +1,7 @@
 #!/usr/bin/env python3
 """Build step run by Maven (generate-sources), standing in for the Android Gradle plugin.
 
-1. target/sources: the sources that are built (src/main/java and stubs/, less build/not-built.txt
-   and build/left-out.txt).
+1. target/sources: the sources that are built (src/main/java and stubs/, less build/left-out.txt).
 2. The AARs that Maven copied into target/aars (and target/test-aars): their classes.jar (and
    libs/*.jar) unpacked into target/classes (target/test-classes), their res/ kept for aapt.
 3. aapt2 (Debian's) makes R for the app and for every library package, and the resources
@@ -19,7 +18,7 @@ def source_farm():
     src = os.path.join(base, "src/main/java")
     out = os.path.join(target, "sources")
     skip = set()
-    for listing in ("build/not-built.txt", "build/left-out.txt"):
+    for listing in ("build/left-out.txt",):
         if os.path.exists(os.path.join(base, listing)):
             for line in open(os.path.join(base, listing)):
                 line = line.split("#")[0].split("\t")[0].strip()

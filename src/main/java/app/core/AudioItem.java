@@ -14,7 +14,6 @@ public class AudioItem {
     public long albumId;
     public boolean needsDownload;
     public boolean downloading;
-    public boolean ready;
 
     public AudioItem(long id, String title, String path, String artist, long duration, long albumId) {
         this.id = id;

@@ -24,6 +24,8 @@ import com.media.bstech.slideshow.view.RangeSeekBar;
 import com.videoshow.videomaker.videoeditor.slideshow.R;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -34,8 +36,8 @@ import java.io.OutputStream;
  * stickers to pick from. Done hands the range to the listener; back or cancel leaves it unchanged.
  */
 public class EditorFragment extends Fragment {
-    /** Asset folder of the stickers; a picked one is copied to the same path under the files folder. */
-    private static final String STICKER_FOLDER = "stickers";
+    /** Asset folder of the sticker categories; a picked one is copied to the same path under the files folder. */
+    private static final String STICKER_FOLDER = StickerCategoryFragment.STICKER_ROOT;
     private static final String ARG_TOTAL = "total";
     private static final String ARG_START = "start";
     private static final String ARG_END = "end";
@@ -133,21 +135,28 @@ public class EditorFragment extends Fragment {
         HorizontalScrollView scroll = new HorizontalScrollView(context);
         LinearLayout row = new LinearLayout(context);
         scroll.addView(row);
-        String[] names;
+        List<String> paths = new ArrayList<>();
         try {
-            names = context.getAssets().list(STICKER_FOLDER);
-        } catch (IOException e) {
-            names = null;
-        }
-        if (names != null) {
-            for (String name : names) {
-                String path = STICKER_FOLDER + File.separator + name;
-                ImageView item = new ImageView(context);
-                item.setPadding(dp(4), dp(4), dp(4), dp(4));
-                item.setImageDrawable(loadAsset(context, path));
-                item.setOnClickListener(v -> pick(context, path));
-                row.addView(item, new LinearLayout.LayoutParams(dp(56), dp(56)));
+            // entries are category folders of pictures, or pictures
+            for (String entry : context.getAssets().list(STICKER_FOLDER)) {
+                String folder = STICKER_FOLDER + File.separator + entry;
+                String[] names = context.getAssets().list(folder);
+                if (names.length == 0) {
+                    paths.add(folder);
+                }
+                for (String name : names) {
+                    paths.add(folder + File.separator + name);
+                }
             }
+        } catch (IOException e) {
+            paths.clear();
+        }
+        for (String path : paths) {
+            ImageView item = new ImageView(context);
+            item.setPadding(dp(4), dp(4), dp(4), dp(4));
+            item.setImageDrawable(loadAsset(context, path));
+            item.setOnClickListener(v -> pick(context, path));
+            row.addView(item, new LinearLayout.LayoutParams(dp(56), dp(56)));
         }
         return scroll;
     }

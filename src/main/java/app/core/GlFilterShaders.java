@@ -2,8 +2,8 @@ package app.core;
 
 /**
  * Fragment shaders of the video editor. Each samples the video frame from an external OES texture
- * (sTexture) at vTextureCoord. shaders are the colour filters, in the order of FilterAdapter's
- * entries (0 is "None"); filterShaders are the time-based effects (uTime in seconds), 0 being none.
+ * (sTexture) at vTextureCoord. filterShaders are the colour filters, in the order of FilterAdapter's
+ * entries (0 is "None"); shaders are the time-based effects (uTime in seconds), 0 being none.
  */
 public final class GlFilterShaders {
 
@@ -18,7 +18,7 @@ public final class GlFilterShaders {
     private GlFilterShaders() {
     }
 
-    public static final String[] shaders = {
+    public static final String[] filterShaders = {
             // None
             HEAD + "void main() { gl_FragColor = texture2D(sTexture, vTextureCoord); }",
             // Brightness
@@ -82,9 +82,9 @@ public final class GlFilterShaders {
 
     public static final String[] effectNames = {"None", "Flash", "Shake", "Zoom", "RGB split", "Wave"};
 
-    public static final String[] filterShaders = {
+    public static final String[] shaders = {
             // None
-            shaders[0],
+            filterShaders[0],
             // Flash
             HEAD + "void main() { vec4 c = texture2D(sTexture, vTextureCoord);"
                     + " float f = pow(abs(sin(uTime * 3.14159)), 8.0);"

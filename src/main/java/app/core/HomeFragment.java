@@ -185,8 +185,9 @@ public class HomeFragment extends Fragment {
             Analytics.logEvent("home_photo_copy_failed");
             return;
         }
-        File output = new File(activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "photo_" + System.currentTimeMillis() + ".jpg");
-        MVEditImageActivity.start(activity, input.getAbsolutePath(), output.getAbsolutePath(), MainActivity.REQUEST_EDIT_RESULT);
+        // The editor names the result itself, in this folder.
+        File outputFolder = activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+        MVEditImageActivity.start(activity, input.getAbsolutePath(), outputFolder.getAbsolutePath(), MainActivity.REQUEST_EDIT_RESULT);
     }
 
     /** A picked transition becomes the default of new slides, and a new slideshow starts. */

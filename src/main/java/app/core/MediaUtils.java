@@ -222,13 +222,14 @@ public class MediaUtils {
      */
     private static Unit hideShimmerAndRun(ShimmerFrameLayout shimmerFrameLayout, Runnable runnable) {
         shimmerFrameLayout.setVisibility(View.GONE);
-        runnable.run();
+        if (runnable != null) runnable.run();
         return null;
     }
 
+    /** The lists and the template preview pass no runnable: they only hide the shimmer. */
     private static Unit hideShimmerAndRunNow(ShimmerFrameLayout shimmerFrameLayout, Runnable runnable) {
         shimmerFrameLayout.setVisibility(View.GONE);
-        runnable.run();
+        if (runnable != null) runnable.run();
         return null;
     }
 

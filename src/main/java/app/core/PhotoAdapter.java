@@ -44,6 +44,14 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.PhotoHolder>
         this.photos = photos;
         this.listener = listener;
         shown.addAll(photos);
+        // The rows follow the master list: a change the list reports (a sort, a rename) gets the
+        // search applied to it again.
+        registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                applyQuery();
+            }
+        });
     }
 
     public void setPhotos(List<Photo> list) {
@@ -59,14 +67,17 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.PhotoHolder>
      */
     public int filter(String text) {
         query = text == null ? "" : text.trim().toLowerCase(Locale.ROOT);
+        notifyDataSetChanged();
+        return shown.size();
+    }
+
+    private void applyQuery() {
         shown.clear();
         for (Photo photo : photos) {
             if (query.isEmpty() || (photo.title != null && photo.title.toLowerCase(Locale.ROOT).contains(query))) {
                 shown.add(photo);
             }
         }
-        notifyDataSetChanged();
-        return shown.size();
     }
 
     public void removePhoto(Photo photo) {

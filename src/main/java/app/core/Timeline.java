@@ -39,8 +39,14 @@ public class Timeline {
         keyframes.add(keyframe);
     }
 
+    /**
+     * A sticker still in its first edit has no keyframe yet: its index is past the end and
+     * nothing is removed.
+     */
     public void remove(int index) {
-        keyframes.remove(index);
+        if (index < keyframes.size()) {
+            keyframes.remove(index);
+        }
     }
 
     public void clear() {

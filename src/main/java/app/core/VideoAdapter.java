@@ -44,6 +44,14 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoHolder>
         this.showMenu = showMenu;
         this.listener = listener;
         shown.addAll(items);
+        // The rows follow the master list: a change the list reports (a sort, a rename) gets the
+        // search applied to it again.
+        registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                applyQuery();
+            }
+        });
     }
 
     public void setItems(List<VideoItem> list) {
@@ -59,14 +67,17 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoHolder>
      */
     public int filter(String text) {
         query = text == null ? "" : text.trim().toLowerCase(Locale.ROOT);
+        notifyDataSetChanged();
+        return shown.size();
+    }
+
+    private void applyQuery() {
         shown.clear();
         for (VideoItem item : items) {
             if (query.isEmpty() || (item.title != null && item.title.toLowerCase(Locale.ROOT).contains(query))) {
                 shown.add(item);
             }
         }
-        notifyDataSetChanged();
-        return shown.size();
     }
 
     public void removeItem(VideoItem item) {

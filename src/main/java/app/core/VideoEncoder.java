@@ -68,8 +68,8 @@ public class VideoEncoder implements VideoExporter {
     private final SlideshowRenderer.FrameListener listener;
     private final boolean watermark;
     private final DefaultFrameSource stickers = new DefaultFrameSource(true);
-    private String filterShader = GlFilterShaders.shaders[0];
-    private String effectShader = GlFilterShaders.filterShaders[0];
+    private String filterShader = GlFilterShaders.filterShaders[0];
+    private String effectShader = GlFilterShaders.shaders[0];
     private final float[] background = {0f, 0f, 0f};
     private volatile boolean stopped;
     private int lastPercent = -1;
@@ -85,9 +85,9 @@ public class VideoEncoder implements VideoExporter {
     }
 
     @Override
-    public void setFrameCount(int filterIndex) {
-        if (filterIndex >= 0 && filterIndex < GlFilterShaders.shaders.length) {
-            filterShader = GlFilterShaders.shaders[filterIndex];
+    public void setFrameCount(int effectIndex) {
+        if (effectIndex >= 0 && effectIndex < GlFilterShaders.shaders.length) {
+            effectShader = GlFilterShaders.shaders[effectIndex];
         }
     }
 
@@ -101,7 +101,7 @@ public class VideoEncoder implements VideoExporter {
 
     @Override
     public void setOutputPath(String shader) {
-        effectShader = shader;
+        filterShader = shader;
     }
 
     @Override
@@ -359,7 +359,7 @@ public class VideoEncoder implements VideoExporter {
             GLES20.glBindTexture(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, videoTexture);
             GLES20.glTexParameteri(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
             GLES20.glTexParameteri(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
-            boolean effect = effectShader != null && !effectShader.equals(GlFilterShaders.filterShaders[0]);
+            boolean effect = !effectShader.equals(GlFilterShaders.shaders[0]);
             videoProgram = program(effect ? effectShader : filterShader);
             overlayProgram = program(OVERLAY_FRAGMENT);
             Matrix.setIdentityM(identity, 0);

@@ -5,13 +5,13 @@ package app.core;
  * calling thread, and stop ends it early.
  */
 public interface VideoExporter {
-    /** Colour filter: index into GlFilterShaders.shaders. */
-    void setFrameCount(int filterIndex);
+    /** Effect: index into GlFilterShaders.shaders. */
+    void setFrameCount(int effectIndex);
 
     /** Background colour around the fitted video: red, green and blue in 0..1, as strings. */
     void setEffects(String[] rgb);
 
-    /** Effect shader (one of GlFilterShaders.filterShaders). */
+    /** Colour filter shader (one of GlFilterShaders.filterShaders). */
     void setOutputPath(String effectShader);
 
     /**

@@ -249,6 +249,22 @@ public class StickerView extends FrameLayout {
         }
     }
 
+    /** A touch on a sticker, or on an icon of the selected one, is the sticker view's, not its children's. */
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent event) {
+        if (!locked && event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            if (handlingSticker != null && showBorder) {
+                for (BitmapStickerIcon icon : icons) {
+                    if (icon.isHit(event.getX(), event.getY())) {
+                        return true;
+                    }
+                }
+            }
+            return findStickerAt(event.getX(), event.getY()) != null;
+        }
+        return super.onInterceptTouchEvent(event);
+    }
+
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (locked) {

@@ -38,6 +38,8 @@ import androidx.activity.ComponentActivity;
 import androidx.activity.OnBackPressedDispatcher;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+
+import com.media.bstech.slideshow.ui.StartActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -624,12 +626,12 @@ public class MediaViewHelper {
     /**
      * Back on the start screen closes the screen opened last, else leaves.
      */
-    public static void handleBack(FragmentActivity activity) {
+    public static void handleBack(StartActivity activity) {
         FragmentManager manager = activity.getSupportFragmentManager();
         if (manager.getBackStackEntryCount() > 0) {
             manager.popBackStack();
         } else {
-            activity.finish();
+            StartActivity.start(activity);
         }
     }
 

@@ -2229,8 +2229,9 @@ public class ViewUtils {
         return message.arg1;
     }
 
-    public static void unregisterListener(Handler handler) {
-        handler.removeCallbacksAndMessages(null);
+    /** Ends the export thread's message loop. */
+    public static void unregisterListener(Looper looper) {
+        looper.quit();
     }
 
     public static void notifyLock(Object lock) {
@@ -2334,8 +2335,8 @@ public class ViewUtils {
         return ((VideoSurfaceView) videoView).getCurrentPosition();
     }
 
-    public static void seekTo(Object videoView, long position) {
-        ((VideoSurfaceView) videoView).seekTo(position);
+    public static void seekTo(Object timeLabel, String time) {
+        ((TextView) timeLabel).setText(time);
     }
 
     public static void clearSelection(Object videoView) {

@@ -75,8 +75,8 @@ public class SlideshowRenderer implements SurfaceTexture.OnFrameAvailableListene
     private float volume = 1f;
     private int rotation;
     private int[] resolution;
-    private String filterShader = GlFilterShaders.shaders[0];
-    private String[] effectShaders = GlFilterShaders.filterShaders;
+    private String filterShader = GlFilterShaders.filterShaders[0];
+    private String[] effectShaders = GlFilterShaders.shaders;
     private int effectIndex;
     private final float[] background = {0f, 0f, 0f};
     private FrameSource frameSource;

@@ -503,7 +503,7 @@ public class VideoEditorActivity extends AppCompatActivity implements View.OnCli
      */
 
     private String[] itemNames;
-    private int activeStickerIndex;
+    private int activeStickerIndex = NO_STICKER_SELECTED;
     private TimelineAdapter clipListAdapter;
 
 
@@ -1001,7 +1001,7 @@ public class VideoEditorActivity extends AppCompatActivity implements View.OnCli
             }
         } else {
             setDisplayText(this, newText);
-            long start = ConfigFlagC.getPosition(getStickerView(this));
+            long start = ConfigFlagC.getPosition(getVideoView(this));
             if (isSeeking(this)) {
                 // While seeking, playback restarts from 0 instead of the current position.
                 start = 0L;
@@ -3721,8 +3721,8 @@ public class VideoEditorActivity extends AppCompatActivity implements View.OnCli
         return a.surfaceView;
     }
 
-    private static VideoSurfaceView getPlayer(VideoEditorActivity a) {
-        return a.surfaceView;
+    private static TextView getPlayer(VideoEditorActivity a) {
+        return a.currentTimeLabel;
     }
 
     private static VideoSurfaceView containerOf(VideoEditorActivity a) {
@@ -3823,7 +3823,7 @@ public class VideoEditorActivity extends AppCompatActivity implements View.OnCli
     }
 
     private static int accessFilterIndex(VideoEditorActivity a) {
-        return a.filterIndex;
+        return a.musicMode;
     }
 
     private static String[] accessColorStrings(VideoEditorActivity a) {
@@ -3832,7 +3832,7 @@ public class VideoEditorActivity extends AppCompatActivity implements View.OnCli
 
     /** Index of the effect shader the export applies. */
     private static int accessMusicMode(VideoEditorActivity a) {
-        return a.musicMode;
+        return a.filterIndex;
     }
 
     /** True when the export must draw the watermark. */
@@ -4152,9 +4152,6 @@ public class VideoEditorActivity extends AppCompatActivity implements View.OnCli
 
     // -- playback
 
-    /** Positions closer than this to the current one count as the current one. */
-    private static final long SEEK_TOLERANCE_MS = 1000L;
-
     private static int musicDuration(Music music) {
         return (int) Math.max(1L, music.duration);
     }
@@ -4169,28 +4166,24 @@ public class VideoEditorActivity extends AppCompatActivity implements View.OnCli
         }
     }
 
-    private static long toPlayerTime(long ms) {
-        return ms;
+    private static String toPlayerTime(long ms) {
+        return MediaUtils.formatDuration(ms);
     }
 
+    /** The stickers and texts follow the time (the progress tick passes the video's position). */
     private void seekTo(long positionMs) {
-        seekTo((int) positionMs);
+        updateStickerVisibility(positionMs);
+        showTextsAt(this, positionMs);
     }
 
-    /**
-     * Moves video and music to the position. The progress tick passes the position the video is
-     * already at: then only the stickers follow.
-     */
-    static void seekTo(VideoEditorActivity a, long positionMs) {
-        if (a.surfaceView == null || Math.abs(a.surfaceView.getCurrentPosition() - positionMs) > SEEK_TOLERANCE_MS) {
-            a.seekTo((int) positionMs);
-        }
-        a.updateStickerVisibility(positionMs);
-        showTextsAt(a, positionMs);
+    /** Moves video and music to the position; the stickers and texts follow. */
+    static void moveTo(VideoEditorActivity a, long positionMs) {
+        a.seekTo((int) positionMs);
+        a.seekTo(positionMs);
     }
 
     private static void setDuration(VideoEditorActivity a, int positionMs) {
-        seekTo(a, positionMs);
+        moveTo(a, positionMs);
     }
 
     private static void setTimelineOffset(VideoEditorActivity a, int positionMs) {
@@ -4198,7 +4191,7 @@ public class VideoEditorActivity extends AppCompatActivity implements View.OnCli
     }
 
     private static void setPlaybackPosition(VideoEditorActivity a, long positionMs) {
-        seekTo(a, positionMs);
+        moveTo(a, positionMs);
     }
 
     private static void setStickerProgress(VideoEditorActivity a, int positionMs) {
@@ -4206,7 +4199,7 @@ public class VideoEditorActivity extends AppCompatActivity implements View.OnCli
     }
 
     private static void updateTimeline(VideoEditorActivity a, int positionMs) {
-        seekTo(a, positionMs);
+        moveTo(a, positionMs);
     }
 
     private static int getMaxPosition(VideoEditorActivity a) {
@@ -4438,7 +4431,7 @@ public class VideoEditorActivity extends AppCompatActivity implements View.OnCli
 
     /** Plays the time range of the selected text from its start. */
     private static void playSegmentAt(VideoEditorActivity a, Keyframe2 keyframe, int index) {
-        seekTo(a, keyframe.startMs);
+        moveTo(a, keyframe.startMs);
         a.startPlayback();
     }
 
@@ -4537,8 +4530,12 @@ public class VideoEditorActivity extends AppCompatActivity implements View.OnCli
         view.setShowBorder(show);
     }
 
-    private static void setStickerSelected(StickerView view, boolean show) {
-        view.setShowBorder(show);
+    /** Unselected (false), no sticker is current any more. */
+    private static void setStickerSelected(StickerView view, boolean selected) {
+        view.setShowBorder(selected);
+        if (!selected) {
+            view.setSelectedSticker(null);
+        }
     }
 
     private static void setStickerVisible(StickerView view, boolean locked) {
@@ -4825,7 +4822,7 @@ public class VideoEditorActivity extends AppCompatActivity implements View.OnCli
 
     /** Opens the text panel for the new text over start..end. */
     private static void seekAndPlay(VideoEditorActivity a, long start, long end, int color, int fontIndex, boolean editing) {
-        seekTo(a, start);
+        moveTo(a, start);
         a.applyEffect(start, end, color, fontIndex, editing);
     }
 
@@ -5089,7 +5086,7 @@ public class VideoEditorActivity extends AppCompatActivity implements View.OnCli
     }
 
     private static String[] filterNamesOf() {
-        return GlFilterShaders.shaders;
+        return GlFilterShaders.filterShaders;
     }
 
     private static void selectItem(EffectManager manager, VideoEditorActivity a, int position) {
@@ -5343,7 +5340,7 @@ public class VideoEditorActivity extends AppCompatActivity implements View.OnCli
             a.stickerView.setSelectedSticker(text);
             a.stickerView.setShowBorder(true);
             if (position < Timeline.getInstance().size()) {
-                seekTo(a, Timeline.getInstance().get(position).startMs);
+                moveTo(a, Timeline.getInstance().get(position).startMs);
             }
         }
     }
@@ -5535,7 +5532,7 @@ public class VideoEditorActivity extends AppCompatActivity implements View.OnCli
         if (colorSeekBar != null) {
             colorSeekBar.setOnColorChangeListener(color -> {
                 applyColor(color);
-                filterIndex = -1;
+                musicMode = -1;
             });
         }
     }
@@ -5644,7 +5641,7 @@ public class VideoEditorActivity extends AppCompatActivity implements View.OnCli
         if (clipListAdapter != null) {
             clipListAdapter.setSelected(position);
         }
-        seekTo(this, item.startTime);
+        moveTo(this, item.startTime);
     }
 
     private void onDoneClick(View view) {

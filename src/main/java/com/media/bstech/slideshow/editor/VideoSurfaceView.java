@@ -339,14 +339,8 @@ public class VideoSurfaceView extends GLSurfaceView {
      * Moves playback to the given time (ms).
      */
     public void seekTo(long positionMs) {
-        // The seek bar reports whole seconds, also while playback moves it: a target within a
-        // second of the current position is where the video already is.
-        if (Math.abs(positionMs - getCurrentPosition()) >= SEEK_TOLERANCE_MS) {
-            rendererOf(this).seekTo(positionMs);
-        }
+        rendererOf(this).seekTo(positionMs);
     }
-
-    private static final long SEEK_TOLERANCE_MS = 1000L;
 
     /**
      * Pauses playback and tells the state listener it stopped.

@@ -402,6 +402,10 @@ public class AndroidHelper {
         ((Activity) activity).setContentView(layoutResId);
     }
 
+    public static void applyTheme(Object activity, int layoutResId) {
+        ((Activity) activity).setContentView(layoutResId);
+    }
+
     public static void setThemeRes(Object activity, int layoutResId) {
         ((Activity) activity).setContentView(layoutResId);
     }

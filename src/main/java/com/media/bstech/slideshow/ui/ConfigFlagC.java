@@ -578,7 +578,12 @@ public class ConfigFlagC {
 
     public static void setTitle(Object toolbar, Object title) {
         if (AndroidHelper.getLevel() <= 0) {
-            ((Toolbar) toolbar).setTitle((CharSequence) title);
+            // SlideshowFragment passes its Toolbar, ImageListFragment its download dialog.
+            if (toolbar instanceof Toolbar) {
+                ((Toolbar) toolbar).setTitle((CharSequence) title);
+            } else {
+                ((android.app.Dialog) toolbar).setTitle((CharSequence) title);
+            }
         }
     }
 

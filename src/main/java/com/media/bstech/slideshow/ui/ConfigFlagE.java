@@ -16,6 +16,7 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.opengl.GLSurfaceView;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 import android.util.TypedValue;
@@ -534,10 +535,10 @@ public class ConfigFlagE {
     }
 
     /**
-     * The progress handler the export reports to; it is released when the export ends.
+     * The looper of the export thread that runs the cleanup; it quits when the export ends.
      */
-    public static Handler getCleanupTarget() {
-        return AndroidHelper.getProgressHandler();
+    public static Looper getCleanupTarget() {
+        return Looper.myLooper();
     }
 
     /**
@@ -760,10 +761,10 @@ public class ConfigFlagE {
     }
 
     /**
-     * Stops the polling: the runnable is taken off the handler's queue.
+     * PlaybackPoller, once the chosen part has ended and restarted: checks again at once.
      */
     public static void postRunnable(Object handler, Object runnable) {
-        ((Handler) handler).removeCallbacks((Runnable) runnable);
+        ((Handler) handler).post((Runnable) runnable);
     }
 
     public static void pressBack(Object activity) {

@@ -245,6 +245,8 @@ public class EncodingSettingsDialog extends androidx.fragment.app.DialogFragment
             callShowVideoFrameRateMenu(this);
         } else if (id == R.id.audio_bitrate) {
             callShowAudioBitrateMenu(this);
+        } else if (id == R.id.video_encoder) {
+            showEncoderMenu();
         }
     }
 

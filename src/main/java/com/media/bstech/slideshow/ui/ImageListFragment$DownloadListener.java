@@ -42,13 +42,13 @@ public class ImageListFragment$DownloadListener implements BackgroundDownloader.
     }
 
     /**
-     * Marks every item whose title equals the request's url as downloaded. Its path becomes
+     * Marks every item whose title equals the request's file name as downloaded. Its path becomes
      * download path, then separator, then title; its duration is read from that file; and both
      * flags are cleared. The loop continues after a match, so duplicate titles are all updated.
      */
     private void updateItems(final BackgroundDownloader.DownloadRequest downloadRequest) {
         if (AndroidHelper.isAttached(outerOf(this))) {
-            AndroidHelper.show(progressDialogOf(outerOf(this)));
+            AndroidHelper.dismissDialog(progressDialogOf(outerOf(this)));
             // the loop step is computed from a runtime constant
             for (int i = 0; i < MediaViewHelper.sizeOf(itemsOf(outerOf(this))); i = (ConfigFlagC.stepBase
                     ^ 0xfffffeb6) + i) {
@@ -63,7 +63,7 @@ public class ImageListFragment$DownloadListener implements BackgroundDownloader.
                     // the new path and not the old one.
                     item.duration = durationOf(item.path = ConfigFlagE.toText(stringBuilder));
                     item.downloading = false;
-                    item.ready = false;
+                    item.needsDownload = false;
                     // notifyItemChanged takes the list index, so adapter positions must follow the
                     // order of the items list.
                     notifyItemOf(adapterOf(outerOf(this)), i);
@@ -94,7 +94,7 @@ public class ImageListFragment$DownloadListener implements BackgroundDownloader.
      */
     private void showDialog() {
         if (AndroidHelper.isAttached(outerOf(this))) {
-            AndroidHelper.show(progressDialogOf(outerOf(this)));
+            AndroidHelper.dismissDialog(progressDialogOf(outerOf(this)));
             AndroidHelper.showToast(ViewUtils.makeToast(MediaViewHelper.contextOf(outerOf(this)),
                     0x7f130256 ^ MediaViewHelper.stringMask, 0));
         }
@@ -149,7 +149,7 @@ public class ImageListFragment$DownloadListener implements BackgroundDownloader.
     }
 
     public static String urlOf(Object o) {
-        return ConfigFlagC.levelC() > 0 ? ((BackgroundDownloader.DownloadRequest) o).url : null;
+        return ConfigFlagC.levelC() > 0 ? ((BackgroundDownloader.DownloadRequest) o).fileName : null;
     }
 
     /**

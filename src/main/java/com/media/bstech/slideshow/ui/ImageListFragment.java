@@ -624,24 +624,7 @@ public class ImageListFragment extends Fragment implements
             pendingLoad = new BackgroundDownloader(
                     new BackgroundDownloader.DownloadRequest(item.url, MediaUtils.getDownloadFilePath(MediaViewHelper.getContextOf(this)), item.title)
             );
-            pendingLoad.setListener(new BackgroundDownloader.DownloadListener() {
-                @Override
-                public void onDownloadProgress(int progress) {
-                    progressDialog.setProgress(progress);
-                }
-
-                @Override
-                public void onComplete(BackgroundDownloader.DownloadRequest request) {
-                    AndroidHelper.dismissDialog(progressDialog);
-                    // Only success refreshes the list; failure just closes the dialog.
-                    adapter.notifyDataSetChanged();
-                }
-
-                @Override
-                public void onError() {
-                    AndroidHelper.dismissDialog(progressDialog);
-                }
-            });
+            pendingLoad.setListener(new ImageListFragment$DownloadListener(this));
             ConfigFlagE.startLoading(pendingLoad);
         }
     }

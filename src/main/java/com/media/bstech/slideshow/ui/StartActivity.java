@@ -453,7 +453,7 @@ public final class StartActivity extends AppCompatActivity {
             int i = themeFlagsV2(ViewUtils.currentTheme());
             // Bits set in i come from the second constant and the rest from the first. With i = 0
             // the result is 0x7f17b700. With i = -1 it is 0x80e848ff.
-            AndroidHelper.setContentView(this, 0x7f17b700 & ~i | 0x80e848ff & i);
+            AndroidHelper.applyTheme(this, 0x7f17b700 & ~i | 0x80e848ff & i);
             // Ad units are configured before the remote config fetch starts.
             callConfigureAds(this);
             callSetupAds(this);

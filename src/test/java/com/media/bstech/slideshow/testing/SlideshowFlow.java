@@ -9,6 +9,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -21,11 +22,18 @@ import com.videoshow.videomaker.videoeditor.slideshow.R;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import app.core.MediaUtils;
+import app.core.SlideshowDatabase;
+import app.core.TransitionLibrary;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -92,7 +100,10 @@ public final class SlideshowFlow {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Idles the main looper until the condition holds (background threads run for real). */
+    /**
+     * Runs the main looper until the condition holds; background threads run for real and the
+     * looper's clock moves on with the wall clock while waiting.
+     */
     public static void waitFor(BooleanSupplier condition, long timeoutMs) {
         long end = System.currentTimeMillis() + timeoutMs;
         idle();
@@ -105,12 +116,30 @@ public final class SlideshowFlow {
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
-            idle();
+            advance(20);
         }
     }
 
-    /** Starts the launcher activity with the media permissions granted. */
+    /**
+     * Tests share one process: what would point at an earlier test's files is dropped (the
+     * database helper, FileProvider's roots, read once per process), and the public folders (DCIM,
+     * Movies) are put in the external storage, as on a device.
+     */
+    public static void freshDevice() {
+        SlideshowDatabase.resetInstance();
+        ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+    }
+
+    /**
+     * Starts the launcher activity with the media permissions granted, on a fresh device (see
+     * freshDevice) with no project being edited and the transition list loaded again with the
+     * config's locks.
+     */
     public Activity launch() throws Exception {
+        freshDevice();
+        MediaUtils.resetAppState();
+        TransitionLibrary.clearTransitions();
         Application app = app();
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
                 Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_EXTERNAL_STORAGE);

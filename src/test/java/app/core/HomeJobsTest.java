@@ -1,0 +1,245 @@
+package app.core;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.provider.Settings;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.media.bstech.slideshow.editor.VideoEditorActivity;
+import com.media.bstech.slideshow.testing.FakeMediaStore;
+import com.media.bstech.slideshow.testing.SlideshowFlow;
+import com.media.bstech.slideshow.testing.TestMedia;
+import com.media.bstech.slideshow.ui.MVEditImageActivity;
+import com.media.bstech.slideshow.ui.MainActivity;
+import com.media.bstech.slideshow.ui.PreviewActivity;
+import com.media.bstech.slideshow.ui.SelectImagesFragment;
+import com.videoshow.videomaker.videoeditor.slideshow.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Each home button, from the launcher: it opens what it stands for, with the right input. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class HomeJobsTest {
+
+    private static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        SlideshowFlow.idle();
+    }
+
+    private static Fragment shown(Activity activity) {
+        return ((FragmentActivity) activity).getSupportFragmentManager().findFragmentById(R.id.main_container);
+    }
+
+    private static List<String> stringExtras(Intent intent) {
+        List<String> values = new ArrayList<>();
+        Bundle extras = intent.getExtras();
+        for (String key : extras.keySet()) {
+            if (extras.get(key) instanceof String) {
+                values.add(extras.getString(key));
+            }
+        }
+        return values;
+    }
+
+    @Test
+    public void newSlideshowPicksPhotosIntoThePreview() throws Exception {
+        SlideshowFlow flow = SlideshowFlow.start(3, 2);
+        assertEquals(PreviewActivity.class.getName(), flow.previewIntent.getComponent().getClassName());
+        List<FrameEntry> frames = ClockSource.getInstance().getFrames();
+        assertEquals(2, frames.size());
+        assertEquals(flow.picked.get(0), frames.get(0).path);
+        assertEquals(flow.picked.get(1), frames.get(1).path);
+    }
+
+    /** A top transition becomes the transition of the slides of the new slideshow it starts. */
+    @Test
+    public void topTransitionStartsSlideshowWithThatTransition() throws Exception {
+        SlideshowFlow flow = new SlideshowFlow();
+        flow.store = FakeMediaStore.install();
+        flow.photos = TestMedia.addPhotos(flow.store, SlideshowFlow.defaultPhotoDir(), 2);
+        Activity activity = flow.launch();
+        RecyclerView transitions = activity.findViewById(R.id.rv_top_transition);
+        TransitionConfig picked = TransitionLibrary.getDefaultTransitions().get(1);
+        transitions.findViewHolderForAdapterPosition(1).itemView.performClick();
+        SlideshowFlow.idle();
+        flow.picker = SlideshowFlow.find(((FragmentActivity) activity).getSupportFragmentManager(), SelectImagesFragment.class);
+        assertNotNull(flow.picker);
+        flow.waitForMedia(2);
+        flow.tapItem(0);
+        flow.tapItem(1);
+        flow.tapNext();
+        flow.openPreview();
+        assertEquals(2, ClockSource.getInstance().count());
+        for (FrameEntry frame : ClockSource.getInstance().getFrames()) {
+            assertEquals(picked.id, frame.getTransitionId());
+        }
+    }
+
+    @Test
+    public void editVideoPicksVideoIntoTheEditor() throws Exception {
+        FakeMediaStore store = FakeMediaStore.install();
+        File video = new File(SlideshowFlow.defaultPhotoDir(), "clip.mp4");
+        video.getParentFile().mkdirs();
+        Files.write(video.toPath(), new byte[]{0, 0, 0, 24});
+        store.add(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, video, "video/mp4", 5000);
+        SlideshowFlow flow = new SlideshowFlow();
+        flow.store = store;
+        flow.photos = new File[]{video};
+        Activity activity = flow.launch();
+        click(activity, R.id.btn_edit_video);
+        flow.picker = SlideshowFlow.find(((FragmentActivity) activity).getSupportFragmentManager(), SelectImagesFragment.class);
+        flow.waitForMedia(1);
+        flow.tapItem(0);
+        flow.tapNext();
+        Intent editor = SlideshowFlow.nextStarted(activity);
+        assertEquals(VideoEditorActivity.class.getName(), editor.getComponent().getClassName());
+        assertEquals(List.of(video.getAbsolutePath()), stringExtras(editor));
+    }
+
+    /** Edit photo: the system picker's photo is copied for the editor, which opens for request 1222. */
+    @Test
+    public void editPhotoOpensTheEditorOnThePickedPhoto() throws Exception {
+        Activity activity = new SlideshowFlow().launch();
+        click(activity, R.id.btn_edit_photo);
+        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
+        assertEquals("image/*", pick.intent.getType());
+        File photo = TestMedia.writePhoto(new File(activity.getFilesDir(), "dl"), "pick.jpg", 64, 48, 0xff00ff00);
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        SlideshowFlow.idle();
+
+        ShadowActivity.IntentForResult edit = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(MVEditImageActivity.class.getName(), edit.intent.getComponent().getClassName());
+        assertEquals(MainActivity.REQUEST_EDIT_RESULT, edit.requestCode);
+        List<String> paths = stringExtras(edit.intent);
+        assertEquals(2, paths.size());
+        File input = paths.stream().map(File::new).filter(File::isFile).findFirst().get();
+        assertArrayEquals(Files.readAllBytes(photo.toPath()), Files.readAllBytes(input.toPath()));
+        assertTrue(paths.stream().map(File::new).anyMatch(File::isDirectory));
+
+        MVEditImageActivity editor = Robolectric.buildActivity(MVEditImageActivity.class, edit.intent).setup().get();
+        SlideshowFlow.idle();
+        assertNotNull(SlideshowFlow.find(editor.getSupportFragmentManager(), ImageEditorFragment.class));
+    }
+
+    /** My Studio, settings, premium and (on the start screen) the no-ad button open in home's place; Back returns. */
+    @Test
+    public void shellButtonsOpenTheirScreens() throws Exception {
+        Activity activity = new SlideshowFlow().launch();
+        int[] buttons = {R.id.btn_draft, R.id.btn_setting, R.id.btn_premium, R.id.iv_no_ad};
+        Class<?>[] screens = {MyStudioFragment.class, SettingsFragment.class, PremiumFragment.class, PremiumFragment.class};
+        for (int i = 0; i < buttons.length; i++) {
+            click(activity, buttons[i]);
+            assertTrue(screens[i].isInstance(shown(activity)));
+            assertTrue(shown(activity).isVisible());
+            activity.onBackPressed();
+            SlideshowFlow.idle();
+            assertTrue(shown(activity) instanceof HomeFragment);
+        }
+    }
+
+    /** Without storage access the pickers ask; a refusal shows PermissionDialog, a grant goes on. */
+    @Test
+    public void pickersAskForStorageAccess() throws Exception {
+        Application app = SlideshowFlow.app();
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        Activity activity = Robolectric.buildActivity(com.media.bstech.slideshow.ui.StartActivity.class, launcher).setup().get();
+        SlideshowFlow.idle();
+
+        click(activity, R.id.btn_slideshow);
+        answerPermissions(activity, false);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof PermissionDialog);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_negative).performClick();
+        assertEquals(app.getString(R.string.msg_need_permission), ShadowToast.getTextOfLatestToast());
+        assertTrue(shown(activity) instanceof HomeFragment);
+
+        click(activity, R.id.btn_edit_video);
+        answerPermissions(activity, false);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_settings).performClick();
+        ShadowActivity.IntentForResult settings = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.intent.getAction());
+        assertEquals(PermissionDialog.REQUEST_CODE_SETTINGS, settings.requestCode);
+
+        click(activity, R.id.btn_slideshow);
+        answerPermissions(activity, true);
+        assertTrue(shown(activity) instanceof SelectImagesFragment);
+    }
+
+    /** Answers the app's permission request the way the system does. */
+    private static void answerPermissions(Activity activity, boolean grant) {
+        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, request.intent.getAction());
+        String[] names = request.intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+        int[] results = new int[names.length];
+        Arrays.fill(results, grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+        if (grant) {
+            shadowOf(SlideshowFlow.app()).grantPermissions(names);
+        }
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, new Intent()
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results));
+        SlideshowFlow.idle();
+    }
+
+    /** The no-ad button goes while a watched reward's unlock runs (reward_hours), and comes back after. */
+    @Test
+    public void noAdButtonHidesOnlyWhileARewardRuns() throws Exception {
+        long hour = 3_600_000L;
+        AppPrefs.saveAdTime(SlideshowFlow.app(), System.currentTimeMillis() - 25 * hour);
+        Activity expired = new SlideshowFlow().launch();
+        assertEquals(View.VISIBLE, expired.findViewById(R.id.iv_no_ad).getVisibility());
+        AppPrefs.saveAdTime(SlideshowFlow.app(), System.currentTimeMillis() - hour);
+        Activity running = new SlideshowFlow().launch();
+        assertEquals(View.GONE, running.findViewById(R.id.iv_no_ad).getVisibility());
+        assertEquals(View.VISIBLE, running.findViewById(R.id.btn_premium).getVisibility());
+    }
+
+    /** A cancelled pick or a photo that cannot be read opens no editor. */
+    @Test
+    public void editPhotoWithoutAReadablePhotoOpensNothing() throws Exception {
+        Activity activity = new SlideshowFlow().launch();
+        click(activity, R.id.btn_edit_photo);
+        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_CANCELED, null);
+        SlideshowFlow.idle();
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
+
+        click(activity, R.id.btn_edit_photo);
+        pick = shadowOf(activity).getNextStartedActivityForResult();
+        File missing = new File(activity.getFilesDir(), "gone.jpg");
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(missing)));
+        SlideshowFlow.idle();
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
+    }
+}

@@ -1,0 +1,31 @@
+package core;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+
+/**
+ * The export frame size from the preview's ratio choice (0 = 16:9, 1 = 4:3, 2 = 1:1) and the
+ * picked resolution (the frame height); widths stay even for the encoder.
+ */
+public class VideoSizeTest {
+
+    private static void assertSize(int ratio, int resolution, int width, int height) {
+        VideoSize size = new VideoSize(ratio, resolution);
+        assertEquals("width of " + ratio + "/" + resolution, width, size.width);
+        assertEquals("height of " + ratio + "/" + resolution, height, size.height);
+    }
+
+    @Test
+    public void sizeFromRatioAndResolution() {
+        assertSize(0, 480, 854, 480);
+        assertSize(0, 720, 1280, 720);
+        assertSize(0, 1080, 1920, 1080);
+        assertSize(0, 2160, 3840, 2160);
+        assertSize(1, 480, 640, 480);
+        assertSize(1, 720, 960, 720);
+        assertSize(1, 1080, 1440, 1080);
+        assertSize(2, 720, 720, 720);
+        assertSize(2, 1080, 1080, 1080);
+    }
+}

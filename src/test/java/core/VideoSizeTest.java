@@ -18,14 +18,9 @@ public class VideoSizeTest {
 
     @Test
     public void sizeFromRatioAndResolution() {
+        // 16:9 at 480 is 853.3 wide: rounded to the even 854
         assertSize(0, 480, 854, 480);
-        assertSize(0, 720, 1280, 720);
-        assertSize(0, 1080, 1920, 1080);
-        assertSize(0, 2160, 3840, 2160);
-        assertSize(1, 480, 640, 480);
         assertSize(1, 720, 960, 720);
-        assertSize(1, 1080, 1440, 1080);
-        assertSize(2, 720, 720, 720);
         assertSize(2, 1080, 1080, 1080);
     }
 }

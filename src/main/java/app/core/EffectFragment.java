@@ -1,18 +1,6 @@
 package app.core;
 
 import android.graphics.Bitmap;
-import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.SeekBar;
-import android.widget.TextView;
-
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
-import androidx.fragment.app.Fragment;
 
 import com.videoshow.videomaker.videoeditor.slideshow.R;
 
@@ -22,7 +10,7 @@ import java.util.Random;
  * Pixel effects on the photo (invert, posterize, vignette, grain, sketch) with a strength slider
  * that blends the effect over the original.
  */
-public class EffectFragment extends Fragment {
+public class EffectFragment extends PixelToolFragment {
 
     public interface Listener {
         void onImageChanged(Bitmap bitmap);
@@ -30,78 +18,23 @@ public class EffectFragment extends Fragment {
 
     private static final String[] EFFECTS = {"None", "Invert", "Posterize", "Vignette", "Grain", "Sketch"};
 
-    private Listener listener;
-    private Bitmap source;
-    private Bitmap result;
-    private ImageView preview;
-    private SeekBar strength;
-    private int effect;
-
     public static EffectFragment newInstance(Listener listener, Bitmap bitmap) {
-        EffectFragment fragment = new EffectFragment();
-        fragment.listener = listener;
-        fragment.source = bitmap;
-        return fragment;
+        return init(new EffectFragment(), listener::onImageChanged, bitmap);
     }
 
     @Override
-    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return inflater.inflate(R.layout.fragment_effect, container, false);
+    int titleRes() {
+        return R.string.effect;
     }
 
     @Override
-    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        super.onViewCreated(view, savedInstanceState);
-        ((TextView) view.findViewById(R.id.tool_title)).setText(R.string.effect);
-        preview = view.findViewById(R.id.tool_preview);
-        strength = view.findViewById(R.id.tool_strength);
-        LinearLayout options = view.findViewById(R.id.tool_options);
-        for (int i = 0; i < EFFECTS.length; i++) {
-            final int index = i;
-            TextView option = (TextView) LayoutInflater.from(requireContext()).inflate(R.layout.item_tool_option, options, false);
-            option.setText(EFFECTS[i]);
-            option.setOnClickListener(v -> {
-                effect = index;
-                for (int c = 0; c < options.getChildCount(); c++) {
-                    options.getChildAt(c).setSelected(c == index);
-                }
-                render();
-            });
-            options.addView(option);
-        }
-        strength.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
-            @Override
-            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                render();
-            }
-
-            @Override
-            public void onStartTrackingTouch(SeekBar seekBar) {
-            }
-
-            @Override
-            public void onStopTrackingTouch(SeekBar seekBar) {
-            }
-        });
-        view.findViewById(R.id.tool_close).setOnClickListener(v -> close());
-        view.findViewById(R.id.tool_done).setOnClickListener(v -> {
-            if (listener != null && result != null) {
-                listener.onImageChanged(result);
-            }
-            close();
-        });
-        result = source;
-        preview.setImageBitmap(source);
+    String[] names() {
+        return EFFECTS;
     }
 
-    private void close() {
-        requireActivity().getSupportFragmentManager().popBackStack();
-    }
-
-    private void render() {
-        if (source == null) return;
-        result = apply(source, effect, strength.getProgress() / 100f);
-        preview.setImageBitmap(result);
+    @Override
+    Bitmap render(Bitmap src, int index, float amount) {
+        return apply(src, index, amount);
     }
 
     /**

@@ -1,18 +1,6 @@
 package app.core;
 
 import android.graphics.Bitmap;
-import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.SeekBar;
-import android.widget.TextView;
-
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
-import androidx.fragment.app.Fragment;
 
 import com.videoshow.videomaker.videoeditor.slideshow.R;
 
@@ -20,7 +8,7 @@ import com.videoshow.videomaker.videoeditor.slideshow.R;
  * Colour light overlays (light leak, sunset, haze, frame) screen-blended over the photo with an
  * opacity slider.
  */
-public class OverlayFragment extends Fragment {
+public class OverlayFragment extends PixelToolFragment {
 
     public interface Listener {
         void onImageUpdated(Bitmap bitmap);
@@ -28,78 +16,23 @@ public class OverlayFragment extends Fragment {
 
     private static final String[] OVERLAYS = {"None", "Light leak", "Sunset", "Haze", "Frame"};
 
-    private Listener listener;
-    private Bitmap source;
-    private Bitmap result;
-    private ImageView preview;
-    private SeekBar opacity;
-    private int overlay;
-
     public static OverlayFragment newInstance(Listener listener, Bitmap bitmap) {
-        OverlayFragment fragment = new OverlayFragment();
-        fragment.listener = listener;
-        fragment.source = bitmap;
-        return fragment;
+        return init(new OverlayFragment(), listener::onImageUpdated, bitmap);
     }
 
     @Override
-    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return inflater.inflate(R.layout.fragment_effect, container, false);
+    int titleRes() {
+        return R.string.overlay;
     }
 
     @Override
-    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        super.onViewCreated(view, savedInstanceState);
-        ((TextView) view.findViewById(R.id.tool_title)).setText(R.string.overlay);
-        preview = view.findViewById(R.id.tool_preview);
-        opacity = view.findViewById(R.id.tool_strength);
-        LinearLayout options = view.findViewById(R.id.tool_options);
-        for (int i = 0; i < OVERLAYS.length; i++) {
-            final int index = i;
-            TextView option = (TextView) LayoutInflater.from(requireContext()).inflate(R.layout.item_tool_option, options, false);
-            option.setText(OVERLAYS[i]);
-            option.setOnClickListener(v -> {
-                overlay = index;
-                for (int c = 0; c < options.getChildCount(); c++) {
-                    options.getChildAt(c).setSelected(c == index);
-                }
-                render();
-            });
-            options.addView(option);
-        }
-        opacity.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
-            @Override
-            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                render();
-            }
-
-            @Override
-            public void onStartTrackingTouch(SeekBar seekBar) {
-            }
-
-            @Override
-            public void onStopTrackingTouch(SeekBar seekBar) {
-            }
-        });
-        view.findViewById(R.id.tool_close).setOnClickListener(v -> close());
-        view.findViewById(R.id.tool_done).setOnClickListener(v -> {
-            if (listener != null && result != null) {
-                listener.onImageUpdated(result);
-            }
-            close();
-        });
-        result = source;
-        preview.setImageBitmap(source);
+    String[] names() {
+        return OVERLAYS;
     }
 
-    private void close() {
-        requireActivity().getSupportFragmentManager().popBackStack();
-    }
-
-    private void render() {
-        if (source == null) return;
-        result = apply(source, overlay, opacity.getProgress() / 100f);
-        preview.setImageBitmap(result);
+    @Override
+    Bitmap render(Bitmap src, int index, float amount) {
+        return apply(src, index, amount);
     }
 
     /** The overlay colour at (x, y), as 0xRRGGBB; 0 adds nothing under a screen blend. */

@@ -48,21 +48,6 @@ public class VideoEncoder implements VideoExporter {
     private static final int FRAME_RATE = 30;
     private static final long TIMEOUT_US = 10000L;
     private static final long FRAME_WAIT_MS = 500L;
-    private static final String VERTEX_SHADER = "uniform mat4 uMVPMatrix;\n"
-            + "uniform mat4 uSTMatrix;\n"
-            + "attribute vec4 aPosition;\n"
-            + "attribute vec4 aTextureCoord;\n"
-            + "varying vec2 vTextureCoord;\n"
-            + "void main() {\n"
-            + "  gl_Position = uMVPMatrix * aPosition;\n"
-            + "  vTextureCoord = (uSTMatrix * aTextureCoord).xy;\n"
-            + "}\n";
-    private static final String OVERLAY_FRAGMENT = "precision mediump float;\n"
-            + "varying vec2 vTextureCoord;\n"
-            + "uniform sampler2D sTexture;\n"
-            + "void main() { gl_FragColor = texture2D(sTexture, vTextureCoord); }\n";
-    private static final float[] QUAD = {-1f, -1f, 0f, 0f, 1f, -1f, 1f, 0f, -1f, 1f, 0f, 1f, 1f, 1f, 1f, 1f};
-
     private final Context context;
     private final String outputPath;
     private final SlideshowRenderer.FrameListener listener;
@@ -350,8 +335,8 @@ public class VideoEncoder implements VideoExporter {
         Drawer(int width, int height, int[] videoInfo) {
             this.width = width;
             this.height = height;
-            quad = ByteBuffer.allocateDirect(QUAD.length * 4).order(ByteOrder.nativeOrder()).asFloatBuffer();
-            quad.put(QUAD).position(0);
+            quad = ByteBuffer.allocateDirect(SlideshowRenderer.QUAD.length * 4).order(ByteOrder.nativeOrder()).asFloatBuffer();
+            quad.put(SlideshowRenderer.QUAD).position(0);
             int[] textures = new int[2];
             GLES20.glGenTextures(2, textures, 0);
             videoTexture = textures[0];
@@ -360,8 +345,8 @@ public class VideoEncoder implements VideoExporter {
             GLES20.glTexParameteri(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
             GLES20.glTexParameteri(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
             boolean effect = !effectShader.equals(GlFilterShaders.shaders[0]);
-            videoProgram = program(effect ? effectShader : filterShader);
-            overlayProgram = program(OVERLAY_FRAGMENT);
+            videoProgram = SlideshowRenderer.buildProgram(effect ? effectShader : filterShader);
+            overlayProgram = SlideshowRenderer.buildProgram(SlideshowRenderer.OVERLAY_FRAGMENT);
             Matrix.setIdentityM(identity, 0);
             Matrix.setIdentityM(flip, 0);
             Matrix.translateM(flip, 0, 0f, 1f, 0f);
@@ -391,7 +376,7 @@ public class VideoEncoder implements VideoExporter {
             GLES20.glViewport(0, 0, width, height);
             GLES20.glClearColor(background[0], background[1], background[2], 1f);
             GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
-            quad(videoProgram, GLES11Ext.GL_TEXTURE_EXTERNAL_OES, videoTexture, fitMatrix, texMatrix, timeMs);
+            SlideshowRenderer.drawQuad(quad, videoProgram, GLES11Ext.GL_TEXTURE_EXTERNAL_OES, videoTexture, fitMatrix, texMatrix, timeMs);
             if (overlayTime < 0 || overlayTime / 100 != timeMs / 100) {
                 Bitmap overlay = overlayAt(timeMs);
                 hasOverlay = overlay != null;
@@ -407,7 +392,7 @@ public class VideoEncoder implements VideoExporter {
             if (hasOverlay) {
                 GLES20.glEnable(GLES20.GL_BLEND);
                 GLES20.glBlendFunc(GLES20.GL_ONE, GLES20.GL_ONE_MINUS_SRC_ALPHA);
-                quad(overlayProgram, GLES20.GL_TEXTURE_2D, overlayTexture, identity, flip, timeMs);
+                SlideshowRenderer.drawQuad(quad, overlayProgram, GLES20.GL_TEXTURE_2D, overlayTexture, identity, flip, timeMs);
                 GLES20.glDisable(GLES20.GL_BLEND);
             }
         }
@@ -436,41 +421,6 @@ public class VideoEncoder implements VideoExporter {
                 new Canvas(out).drawBitmap(watermarkBitmap, null, new Rect(width - w - 16, height - h - 16, width - 16, height - 16), null);
             }
             return out;
-        }
-
-        private void quad(int program, int target, int texture, float[] mvp, float[] st, long timeMs) {
-            GLES20.glUseProgram(program);
-            int position = GLES20.glGetAttribLocation(program, "aPosition");
-            int coord = GLES20.glGetAttribLocation(program, "aTextureCoord");
-            quad.position(0);
-            GLES20.glVertexAttribPointer(position, 2, GLES20.GL_FLOAT, false, 16, quad);
-            GLES20.glEnableVertexAttribArray(position);
-            quad.position(2);
-            GLES20.glVertexAttribPointer(coord, 2, GLES20.GL_FLOAT, false, 16, quad);
-            GLES20.glEnableVertexAttribArray(coord);
-            GLES20.glUniformMatrix4fv(GLES20.glGetUniformLocation(program, "uMVPMatrix"), 1, false, mvp, 0);
-            GLES20.glUniformMatrix4fv(GLES20.glGetUniformLocation(program, "uSTMatrix"), 1, false, st, 0);
-            int time = GLES20.glGetUniformLocation(program, "uTime");
-            if (time >= 0) {
-                GLES20.glUniform1f(time, timeMs / 1000f);
-            }
-            GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
-            GLES20.glBindTexture(target, texture);
-            GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
-        }
-
-        private int program(String fragment) {
-            int vs = GLES20.glCreateShader(GLES20.GL_VERTEX_SHADER);
-            GLES20.glShaderSource(vs, VERTEX_SHADER);
-            GLES20.glCompileShader(vs);
-            int fs = GLES20.glCreateShader(GLES20.GL_FRAGMENT_SHADER);
-            GLES20.glShaderSource(fs, fragment);
-            GLES20.glCompileShader(fs);
-            int program = GLES20.glCreateProgram();
-            GLES20.glAttachShader(program, vs);
-            GLES20.glAttachShader(program, fs);
-            GLES20.glLinkProgram(program);
-            return program;
         }
 
         void release() {

@@ -39,11 +39,11 @@ public class SlideshowRenderer implements SurfaceTexture.OnFrameAvailableListene
             + "  gl_Position = uMVPMatrix * aPosition;\n"
             + "  vTextureCoord = (uSTMatrix * aTextureCoord).xy;\n"
             + "}\n";
-    private static final String OVERLAY_FRAGMENT = "precision mediump float;\n"
+    public static final String OVERLAY_FRAGMENT = "precision mediump float;\n"
             + "varying vec2 vTextureCoord;\n"
             + "uniform sampler2D sTexture;\n"
             + "void main() { gl_FragColor = texture2D(sTexture, vTextureCoord); }\n";
-    private static final float[] QUAD = {
+    public static final float[] QUAD = {
             // x, y, u, v
             -1f, -1f, 0f, 0f,
             1f, -1f, 1f, 0f,
@@ -394,6 +394,11 @@ public class SlideshowRenderer implements SurfaceTexture.OnFrameAvailableListene
     }
 
     private void drawQuad(int prog, int target, int texture, float[] texMatrix) {
+        drawQuad(quad, prog, target, texture, mvpMatrix, texMatrix, lastFrameTime);
+    }
+
+    /** Draws the quad's texture with the program, its matrices and the time (uTime, where the shader has it). */
+    public static void drawQuad(FloatBuffer quad, int prog, int target, int texture, float[] mvp, float[] texMatrix, long timeMs) {
         GLES20.glUseProgram(prog);
         int position = GLES20.glGetAttribLocation(prog, "aPosition");
         int coord = GLES20.glGetAttribLocation(prog, "aTextureCoord");
@@ -403,18 +408,18 @@ public class SlideshowRenderer implements SurfaceTexture.OnFrameAvailableListene
         quad.position(2);
         GLES20.glVertexAttribPointer(coord, 2, GLES20.GL_FLOAT, false, 16, quad);
         GLES20.glEnableVertexAttribArray(coord);
-        GLES20.glUniformMatrix4fv(GLES20.glGetUniformLocation(prog, "uMVPMatrix"), 1, false, mvpMatrix, 0);
+        GLES20.glUniformMatrix4fv(GLES20.glGetUniformLocation(prog, "uMVPMatrix"), 1, false, mvp, 0);
         GLES20.glUniformMatrix4fv(GLES20.glGetUniformLocation(prog, "uSTMatrix"), 1, false, texMatrix, 0);
         int time = GLES20.glGetUniformLocation(prog, "uTime");
         if (time >= 0) {
-            GLES20.glUniform1f(time, lastFrameTime / 1000f);
+            GLES20.glUniform1f(time, timeMs / 1000f);
         }
         GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
         GLES20.glBindTexture(target, texture);
         GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
     }
 
-    private static int buildProgram(String fragment) {
+    public static int buildProgram(String fragment) {
         int vs = loadShader(GLES20.GL_VERTEX_SHADER, VERTEX_SHADER);
         int fs = loadShader(GLES20.GL_FRAGMENT_SHADER, fragment);
         int prog = GLES20.glCreateProgram();

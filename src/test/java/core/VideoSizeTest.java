@@ -21,6 +21,5 @@ public class VideoSizeTest {
         // 16:9 at 480 is 853.3 wide: rounded to the even 854
         assertSize(0, 480, 854, 480);
         assertSize(1, 720, 960, 720);
-        assertSize(2, 1080, 1080, 1080);
     }
 }

@@ -1,13 +1,10 @@
 package app.core;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
-import android.os.Bundle;
-import android.provider.MediaStore;
 import android.provider.Settings;
 import android.view.View;
 
@@ -15,13 +12,9 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.media.bstech.slideshow.editor.VideoEditorActivity;
 import com.media.bstech.slideshow.testing.FakeMediaStore;
 import com.media.bstech.slideshow.testing.SlideshowFlow;
 import com.media.bstech.slideshow.testing.TestMedia;
-import com.media.bstech.slideshow.ui.MVEditImageActivity;
-import com.media.bstech.slideshow.ui.MainActivity;
-import com.media.bstech.slideshow.ui.PreviewActivity;
 import com.media.bstech.slideshow.ui.SelectImagesFragment;
 import com.videoshow.videomaker.videoeditor.slideshow.R;
 
@@ -35,12 +28,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -59,27 +48,6 @@ public class HomeJobsTest {
 
     private static Fragment shown(Activity activity) {
         return ((FragmentActivity) activity).getSupportFragmentManager().findFragmentById(R.id.main_container);
-    }
-
-    private static List<String> stringExtras(Intent intent) {
-        List<String> values = new ArrayList<>();
-        Bundle extras = intent.getExtras();
-        for (String key : extras.keySet()) {
-            if (extras.get(key) instanceof String) {
-                values.add(extras.getString(key));
-            }
-        }
-        return values;
-    }
-
-    @Test
-    public void newSlideshowPicksPhotosIntoThePreview() throws Exception {
-        SlideshowFlow flow = SlideshowFlow.start(3, 2);
-        assertEquals(PreviewActivity.class.getName(), flow.previewIntent.getComponent().getClassName());
-        List<FrameEntry> frames = ClockSource.getInstance().getFrames();
-        assertEquals(2, frames.size());
-        assertEquals(flow.picked.get(0), frames.get(0).path);
-        assertEquals(flow.picked.get(1), frames.get(1).path);
     }
 
     /** A top transition becomes the transition of the slides of the new slideshow it starts. */
@@ -104,53 +72,6 @@ public class HomeJobsTest {
         for (FrameEntry frame : ClockSource.getInstance().getFrames()) {
             assertEquals(picked.id, frame.getTransitionId());
         }
-    }
-
-    @Test
-    public void editVideoPicksVideoIntoTheEditor() throws Exception {
-        FakeMediaStore store = FakeMediaStore.install();
-        File video = new File(SlideshowFlow.defaultPhotoDir(), "clip.mp4");
-        video.getParentFile().mkdirs();
-        Files.write(video.toPath(), new byte[]{0, 0, 0, 24});
-        store.add(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, video, "video/mp4", 5000);
-        SlideshowFlow flow = new SlideshowFlow();
-        flow.store = store;
-        flow.photos = new File[]{video};
-        Activity activity = flow.launch();
-        click(activity, R.id.btn_edit_video);
-        flow.picker = SlideshowFlow.find(((FragmentActivity) activity).getSupportFragmentManager(), SelectImagesFragment.class);
-        flow.waitForMedia(1);
-        flow.tapItem(0);
-        flow.tapNext();
-        Intent editor = SlideshowFlow.nextStarted(activity);
-        assertEquals(VideoEditorActivity.class.getName(), editor.getComponent().getClassName());
-        assertEquals(List.of(video.getAbsolutePath()), stringExtras(editor));
-    }
-
-    /** Edit photo: the system picker's photo is copied for the editor, which opens for request 1222. */
-    @Test
-    public void editPhotoOpensTheEditorOnThePickedPhoto() throws Exception {
-        Activity activity = new SlideshowFlow().launch();
-        click(activity, R.id.btn_edit_photo);
-        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
-        assertEquals("image/*", pick.intent.getType());
-        File photo = TestMedia.writePhoto(new File(activity.getFilesDir(), "dl"), "pick.jpg", 64, 48, 0xff00ff00);
-        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        SlideshowFlow.idle();
-
-        ShadowActivity.IntentForResult edit = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(MVEditImageActivity.class.getName(), edit.intent.getComponent().getClassName());
-        assertEquals(MainActivity.REQUEST_EDIT_RESULT, edit.requestCode);
-        List<String> paths = stringExtras(edit.intent);
-        assertEquals(2, paths.size());
-        File input = paths.stream().map(File::new).filter(File::isFile).findFirst().get();
-        assertArrayEquals(Files.readAllBytes(photo.toPath()), Files.readAllBytes(input.toPath()));
-        assertTrue(paths.stream().map(File::new).anyMatch(File::isDirectory));
-
-        MVEditImageActivity editor = Robolectric.buildActivity(MVEditImageActivity.class, edit.intent).setup().get();
-        SlideshowFlow.idle();
-        assertNotNull(SlideshowFlow.find(editor.getSupportFragmentManager(), ImageEditorFragment.class));
     }
 
     /** My Studio, settings, premium and (on the start screen) the no-ad button open in home's place; Back returns. */

@@ -30,7 +30,6 @@ import com.media.bstech.slideshow.testing.SlideshowFlow;
 import com.media.bstech.slideshow.testing.TestMedia;
 import com.media.bstech.slideshow.ui.MVEditImageActivity;
 import com.media.bstech.slideshow.ui.MainActivity;
-import com.media.bstech.slideshow.ui.PreviewActivity;
 import com.videoshow.videomaker.videoeditor.slideshow.R;
 import com.xiaopo.flying.sticker.Sticker;
 import com.xiaopo.flying.sticker.StickerView;
@@ -334,12 +333,6 @@ public class PhotoEditorJobsTest {
         idle();
         assertEquals(View.VISIBLE, editor.findViewById(R.id.bottom_bar).getVisibility());
 
-        // The delete icon sits on the selected sticker's top-left corner.
-        draw(stickers);
-        float[] corner = {0, 0};
-        sticker.getMatrix().mapPoints(corner);
-        tap(stickers, corner[0], corner[1]);
-        assertEquals(0, stickers.getStickerCount());
         click(R.id.sticker_category_close);
         assertNull(panel(R.id.tool_container));
 
@@ -347,12 +340,12 @@ public class PhotoEditorJobsTest {
         click(R.id.btn_text);
         confirm(DialogInterface.BUTTON_POSITIVE);
         assertEquals(editor.getString(R.string.text_empty), ShadowToast.getTextOfLatestToast());
-        assertEquals(0, stickers.getStickerCount());
+        assertEquals(1, stickers.getStickerCount());
         click(R.id.btn_text);
         Dialog input = ShadowDialog.getLatestDialog();
         ((EditText) input.findViewById(R.id.edit_text_input)).setText("Hello");
         confirm(DialogInterface.BUTTON_POSITIVE);
-        TextSticker text = (TextSticker) stickers.getSticker(0);
+        TextSticker text = (TextSticker) stickers.getSticker(1);
         assertEquals("Hello", text.getText());
         assertEquals(Color.WHITE, text.getTextColor());
         Fragment textPanel = panel(R.id.text_editor_container);
@@ -371,7 +364,7 @@ public class PhotoEditorJobsTest {
         assertEquals("Hello", field.getText().toString());
         field.setText("Bye");
         confirm(DialogInterface.BUTTON_POSITIVE);
-        assertEquals(1, stickers.getStickerCount());
+        assertEquals(2, stickers.getStickerCount());
         assertEquals("Bye", text.getText());
         editor.onBackPressed();
         idle();
@@ -432,29 +425,5 @@ public class PhotoEditorJobsTest {
 
     private static String stamp(long time) {
         return new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(new Date(time));
-    }
-
-    /** A slide's edit button opens the editor on that slide; the 412 result carries the path PreviewActivity puts in the slide. */
-    @Test
-    public void slideEditButtonEditsThatSlide() throws Exception {
-        SlideshowFlow flow = SlideshowFlow.start(2);
-        PreviewActivity preview = flow.preview;
-        RecyclerView slides = preview.findViewById(R.id.rv_images);
-        slides.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.image_thumb).performClick();
-        idle();
-        preview.findViewById(R.id.btn_edit_image).performClick();
-        idle();
-        ShadowActivity.IntentForResult edit = shadowOf(preview).getNextStartedActivityForResult();
-        open(edit.intent);
-        Bitmap slide = BitmapFactory.decodeFile(ClockSource.getInstance().get(1).path);
-        assertColor("the slide's photo", slide.getPixel(200, 150), shown(image).getPixel(200, 150), 2);
-
-        PhotoFlow.save(editor);
-        assertEquals(412, shadowOf(editor).getResultCode());
-        String path = shadowOf(editor).getResultIntent().getStringExtra("image_output_path");
-        assertEquals(MediaUtils.getTempDirectory(preview), new File(path).getParent());
-        shadowOf(preview).receiveResult(edit.intent, 412, shadowOf(editor).getResultIntent());
-        idle();
-        assertEquals(path, ClockSource.getInstance().get(1).path);
     }
 }

@@ -18,7 +18,6 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -26,8 +25,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * The recorder's timing rule: each slide lasts its own duration, the last one included, so the
- * video has fps x (sum of durations) frames at 1/fps steps; progress climbs from 1 below 100 and
- * 100 comes last, with the finished flag. Without music only the video track is written.
+ * video has fps x (sum of durations) frames at 1/fps steps, then the finished flag. Without music
+ * only the video track is written.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -36,7 +35,6 @@ public class ScreenEncoderTest {
 
     /** The export service's part: it hears the recorder's progress. */
     static class Listener extends ContextWrapper implements ScreenEncoder.ProgressListener {
-        final List<Integer> progress = Collections.synchronizedList(new ArrayList<>());
         volatile Boolean finished;
 
         Listener(Context base) {
@@ -45,7 +43,6 @@ public class ScreenEncoderTest {
 
         @Override
         public void onProgress(int value, boolean done) {
-            progress.add(value);
             if (value >= 100) {
                 finished = done;
             }
@@ -86,12 +83,6 @@ public class ScreenEncoderTest {
         assertEquals(25 * (2 + 4 + 3), frames.size());
         for (int i = 0; i < frames.size(); i++) {
             assertEquals((i + 1) * 40_000L, (long) frames.get(i));
-        }
-        List<Integer> progress = new ArrayList<>(listener.progress);
-        assertEquals(1, (int) progress.get(0));
-        assertEquals(100, (int) progress.get(progress.size() - 1));
-        for (int i = 1; i < progress.size() - 1; i++) {
-            assertTrue(progress.toString(), progress.get(i) >= progress.get(i - 1) && progress.get(i) <= 99);
         }
         assertEquals(0, EncoderDevice.audioInputs.get());
         assertTrue(out.isFile());

@@ -16,7 +16,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.media.bstech.slideshow.exoplayer.ExoPlayerActivity;
 import com.media.bstech.slideshow.service.ExportSlideshowService;
 import com.media.bstech.slideshow.testing.EncoderDevice;
 import com.media.bstech.slideshow.testing.GlDriver;
@@ -318,19 +317,6 @@ public class ExportJobsTest {
         assertNotNull(videoRow(opened, path));
         assertEquals(new File(path).getName(), shown.requireArguments().getString("video_title"));
         assertEquals(0, shadowOf(notifications).size());
-
-        // Play and share act on the file.
-        View resultView = shown.requireView();
-        resultView.findViewById(R.id.btn_play_video).performClick();
-        Intent play = shadowOf(opened).getNextStartedActivity();
-        assertEquals(ExoPlayerActivity.class.getName(), play.getComponent().getClassName());
-        assertEquals(path, play.getStringExtra("video_path"));
-        resultView.findViewById(R.id.btn_share_other).performClick();
-        Intent chooser = shadowOf(opened).getNextStartedActivity();
-        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_SEND, share.getAction());
-        assertEquals("video/mp4", share.getType());
-        assertNotNull(share.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
     /**

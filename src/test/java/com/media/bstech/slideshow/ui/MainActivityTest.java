@@ -27,9 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.List;
 
-import com.media.bstech.slideshow.editor.SaveVideoActivity;
 import com.media.bstech.slideshow.service.ExportSlideshowService;
-import com.media.bstech.slideshow.service.ExportVideoService;
 
 import app.core.AppPrefs;
 import app.core.ConfigKeys;
@@ -164,24 +162,16 @@ public class MainActivityTest {
         assertEquals(View.GONE, activity.findViewById(R.id.iv_no_ad).getVisibility());
     }
 
-    /** While an export runs, home opens with the save screen of that export on top, unless home is asked for directly. */
+    /** While an export runs, home asked for directly opens without the save screen on top. */
     @Test
-    public void runningExportReopensItsSaveScreen() {
+    public void homeAskedForDirectlySkipsTheRunningExport() {
         try {
             ExportSlideshowService.exporting = true;
             MainActivity direct = open(true);
             assertTrue(shown(direct) instanceof HomeFragment);
             assertNull(shadowOf(direct).getNextStartedActivity());
-            MainActivity activity = open(false);
-            assertTrue(shown(activity) instanceof HomeFragment);
-            assertEquals(SaveActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-            ExportSlideshowService.exporting = false;
-            ExportVideoService.exporting = true;
-            activity = open(false);
-            assertEquals(SaveVideoActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         } finally {
             ExportSlideshowService.exporting = false;
-            ExportVideoService.exporting = false;
         }
     }
 

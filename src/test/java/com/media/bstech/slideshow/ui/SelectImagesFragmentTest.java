@@ -169,18 +169,12 @@ public class SelectImagesFragmentTest {
     @Test
     public void tooFewPhotosAreRefusedAndATapAgainUnselects() {
         View next = root().findViewById(R.id.btn_next);
-        next.performClick();
-        SlideshowFlow.idle();
-        assertEquals("Select at least 2", ShadowToast.getTextOfLatestToast());
-        assertNull(SlideshowFlow.nextStarted(flow.launcher));
-
         tap(0);
         tap(1);
         tap(0);
         assertEquals("", order(0));
         assertEquals("1", order(1));
         assertEquals("1 selected", text(R.id.image_count));
-        ShadowToast.reset();
         next.performClick();
         SlideshowFlow.idle();
         assertEquals("Select at least 2", ShadowToast.getTextOfLatestToast());

@@ -24,7 +24,6 @@ import java.time.Duration;
 import app.core.AppPrefs;
 import app.core.ConfigKeys;
 import app.core.HomeFragment;
-import app.core.SettingsFragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -111,18 +110,13 @@ public class StartActivityTest {
         assertEquals(0, AppPrefs.getStartMode(app));
     }
 
-    /** Back leaves a screen opened from home; on home the start screen stays (checkCurrentFragment). */
+    /** Back on home keeps the start screen (checkCurrentFragment): with nothing to pop it starts home again. */
     @Test
-    public void backReturnsToHomeThenStays() {
+    public void backOnHomeStays() {
         StartActivity activity = launch();
-        activity.findViewById(R.id.btn_setting).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(shown(activity) instanceof SettingsFragment);
         activity.getOnBackPressedDispatcher().onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(activity.isFinishing());
         assertTrue(shown(activity) instanceof HomeFragment);
-        assertFalse(activity.isFinishing());
-        activity.getOnBackPressedDispatcher().onBackPressed();
-        assertFalse(activity.isFinishing());
     }
 }

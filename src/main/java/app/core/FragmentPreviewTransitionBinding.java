@@ -304,8 +304,6 @@ public final class FragmentPreviewTransitionBinding implements ViewBinding {
         break missingId;
       }
 
-      // This id comes from another package's R class, not the app's. The layout must use that same
-      // id, or the lookup fails.
       id = R.id.progress_bar;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {

@@ -25,6 +25,11 @@ public class FrameEntry {
     public int nextOverlapSec;
     public TransitionConfig config;
     /**
+     * The two halves of durationSec that the preview's split writes (the second takes the remainder).
+     */
+    public int splitFirst;
+    public int splitSecond;
+    /**
      * Index of the filter function in ShaderParams.getFunctions().
      */
     public int shaderIndex;

@@ -35,7 +35,7 @@ public final class MapFlowable<T, R> extends Flowable<R> {
 
     /**
      * One object is observer of the single, subscriber to the mapped publisher and the
-     * subscription handed downstream. Its AtomicLong value is used only through setOnce and
+     * subscription handed downstream. Its AtomicLong value is used only through deferredSetOnce and
      * deferredRequest.
      */
     static final class MapSubscriber<S, T> extends AtomicLong implements SingleObserver<S>, FlowableSubscriber<T>, Subscription {

@@ -84,6 +84,22 @@ public class MusicPlayer {
         return completed;
     }
 
+    /** Whether the track repeats by itself. */
+    public boolean isLooping() {
+        return player != null && player.isLooping();
+    }
+
+    /** Plays on after the end of the track was handled (rewound to the start time). */
+    public void updateState() {
+        start();
+    }
+
+    /** Back at the track's start time, paused, ready for the next play. */
+    public void refresh() {
+        pause();
+        seekTo(0);
+    }
+
     public long getCurrentPosition() {
         return player == null ? 0 : player.getCurrentPosition();
     }

@@ -150,8 +150,6 @@ public final class VideoPlayerFragmentBinding implements ViewBinding {
           break missingId;
         }
 
-        // The toolbar ID comes from a different R class than the other views. It must match the ID
-        // the layout actually uses, or this lookup fails.
         id = R.id.toolbar;
         Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
         if (toolbar == null) {

@@ -103,7 +103,7 @@ public class VideoRenderer implements
 
     /**
      * Settings are copied only when the drawer is first built, so later setScale calls don't reach
-     * it. setup runs on every surface creation.
+     * it. playSegment(0) runs on every surface creation.
      */
     private void initDrawer() {
         if(drawer == null) {
@@ -171,7 +171,7 @@ public class VideoRenderer implements
 
 
     /**
-     * The listener hears onPlaybackEnd before the seek. The drawer's side waits for the next
+     * The listener hears onVideoPreparing before the seek. The drawer's side waits for the next
      * onDrawFrame.
      */
     public void seekTo(int frame) {

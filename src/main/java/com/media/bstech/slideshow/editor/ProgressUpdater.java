@@ -74,7 +74,7 @@ class ProgressUpdater implements Runnable {
 
     public static void updateView(Object t) {
         if (MediaViewHelper.getFlag() <= 0) {
-            ((MusicPlayer) t).start();
+            ((MusicPlayer) t).updateState();
         }
         if (ConfigFlagC.getFlag() <= 0) {
             Integer integer = Integer.valueOf(MediaViewHelper.decode("hHawojpl0bIBWI"));
@@ -115,7 +115,7 @@ class ProgressUpdater implements Runnable {
             if (MediaViewHelper.getFlag() >= 0) {
                 return false;
             }
-            return ((MusicPlayer) one ).isCompleted();
+            return ((MusicPlayer) one ).isLooping();
 
     }
 

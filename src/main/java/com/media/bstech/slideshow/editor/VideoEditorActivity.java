@@ -264,8 +264,9 @@ public class VideoEditorActivity extends AppCompatActivity implements View.OnCli
         values[StringDecoder.MASK ^ 0xfffffdc0] = param;
         values[ConfigFlagE.MASK ^ 0xfffffd3a] = param;
         colorStrings = values;
-        // filterIndex starts at 0 and musicMode at -1, and launchSaveActivity forwards both as
-        // they stand; a filterIndex of -1 is what makes it send colorStrings.
+        // filterIndex starts at 0 and musicMode at -1. launchSaveActivity forwards musicMode as the
+        // filter value (-1, a colour background, is what makes it send colorStrings) and filterIndex
+        // as the music mode.
         filterIndex = 0;
         musicMode = -1;
         if (ConfigFlagC.check() <= 0) {
@@ -345,7 +346,7 @@ public class VideoEditorActivity extends AppCompatActivity implements View.OnCli
         int filterIndex = accessFilterIndex(this);
         ConfigFlagE.putIntExtra(intent,
                 AndroidHelper.decode(encodedStrings(), 106, AndroidHelper.MASK ^ 0x3d1, 2794), filterIndex);
-        // The colour strings go along only when filterIndex is -1; otherwise a null array is put
+        // The colour strings go along only when that value is -1; otherwise a null array is put
         // under the same key.
         String[] colorStrings = accessFilterIndex(this) == -1 ? accessColorStrings(this) : null;
         ConfigFlagC.putStringArrayExtra(intent,
@@ -2693,7 +2694,7 @@ public class VideoEditorActivity extends AppCompatActivity implements View.OnCli
     }
 
     /**
-     * Passes the three longs and two ints to RangeSlider.newInstance in the order given. Returns
+     * Passes the three longs and two ints to EditorFragment.newInstance in the order given. Returns
      * null when the check fails, so the caller gets no slider.
      */
     public static EditorFragment newRangeSlider(long first, long second, long third, int start, int end, Object listener) {
@@ -2933,7 +2934,7 @@ public class VideoEditorActivity extends AppCompatActivity implements View.OnCli
             ((StickerView) stickerView).setIcons((List) icons);
         }
         if (ConfigFlagE.state() >= 0) {
-            // Integer.valueOf throws on non-numeric text. This check uses ConfigFlagC while the
+            // Integer.valueOf throws on non-numeric text. This check uses ConfigFlagE while the
             // icons check uses RuntimeCheck.
             Integer value = Integer.valueOf(ConfigFlagE.decode("ZyDx1"));
             System.out.println(value);
@@ -3661,7 +3662,7 @@ public class VideoEditorActivity extends AppCompatActivity implements View.OnCli
     }
 
 
-    // ---- Members the pieces above call that none of them declares.
+    // ---- Members the code above calls.
 
     /** Preview area measured by LayoutReadyListener, in px. */
     private int frameWidth;
@@ -5926,7 +5927,7 @@ public class VideoEditorActivity extends AppCompatActivity implements View.OnCli
 
         public static void refreshStickers(Object obj) {
             if (ConfigFlagE.getFlagE() <= 0) {
-                ((MusicPlayer) obj).start();
+                ((MusicPlayer) obj).refresh();
             }
         }
 

@@ -562,7 +562,7 @@ public class EncodingSettingsDialog extends androidx.fragment.app.DialogFragment
     }
 
     /**
-     * Writes only the field. The value reaches DeviceInfo only through saveSettings.
+     * Writes only the field. The value reaches AppPrefs only through saveSettings.
      */
     static void setVideoBitrate(EncodingSettingsDialog dialog, int videoBitrate) {
         dialog.videoBitrate = videoBitrate;

@@ -181,7 +181,7 @@ public class ImageListFragment$DownloadListener implements BackgroundDownloader.
 
     @Override
     public void onError() {
-        // Closing is posted to the same dialog as the start and progress work, so it queues behind
+        // Closing is posted to the same dialog as the completion and progress work, so it queues behind
         // them.
         if (AndroidHelper.isAttached(outerOf(this)) && AndroidHelper.dialogOf(outerOf(this)) != null) {
             AndroidHelper.postToDialog(AndroidHelper.dialogOf(outerOf(this)), new CloseRunnable(this));

@@ -230,7 +230,7 @@ public class PreviewActivity extends AppCompatActivity implements ImageAdapter.L
    */
   public static List<Integer> selectedPositions=new ArrayList<>();
   /**
-   * True from the hand-off to export until the export service has saved the video.
+   * Cleared by the export service once it has saved the video.
    */
   public static boolean isExporting = false;
 
@@ -526,7 +526,7 @@ public class PreviewActivity extends AppCompatActivity implements ImageAdapter.L
       // Called after a sticker leaves the view, with its former position. That position is also
       // its slot in Timeline and the index stored in textItems and stickerItems, so
       // all three must shift together. Example: overlays [text 0, sticker 1, text 2]; removing 1
-      // turns the last text's overlayIndex from 2 into 1.
+      // turns the last text's index from 2 into 1.
       @Override public void onStickerDeleted(
           @NonNull Sticker sticker, int position) {
         Timeline.getInstance().remove(position);
@@ -673,7 +673,7 @@ public class PreviewActivity extends AppCompatActivity implements ImageAdapter.L
 
     // Draft items are replayed in their saved order. Each one goes into stickerView and
     // Timeline together, and its list entry takes Timeline's size before the add. This
-    // keeps the view position, the overlay slot and overlayIndex equal.
+    // keeps the view position, the overlay slot and index equal.
     if (initialItems != null) {
       for (app.core.Sticker item : initialItems) {
         if (item.type == 0) {
@@ -1162,6 +1162,11 @@ public class PreviewActivity extends AppCompatActivity implements ImageAdapter.L
   }
 
   public void onClipSplit() {
+    FrameEntry clipData = ClockSource.getInstance().get(selectedImageIndex);
+    // Halves the clip with integer division, and the second part takes the remainder. Example:
+    // 5 s gives 2 and 3.
+    clipData.splitFirst = clipData.durationSec / 2;
+    clipData.splitSecond = clipData.durationSec - clipData.splitFirst;
     if (imageAdapter != null) {
       imageAdapter.notifyItemChanged(selectedImageIndex);
     }
@@ -1228,6 +1233,8 @@ public class PreviewActivity extends AppCompatActivity implements ImageAdapter.L
 
   @Override public void onClipInserted() {
     FrameEntry clipData = ClockSource.getInstance().get(selectedImageIndex);
+    clipData.splitFirst = clipData.durationSec / 2;
+    clipData.splitSecond = clipData.durationSec - clipData.splitFirst;
     ClockSource.getInstance().set(selectedImageIndex, clipData);
     if (imageAdapter != null) {
       imageAdapter.notifyDataSetChanged();
@@ -1238,6 +1245,8 @@ public class PreviewActivity extends AppCompatActivity implements ImageAdapter.L
 
   public void onClipRemoved() {
     FrameEntry clipData = ClockSource.getInstance().get(selectedImageIndex);
+    clipData.splitFirst = clipData.durationSec / 2;
+    clipData.splitSecond = clipData.durationSec - clipData.splitFirst;
     ClockSource.getInstance().remove(clipData);
     scheduleSeek(selectedImageIndex);
     updateWatermarkState();
@@ -1245,6 +1254,8 @@ public class PreviewActivity extends AppCompatActivity implements ImageAdapter.L
 
   @Override public void onClipMerged() {
     FrameEntry clipData = ClockSource.getInstance().get(selectedImageIndex);
+    clipData.splitFirst = clipData.durationSec / 2;
+    clipData.splitSecond = clipData.durationSec - clipData.splitFirst;
     ClockSource.getInstance().set(selectedImageIndex, clipData);
     if (imageAdapter != null) {
       imageAdapter.notifyDataSetChanged();
@@ -2730,7 +2741,6 @@ public class PreviewActivity extends AppCompatActivity implements ImageAdapter.L
 
     saveDraft();
     savingVideo = true;
-    isExporting = true;
     releasePlayer();
     int previewWidth = findViewById(R.id.preview).getWidth();
     Intent intent = new Intent(this, SaveActivity.class);

@@ -71,7 +71,7 @@ public class SlideshowFragment extends BaseFragment implements MediaAdapter.Hold
     }
 
     /**
-     * The loop flag is stored only in this field and is read when setupViews builds the adapter.
+     * The loop flag is stored only in this field and is read when onViewCreated builds the adapter.
      */
     public static SlideshowFragment newInstance(boolean loop) {
         SlideshowFragment f = new SlideshowFragment();

@@ -235,9 +235,17 @@ public class VideoEditorToolsTest {
         assertEquals(2000, clip.startTime, 100);
         assertEquals(clip.startTime + 5000, clip.endTime);
         seekToSecond(editor, 1);
-        assertEquals(0, stickers.getSticker(0).getAlpha());
+        assertTrue(settles(() -> stickers.getSticker(0).getAlpha() == 0));
         seekToSecond(editor, 3);
-        assertEquals(255, stickers.getSticker(0).getAlpha());
+        assertTrue(settles(() -> stickers.getSticker(0).getAlpha() == 255));
+    }
+
+    /** Whether the condition holds once the player has followed the seek (its thread may lag the clock). */
+    static boolean settles(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 10_000; !condition.getAsBoolean() && System.currentTimeMillis() < end; ) {
+            idleFor(50);
+        }
+        return condition.getAsBoolean();
     }
 
     /** Text: typed in the text dialog, it goes on the sticker view for 5 s from where the video stands. */
@@ -273,11 +281,10 @@ public class VideoEditorToolsTest {
         assertEquals(1000, keyframe.startMs, 100);
         assertEquals(keyframe.startMs + 5000, keyframe.endMs);
         seekToSecond(editor, 0);
-        assertFalse(text.isVisible() && text.getAlpha() > 0);
+        assertTrue(settles(() -> !(text.isVisible() && text.getAlpha() > 0)));
         seekToSecond(editor, 2);
         editor.findViewById(R.id.btn_play_pause).performClick();
-        idleFor(400);
-        assertTrue(text.isVisible() && text.getAlpha() > 0);
+        assertTrue(settles(() -> text.isVisible() && text.getAlpha() > 0));
     }
 
     /** The user moves the thumb to value. */

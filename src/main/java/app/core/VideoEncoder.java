@@ -19,7 +19,6 @@ import android.opengl.EGLExt;
 import android.opengl.EGLSurface;
 import android.opengl.GLES11Ext;
 import android.opengl.GLES20;
-import android.opengl.GLUtils;
 import android.opengl.Matrix;
 import android.os.Handler;
 import android.os.HandlerThread;
@@ -381,11 +380,7 @@ public class VideoEncoder implements VideoExporter {
                 Bitmap overlay = overlayAt(timeMs);
                 hasOverlay = overlay != null;
                 if (hasOverlay) {
-                    GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, overlayTexture);
-                    GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
-                    GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
-                    GLUtils.texImage2D(GLES20.GL_TEXTURE_2D, 0, overlay, 0);
-                    overlay.recycle();
+                    SlideshowRenderer.loadOverlay(overlayTexture, overlay);
                 }
                 overlayTime = timeMs;
             }

@@ -120,9 +120,10 @@ public class MyStudioTest {
 
         // Leaving the preview without saving drops the draft; back in the list it is gone.
         ActivityController<PreviewActivity> preview = Robolectric.buildActivity(PreviewActivity.class, open).setup();
-        GlDriver.attach(preview.get().findViewById(R.id.gl_view), 720, 720);
+        GlDriver.attach(preview.get().findViewById(R.id.gl_view), 720, 720)
+                .drawUntil(() -> preview.get().findViewById(R.id.seek_bar).isEnabled(), 10_000);
         preview.get().onBackPressed();
-        SlideshowFlow.idle();
+        SlideshowFlow.advance(500);
         press(dialog(), AlertDialog.BUTTON_NEUTRAL);
         shadowOf(host).receiveResult(open, shadowOf(preview.get()).getResultCode(), shadowOf(preview.get()).getResultIntent());
         waitForRows(list, 0);
@@ -148,9 +149,10 @@ public class MyStudioTest {
         SlideshowFlow.idle();
         Intent open = SlideshowFlow.nextStarted(host);
         ActivityController<PreviewActivity> preview = Robolectric.buildActivity(PreviewActivity.class, open).setup();
-        GlDriver.attach(preview.get().findViewById(R.id.gl_view), 720, 720);
+        GlDriver.attach(preview.get().findViewById(R.id.gl_view), 720, 720)
+                .drawUntil(() -> preview.get().findViewById(R.id.seek_bar).isEnabled(), 10_000);
         preview.get().onBackPressed();
-        SlideshowFlow.idle();
+        SlideshowFlow.advance(500);
         press(dialog(), AlertDialog.BUTTON_NEGATIVE);
         shadowOf(host).receiveResult(open, shadowOf(preview.get()).getResultCode(), null);
         SlideshowFlow.advance(100);

@@ -368,11 +368,7 @@ public class SlideshowRenderer implements SurfaceTexture.OnFrameAvailableListene
             Bitmap bitmap = frameSource.overlayAt(lastFrameTime, viewWidth, viewHeight);
             hasOverlay = bitmap != null;
             if (hasOverlay) {
-                GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, overlayTexture);
-                GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
-                GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
-                GLUtils.texImage2D(GLES20.GL_TEXTURE_2D, 0, bitmap, 0);
-                bitmap.recycle();
+                loadOverlay(overlayTexture, bitmap);
             }
             overlayTime = lastFrameTime;
             overlayDirty = false;
@@ -395,6 +391,15 @@ public class SlideshowRenderer implements SurfaceTexture.OnFrameAvailableListene
 
     private void drawQuad(int prog, int target, int texture, float[] texMatrix) {
         drawQuad(quad, prog, target, texture, mvpMatrix, texMatrix, lastFrameTime);
+    }
+
+    /** Puts the overlay bitmap into the texture and recycles it. */
+    public static void loadOverlay(int texture, Bitmap bitmap) {
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, texture);
+        GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
+        GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
+        GLUtils.texImage2D(GLES20.GL_TEXTURE_2D, 0, bitmap, 0);
+        bitmap.recycle();
     }
 
     /** Draws the quad's texture with the program, its matrices and the time (uTime, where the shader has it). */

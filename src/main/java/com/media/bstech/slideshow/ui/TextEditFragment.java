@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -21,8 +20,6 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.core.BaseFragment;
-import app.core.MediaUtils;
 import common.FontAdapter;
 
 /**
@@ -30,48 +27,29 @@ import common.FontAdapter;
  * apply at once; Apply commits the range, Back or cancel ends the edit (a text never committed is
  * removed, and the caller restores the colour and font it had).
  */
-public class TextEditFragment extends BaseFragment {
+public class TextEditFragment extends RangeEditFragment {
 
-    public interface Listener {
-        void onRangeChanged(long start, long end, boolean apply);
-
-        void onRangeCommitted(long start, long end, boolean apply);
-
+    public interface Listener extends RangeListener {
         void onFontChanged(Typeface type, int selectedIndex);
 
         void onColorChanged(int selectedIndex);
-
-        void onEditFinished(boolean remove);
     }
 
     static final int[] COLORS = {0xFFFFFFFF, 0xFF000000, 0xFFF44336, 0xFFE91E63, 0xFF9C27B0, 0xFF3F51B5,
             0xFF2196F3, 0xFF00BCD4, 0xFF4CAF50, 0xFFCDDC39, 0xFFFFEB3B, 0xFFFF9800, 0xFF795548, 0xFF9E9E9E};
 
-    private long total;
-    private long start;
-    private long end;
     private int color;
     private int tab;
-    private boolean exist;
     private Listener listener;
-    private boolean finished;
-    private SeekBar startBar;
-    private SeekBar endBar;
-    private TextView startText;
-    private TextView endText;
     private View durationLayout;
     private RecyclerView colorList;
     private RecyclerView fontList;
 
     public static TextEditFragment newInstance(long total, long start, long end, int color, int tab,
                                                boolean exist, Listener listener) {
-        TextEditFragment fragment = new TextEditFragment();
-        fragment.total = Math.max(total, ClipEditFragment.MIN_RANGE_MS);
-        fragment.start = Math.max(0, Math.min(start, fragment.total - ClipEditFragment.MIN_RANGE_MS));
-        fragment.end = Math.max(fragment.start + ClipEditFragment.MIN_RANGE_MS, Math.min(end, fragment.total));
+        TextEditFragment fragment = init(new TextEditFragment(), total, start, end, exist, listener);
         fragment.color = color;
         fragment.tab = tab;
-        fragment.exist = exist;
         fragment.listener = listener;
         return fragment;
     }
@@ -84,42 +62,10 @@ public class TextEditFragment extends BaseFragment {
 
     @Override
     protected void onViewCreated(View view) {
+        super.onViewCreated(view);
         durationLayout = view.findViewById(R.id.layout_duration_edit);
-        startBar = view.findViewById(R.id.seek_bar_start);
-        endBar = view.findViewById(R.id.seek_bar_end);
-        startText = view.findViewById(R.id.text_start);
-        endText = view.findViewById(R.id.text_end);
         colorList = view.findViewById(R.id.rv_colors);
         fontList = view.findViewById(R.id.rv_fonts);
-        startBar.setMax((int) total);
-        endBar.setMax((int) total);
-        showRange();
-        SeekBar.OnSeekBarChangeListener seekListener = new SeekBar.OnSeekBarChangeListener() {
-            @Override
-            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                if (!fromUser) {
-                    return;
-                }
-                if (seekBar == startBar) {
-                    start = Math.min(progress, end - ClipEditFragment.MIN_RANGE_MS);
-                } else {
-                    end = Math.max(progress, start + ClipEditFragment.MIN_RANGE_MS);
-                }
-                showRange();
-                listener.onRangeChanged(start, end, exist);
-            }
-
-            @Override
-            public void onStartTrackingTouch(SeekBar seekBar) {
-            }
-
-            @Override
-            public void onStopTrackingTouch(SeekBar seekBar) {
-            }
-        };
-        startBar.setOnSeekBarChangeListener(seekListener);
-        endBar.setOnSeekBarChangeListener(seekListener);
-
         colorList.setLayoutManager(new GridLayoutManager(requireContext(), 7));
         colorList.setAdapter(new SwatchAdapter());
         fontList.setLayoutManager(new LinearLayoutManager(requireContext()));
@@ -148,13 +94,6 @@ public class TextEditFragment extends BaseFragment {
             first.select();
         }
         showTab(Math.max(0, Math.min(tab, 2)));
-
-        view.findViewById(R.id.btn_apply_edit).setOnClickListener(v -> {
-            finished = true;
-            listener.onRangeCommitted(start, end, exist);
-            close();
-        });
-        view.findViewById(R.id.btn_cancel_edit).setOnClickListener(v -> onBackPressed());
     }
 
     private void showTab(int position) {
@@ -178,43 +117,10 @@ public class TextEditFragment extends BaseFragment {
      * Moves the bars to another text's range and colour.
      */
     public void updateRange(long start, long end, int color) {
-        this.start = start;
-        this.end = end;
         this.color = color;
-        exist = true;
-        if (startBar != null) {
-            showRange();
+        updateRange(start, end);
+        if (colorList != null) {
             colorList.getAdapter().notifyDataSetChanged();
-        }
-    }
-
-    private void showRange() {
-        startBar.setProgress((int) start);
-        endBar.setProgress((int) end);
-        startText.setText(MediaUtils.formatDuration(start));
-        endText.setText(MediaUtils.formatDuration(end));
-    }
-
-    @Override
-    public void onBackPressed() {
-        if (!finished) {
-            finished = true;
-            listener.onEditFinished(!exist);
-        }
-        close();
-    }
-
-    private void close() {
-        if (isAdded()) {
-            getParentFragmentManager().popBackStack();
-        }
-    }
-
-    @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        if (getActivity() instanceof PreviewActivity) {
-            ((PreviewActivity) getActivity()).showDurationLayer();
         }
     }
 

@@ -344,8 +344,7 @@ public class VideoEditorJobsTest {
         assertEquals(DURATION_MS, video.duration);
         assertEquals("240x240", video.resolution);
         assertNull(exportNotification());
-        idle();
-        assertEquals(100, bar.getProgress());
+        waitUntil(() -> bar.getProgress() == 100);
         assertTrue(saving.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof core.ResultFragment));
     }
 
@@ -399,7 +398,8 @@ public class VideoEditorJobsTest {
         DeviceMedia.hold.countDown();
         waitUntil(() -> !ExportVideoService.exporting && !storedVideos().isEmpty());
         ProgressBar bar = findFirst(follower.getWindow().getDecorView(), ProgressBar.class);
-        assertEquals(100, bar.getProgress());
+        // the last progress message reaches the screen through the main looper
+        waitUntil(() -> bar.getProgress() == 100);
     }
 
     static <T extends View> T findFirst(View root, Class<T> type) {

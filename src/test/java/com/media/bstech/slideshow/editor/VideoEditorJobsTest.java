@@ -212,7 +212,12 @@ public class VideoEditorJobsTest {
         // pause holds the video and the controls
         editor.findViewById(R.id.btn_play_pause).performClick();
         idle();
-        long paused = player.getCurrentPosition();
+        // the player's thread takes the pause a moment later and reports where it stopped
+        long paused = -1;
+        for (long until = System.currentTimeMillis() + 10_000; paused != player.getCurrentPosition() && System.currentTimeMillis() < until; ) {
+            paused = player.getCurrentPosition();
+            idleFor(200);
+        }
         idleFor(1000);
         assertFalse(player.getPlayWhenReady());
         assertEquals(paused, player.getCurrentPosition());

@@ -51,11 +51,6 @@ public final class FragmentVideoListBinding implements ViewBinding {
   }
 
   @NonNull
-  public static FragmentVideoListBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  @NonNull
   public static FragmentVideoListBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.fragment_video_list, parent, false);

@@ -11,8 +11,6 @@ public class FrameEntry {
      */
     public static final int DEFAULT_DURATION = 3;
 
-    private static int nextClipId = 1;
-
     public String path;
     public int durationSec;
     /**
@@ -33,7 +31,6 @@ public class FrameEntry {
      * Index of the filter function in ShaderParams.getFunctions().
      */
     public int shaderIndex;
-    public final int clipId = nextClipId++;
 
     public FrameEntry(String path, int transitionId, int durationSec) {
         this(path, transitionId, durationSec, 0);

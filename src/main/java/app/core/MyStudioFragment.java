@@ -39,10 +39,6 @@ public class MyStudioFragment extends BaseFragment implements DraftsContainer, G
     private View rootView;
     private int selectionCount;
 
-    public static MyStudioFragment newInstance() {
-        return new MyStudioFragment();
-    }
-
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {

@@ -2,8 +2,6 @@ package app.core;
 
 import com.media.bstech.slideshow.MyApplication;
 
-import java.util.concurrent.atomic.AtomicBoolean;
-
 /**
  * Whether a purchase is active: the premium flag that PurchaseManager sets through
  * MyApplication.setFlag.
@@ -13,7 +11,6 @@ public final class PremiumManager {
     }
 
     public static boolean isPremium() {
-        AtomicBoolean flag = MyApplication.getFlagOrNull();
-        return flag != null && flag.get();
+        return MyApplication.activateFlag();
     }
 }

@@ -12,7 +12,6 @@ public class TimedItemRepository {
 
     private final List<ClipItem> items = new ArrayList<>();
     private int viewWidth;
-    private int viewHeight;
 
     public static synchronized TimedItemRepository getInstance() {
         if (instance == null) {
@@ -30,14 +29,6 @@ public class TimedItemRepository {
         return items.get(index);
     }
 
-    public void set(int index, ClipItem item) {
-        items.set(index, item);
-    }
-
-    public void add(ClipItem item) {
-        items.add(item);
-    }
-
     public void remove(int index) {
         items.remove(index);
     }
@@ -49,15 +40,10 @@ public class TimedItemRepository {
     /** Size of the sticker view the stickers were placed on, in px. */
     public void setViewSize(int width, int height) {
         viewWidth = width;
-        viewHeight = height;
     }
 
     public int getViewWidth() {
         return viewWidth;
-    }
-
-    public int getViewHeight() {
-        return viewHeight;
     }
 
     public void clear() {

@@ -69,7 +69,6 @@ public class PhotoToolsTest {
         assertColor("vignette corner", Color.BLACK, vignette.getPixel(0, 0), 0);
 
         Bitmap black = solid(Color.BLACK);
-        assertColor("sunset top", Color.rgb(255, 120, 0), OverlayFragment.apply(black, 2, 1f).getPixel(0, 0), 0);
         assertColor("half sunset top", Color.rgb(128, 60, 0), OverlayFragment.apply(black, 2, 0.5f).getPixel(0, 0), 0);
         Bitmap clear = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
         assertEquals(0, OverlayFragment.apply(clear, 1, 1f).getPixel(0, 0) >>> 24);

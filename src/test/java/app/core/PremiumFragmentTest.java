@@ -96,7 +96,7 @@ public class PremiumFragmentTest {
         activity.findViewById(R.id.btn_continue).performClick();
         idle();
         assertEquals(app.getString(R.string.product_not_found), ShadowToast.getTextOfLatestToast());
-        assertFalse(MyApplication.isPremium());
+        assertFalse(MyApplication.activateFlag());
         assertTrue(shown(activity) instanceof PremiumFragment);
     }
 
@@ -114,7 +114,7 @@ public class PremiumFragmentTest {
         purchases.getPurchaseListener().onPurchasesUpdated(
                 BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.USER_CANCELED).build(), null);
         idle();
-        assertFalse(MyApplication.isPremium());
+        assertFalse(MyApplication.activateFlag());
         assertTrue(shown(activity) instanceof PremiumFragment);
 
         // purchaseState 4 is a pending payment: nothing is unlocked yet.
@@ -122,14 +122,14 @@ public class PremiumFragmentTest {
                 BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.OK).build(),
                 Collections.singletonList(purchase(4)));
         idle();
-        assertFalse(MyApplication.isPremium());
+        assertFalse(MyApplication.activateFlag());
         assertTrue(shown(activity) instanceof PremiumFragment);
 
         purchases.getPurchaseListener().onPurchasesUpdated(
                 BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.OK).build(),
                 Collections.singletonList(purchase(0)));
         idle();
-        assertTrue(MyApplication.isPremium());
+        assertTrue(MyApplication.activateFlag());
         assertTrue(AppPrefs.getBoolean(app, ConfigKeys.prefPremium, false));
         assertFalse(AdsController.isEnabled());
         assertTrue(shown(activity) instanceof HomeFragment);

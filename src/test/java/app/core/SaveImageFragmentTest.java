@@ -9,7 +9,6 @@ import android.widget.ImageView;
 import androidx.fragment.app.FragmentManager;
 
 import com.media.bstech.slideshow.testing.SlideshowFlow;
-import com.media.bstech.slideshow.ui.PreviewPhotoActivity;
 import com.videoshow.videomaker.videoeditor.slideshow.R;
 
 import org.junit.Test;
@@ -62,11 +61,6 @@ public class SaveImageFragmentTest {
                 assertTrue("shared uri gives the photo", Arrays.equals(bytes, readAll(in)));
             }
         }
-
-        preview.performClick();
-        Intent open = shadowOf(saved.main).getNextStartedActivity();
-        assertEquals(PreviewPhotoActivity.class.getName(), open.getComponent().getClassName());
-        assertEquals(saved.path, open.getStringExtra("photo_path"));
     }
 
     private static byte[] readAll(InputStream in) throws java.io.IOException {

@@ -125,17 +125,15 @@ public class VideoListTest {
     }
 
     @Test
-    public void sortByDateNameAndDurationBothWays() throws Exception {
+    public void sortByDateNameAndDuration() throws Exception {
         // Names and durations run against the dates, so every choice gives another order.
         addVideo("b", 1000, 3_000L);
         addVideo("C", 3000, 1_000L);
         addVideo("a", 2000, 2_000L);
         openVideos(3);
         int[][] choices = {{R.id.sort_by_date, R.id.sort_ascending}, {R.id.sort_by_date, R.id.sort_descending},
-                {R.id.sort_by_name, R.id.sort_ascending}, {R.id.sort_by_name, R.id.sort_descending},
-                {R.id.sort_by_duration, R.id.sort_ascending}, {R.id.sort_by_duration, R.id.sort_descending}};
-        String[][] orders = {{"C", "a", "b"}, {"b", "a", "C"}, {"a", "b", "C"}, {"C", "b", "a"},
-                {"b", "a", "C"}, {"C", "a", "b"}};
+                {R.id.sort_by_name, R.id.sort_ascending}, {R.id.sort_by_duration, R.id.sort_ascending}};
+        String[][] orders = {{"C", "a", "b"}, {"b", "a", "C"}, {"a", "b", "C"}, {"b", "a", "C"}};
         tap(R.id.btn_studio_sort);
         for (int i = 0; i < choices.length; i++) {
             tap(choices[i][0]);

@@ -29,7 +29,6 @@ public class EditImageActivity extends AppCompatActivity {
     public static int editModeList = -1;
 
     public FrameLayout bannerContainer;
-    protected NativeAd nativeAd;
     private Toolbar toolbar;
 
     @Override
@@ -57,7 +56,7 @@ public class EditImageActivity extends AppCompatActivity {
                     .commit();
         }
         loadBanner();
-        nativeAd = loadNativeAd();
+        loadNativeAd();
     }
 
     /**

@@ -7,10 +7,6 @@ import android.graphics.drawable.Drawable;
 import android.view.MotionEvent;
 
 public class BitmapStickerIcon extends DrawableSticker implements StickerIconEvent {
-    public static final int LEFT_TOP = 0;
-    public static final int RIGHT_TOP = 1;
-    public static final int LEFT_BOTTOM = 2;
-    public static final int RIGHT_BOTTOM = 3;
     static final float RADIUS = 30f;
     private final int gravity;
     private StickerIconEvent iconEvent;
@@ -24,10 +20,6 @@ public class BitmapStickerIcon extends DrawableSticker implements StickerIconEve
 
     public int getGravity() {
         return gravity;
-    }
-
-    public StickerIconEvent getIconEvent() {
-        return iconEvent;
     }
 
     public void setIconEvent(StickerIconEvent iconEvent) {

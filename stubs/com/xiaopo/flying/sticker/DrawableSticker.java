@@ -19,11 +19,6 @@ public class DrawableSticker extends Sticker {
         return drawable;
     }
 
-    public DrawableSticker setDrawable(Drawable drawable) {
-        this.drawable = drawable;
-        return this;
-    }
-
     @Override
     public int getWidth() {
         return drawable == null || drawable.getIntrinsicWidth() <= 0 ? DEFAULT_SIZE : drawable.getIntrinsicWidth();

@@ -36,10 +36,6 @@ public class StickerView extends FrameLayout {
     private boolean moved;
     private long lastClickTime;
 
-    public StickerView(Context context) {
-        this(context, null);
-    }
-
     public StickerView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

@@ -117,10 +117,6 @@ public class MyApplication extends MyApplicationKT {
     /**
      * The premium state that the billing flow sets through setFlag.
      */
-    public static boolean isPremium() {
-        return flag.get();
-    }
-
     public static boolean activateFlag() {
         ViewUtils.refreshFlag(getFlagOrNull());
         return flag.get();

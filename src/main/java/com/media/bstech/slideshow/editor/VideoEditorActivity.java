@@ -3787,12 +3787,10 @@ public class VideoEditorActivity extends AppCompatActivity implements View.OnCli
         return a.uiHandler;
     }
 
-    /** The progress ticks go on as one chain: a tick posted here replaces any pending one. */
+    /** The progress ticks go on as one chain: the tick the caller posts replaces any pending one. */
     private static Runnable accessProgressRunnable(VideoEditorActivity a) {
-        return () -> {
-            a.uiHandler.removeCallbacks(a.progressRunnable);
-            a.progressRunnable.run();
-        };
+        a.uiHandler.removeCallbacks(a.progressRunnable);
+        return a.progressRunnable;
     }
 
     private static Runnable progressRunnableOf(VideoEditorActivity a) {
@@ -4785,12 +4783,15 @@ public class VideoEditorActivity extends AppCompatActivity implements View.OnCli
         a.pausePlayback();
     }
 
+    /** The quality dialog's choice (0 or 1); -1 until the dialog was confirmed. */
+    private int qualityChoice = -1;
+
     private static void setAspectMode(VideoEditorActivity a, int mode) {
-        a.musicMode = mode;
+        a.qualityChoice = mode;
     }
 
     private static int getDefaultChoice(VideoEditorActivity a) {
-        return a.musicMode;
+        return a.qualityChoice;
     }
 
     private static TextSticker textOf(TextSticker sticker) {
@@ -5428,37 +5429,11 @@ public class VideoEditorActivity extends AppCompatActivity implements View.OnCli
         a.stickerView.addOnLayoutChangeListener((v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) ->
                 TimedItemRepository.getInstance().setViewSize(right - left, bottom - top));
         a.deleteIcon = new StickerIcon(ContextCompat.getDrawable(a, R.drawable.ic_sticker_delete), 0);
-        a.deleteIcon.setIconEvent(new StickerIconEvent() {
-            @Override
-            public void onActionDown(StickerView stickerView, MotionEvent event) {
-            }
-
-            @Override
-            public void onActionMove(StickerView stickerView, MotionEvent event) {
-            }
-
-            @Override
-            public void onActionUp(StickerView stickerView, MotionEvent event) {
-                stickerView.removeCurrentSticker();
-            }
-        });
+        a.deleteIcon.setIconEvent(new com.xiaopo.flying.sticker.DeleteIconEvent());
         a.firstOptionButton = new StickerIcon(ContextCompat.getDrawable(a, R.drawable.ic_sticker_flip), 1);
         a.firstOptionButton.setIconEvent(new FlipHorizontallyEvent());
         a.editIcon = new StickerIcon(ContextCompat.getDrawable(a, R.drawable.ic_sticker_zoom), 3);
-        a.editIcon.setIconEvent(new StickerIconEvent() {
-            @Override
-            public void onActionDown(StickerView stickerView, MotionEvent event) {
-            }
-
-            @Override
-            public void onActionMove(StickerView stickerView, MotionEvent event) {
-                stickerView.zoomAndRotateCurrentSticker(event);
-            }
-
-            @Override
-            public void onActionUp(StickerView stickerView, MotionEvent event) {
-            }
-        });
+        a.editIcon.setIconEvent(new com.xiaopo.flying.sticker.ZoomIconEvent());
         a.updateTimelineState(true);
         a.exportHelper = new ExportHelper(a::launchSaveActivity);
         a.initVideoView();

@@ -10,10 +10,6 @@ import android.util.AttributeSet;
 public class DotsIndicator extends BaseDotsIndicator {
     private int selectedDotColor = Color.WHITE;
 
-    public DotsIndicator(Context context) {
-        this(context, null);
-    }
-
     public DotsIndicator(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -2588,7 +2588,7 @@ public class ConfigFlagC {
      * Premium users see no ads, so the editor hides its ad view.
      */
     public static boolean isCompact() {
-        return MyApplication.isPremium();
+        return MyApplication.activateFlag();
     }
 
     public static boolean isEnabled() {
@@ -2604,7 +2604,7 @@ public class ConfigFlagC {
     }
 
     public static boolean isPurchased() {
-        return MyApplication.isPremium();
+        return MyApplication.activateFlag();
     }
 
     public static boolean isVisible() {

@@ -27,12 +27,7 @@ public class SwitchButton extends CompoundButton {
     private float marginTop;
     private float marginRight;
     private float marginBottom;
-    private boolean restoring;
     private OnCheckedChangeListener checkedListener;
-
-    public SwitchButton(Context context) {
-        this(context, null);
-    }
 
     public SwitchButton(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -81,18 +76,14 @@ public class SwitchButton extends CompoundButton {
     /** Sets the state without telling the change listener. */
     public void setCheckedImmediatelyNoEvent(boolean checked) {
         OnCheckedChangeListener saved = checkedListener;
-        restoring = true;
         super.setOnCheckedChangeListener(null);
         setChecked(checked);
         super.setOnCheckedChangeListener(saved);
-        restoring = false;
     }
 
     @Override
     public void setOnCheckedChangeListener(OnCheckedChangeListener listener) {
-        if (!restoring) {
-            checkedListener = listener;
-        }
+        checkedListener = listener;
         super.setOnCheckedChangeListener(listener);
     }
 

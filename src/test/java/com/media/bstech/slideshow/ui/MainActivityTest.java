@@ -57,6 +57,7 @@ public class MainActivityTest {
 
     @Before
     public void setUp() {
+        SlideshowFlow.freshDevice();
         app = SlideshowFlow.app();
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
                 Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_EXTERNAL_STORAGE);

@@ -65,7 +65,7 @@ public class StartActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
         assertTrue(ShadowLog.getLogsForTag("iappppp").stream().anyMatch(l -> l.msg.equals("onBillingSetupFinished")));
-        assertFalse(MyApplication.isPremium());
+        assertFalse(MyApplication.activateFlag());
         assertFalse(AppPrefs.getBoolean(activity, ConfigKeys.prefPremium, false));
 
         assertEquals(R.string.admob_banner_unit_id, core.getBannerAdUnit());

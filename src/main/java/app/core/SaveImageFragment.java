@@ -11,6 +11,8 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.app.ActivityOptionsCompat;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.bumptech.glide.Glide;
@@ -99,10 +101,15 @@ public class SaveImageFragment extends BaseFragment implements View.OnClickListe
     }
 
     private void onHomeClicked(View view) {
-        // Go back to the "HOME" entry, then show an interstitial ad
-        if (getActivity() != null) {
-            getActivity().getSupportFragmentManager().popBackStack("HOME", 0);
-            MediaUtils.showInterstitialAd(getActivity());
+        // Go back to the "HOME" entry, then show an interstitial ad. Only MainActivity names that
+        // entry; the start screen's home lies under every entry, so there they all go.
+        FragmentActivity activity = getActivity();
+        if (activity != null) {
+            FragmentManager manager = activity.getSupportFragmentManager();
+            if (!manager.popBackStackImmediate("HOME", 0)) {
+                manager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+            }
+            MediaUtils.showInterstitialAd(activity);
 
         }
     }

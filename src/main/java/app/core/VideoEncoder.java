@@ -58,6 +58,8 @@ public class VideoEncoder implements VideoExporter {
     private volatile boolean stopped;
     private int lastPercent = -1;
     private final Object frameLock = new Object();
+    /** Where the copied sound ends in its file: the music track's end time, or none. */
+    private long audioEndUs = Long.MAX_VALUE;
     private boolean frameAvailable;
 
     public VideoEncoder(Context context, String outputPath, SlideshowRenderer.FrameListener listener, int sampleRate,
@@ -253,12 +255,14 @@ public class VideoEncoder implements VideoExporter {
             return null;
         }
         if (!tracks.isEmpty()) {
-            extractor.seekTo(tracks.get(0).startTime * 1000L, MediaExtractor.SEEK_TO_CLOSEST_SYNC);
+            Music music = tracks.get(0);
+            extractor.seekTo(music.startTime * 1000L, MediaExtractor.SEEK_TO_CLOSEST_SYNC);
+            audioEndUs = music.endTime > music.startTime ? music.endTime * 1000L : Long.MAX_VALUE;
         }
         return extractor;
     }
 
-    /** Copies the sound samples of the video's length, starting at time 0 of the output. */
+    /** Copies the sound samples of the video's length, up to the music's end, starting at time 0 of the output. */
     private void copyAudio(MediaExtractor audio, TrackMuxer muxer, int track, long durationUs) {
         ByteBuffer buffer = ByteBuffer.allocate(256 * 1024);
         MediaCodec.BufferInfo info = new MediaCodec.BufferInfo();
@@ -272,7 +276,7 @@ public class VideoEncoder implements VideoExporter {
             if (firstUs < 0) {
                 firstUs = time;
             }
-            if (time - firstUs > durationUs) {
+            if (time - firstUs > durationUs || time > audioEndUs) {
                 break;
             }
             info.set(0, size, time - firstUs, audio.getSampleFlags() & MediaCodec.BUFFER_FLAG_KEY_FRAME);

@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.Arrays;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -144,6 +145,27 @@ public class HomeJobsTest {
         Activity running = new SlideshowFlow().launch();
         assertEquals(View.GONE, running.findViewById(R.id.iv_no_ad).getVisibility());
         assertEquals(View.VISIBLE, running.findViewById(R.id.btn_premium).getVisibility());
+    }
+
+    /** Edit photo: the editor's saved photo (412) is stored, announced and shown in home's place; Back returns home; a failed (413) or cancelled edit changes nothing. */
+    @Test
+    public void photoSavedByTheEditorIsStoredAndShown() throws Exception {
+        PhotoFlow.SavedPhoto saved = PhotoFlow.savedPhotoScreen(false);
+        List<Photo> photos = SlideshowDatabase.getInstance(saved.main).getAllPhotos();
+        assertEquals(1, photos.size());
+        assertEquals(saved.path, photos.get(0).path);
+        assertTrue(new File(saved.path).isFile());
+        assertEquals(saved.main.getString(R.string.msg_photo_saved), ShadowToast.getTextOfLatestToast());
+        assertTrue(saved.shown() instanceof SaveImageFragment);
+        saved.main.onBackPressed();
+        SlideshowFlow.idle();
+        assertTrue(saved.shown() instanceof HomeFragment);
+        for (int code : new int[]{413, Activity.RESULT_CANCELED}) {
+            shadowOf(saved.main).receiveResult(saved.request.intent, code, null);
+            SlideshowFlow.idle();
+            assertEquals(1, SlideshowDatabase.getInstance(saved.main).getAllPhotos().size());
+            assertTrue(saved.shown() instanceof HomeFragment);
+        }
     }
 
     /** A cancelled pick or a photo that cannot be read opens no editor. */

@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.media.bstech.slideshow.testing.SlideshowFlow;
 import com.media.bstech.slideshow.testing.TestMedia;
@@ -71,10 +72,11 @@ public final class PhotoFlow {
         SlideshowFlow.waitFor(editor::isFinishing, 10_000);
     }
 
-    /** MainActivity's home, edit photo (a blue photo), the editor's save, and its result back in MainActivity. */
-    public static SavedPhoto savedPhotoScreen() throws Exception {
+    /** The launcher's home (or MainActivity's), edit photo (a blue photo), the editor's save, and its result back in that host. */
+    public static SavedPhoto savedPhotoScreen(boolean inMain) throws Exception {
         SavedPhoto saved = new SavedPhoto();
-        saved.main = openMain();
+        saved.main = inMain ? openMain() : (FragmentActivity) new SlideshowFlow().launch();
+        saved.container = inMain ? R.id.main_layout : R.id.main_container;
         File photo = TestMedia.writePhoto(new File(saved.main.getFilesDir(), "picked"), "blue.jpg", 320, 240, 0xff2040a0);
         saved.request = editPhoto(saved.main, Uri.fromFile(photo));
         MVEditImageActivity editor = openEditor(saved.request.intent);
@@ -85,21 +87,22 @@ public final class PhotoFlow {
         return saved;
     }
 
-    /** A photo the editor saved, delivered to MainActivity. */
+    /** A photo the editor saved, delivered to the host of home. */
     public static final class SavedPhoto {
-        public MainActivity main;
+        public FragmentActivity main;
+        int container;
         public ShadowActivity.IntentForResult request;
         public Intent result;
         public String path;
 
-        /** Hands the editor's 412 result to MainActivity (again). */
+        /** Hands the editor's 412 result to the host (again). */
         public void deliver() {
             shadowOf(main).receiveResult(request.intent, 412, result);
             SlideshowFlow.idle();
         }
 
         public Fragment shown() {
-            return main.getSupportFragmentManager().findFragmentById(R.id.main_layout);
+            return main.getSupportFragmentManager().findFragmentById(container);
         }
     }
 

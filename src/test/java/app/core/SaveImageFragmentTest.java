@@ -25,7 +25,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The saved-photo screen MainActivity shows after the editor's save: the photo, sharing it through
+ * The saved-photo screen that home's host shows after the editor's save: the photo, sharing it through
  * the FileProvider, opening it full screen, back and home.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -34,7 +34,7 @@ public class SaveImageFragmentTest {
 
     @Test
     public void showsTheSavedPhotoSharesItAndOpensItFullScreen() throws Exception {
-        PhotoFlow.SavedPhoto saved = PhotoFlow.savedPhotoScreen();
+        PhotoFlow.SavedPhoto saved = PhotoFlow.savedPhotoScreen(false);
         assertTrue(saved.shown() instanceof SaveImageFragment);
         ImageView preview = saved.main.findViewById(R.id.iv_preview);
         SlideshowFlow.waitFor(() -> shown(preview) != null, 5_000);
@@ -72,25 +72,32 @@ public class SaveImageFragmentTest {
         return out.toByteArray();
     }
 
-    /** Back returns to the screen before; home pops everything above home. */
+    /**
+     * Back returns to the screen before; home pops everything above home: down to MainActivity's
+     * "HOME" entry, or, on the launcher, where home lies under every entry, all of them.
+     */
     @Test
     public void backAndHomeReturnToHome() throws Exception {
-        PhotoFlow.SavedPhoto saved = PhotoFlow.savedPhotoScreen();
-        FragmentManager fm = saved.main.getSupportFragmentManager();
-        int homeEntries = fm.getBackStackEntryCount() - 1;
-        saved.main.findViewById(R.id.iv_back).performClick();
-        SlideshowFlow.idle();
-        assertTrue(saved.shown() instanceof HomeFragment);
-        assertEquals(homeEntries, fm.getBackStackEntryCount());
+        for (boolean inMain : new boolean[]{false, true}) {
+            PhotoFlow.SavedPhoto saved = PhotoFlow.savedPhotoScreen(inMain);
+            FragmentManager fm = saved.main.getSupportFragmentManager();
+            int homeEntries = fm.getBackStackEntryCount() - 1;
+            assertEquals(inMain ? 1 : 0, homeEntries);
+            int photos = SlideshowDatabase.getInstance(saved.main).getAllPhotos().size();
+            saved.main.findViewById(R.id.iv_back).performClick();
+            SlideshowFlow.idle();
+            assertTrue(saved.shown() instanceof HomeFragment);
+            assertEquals(homeEntries, fm.getBackStackEntryCount());
 
-        saved.main.findViewById(R.id.btn_draft).performClick();
-        SlideshowFlow.idle();
-        saved.deliver();
-        assertTrue(saved.shown() instanceof SaveImageFragment);
-        saved.main.findViewById(R.id.iv_home).performClick();
-        SlideshowFlow.idle();
-        assertTrue(saved.shown() instanceof HomeFragment);
-        assertEquals(homeEntries, fm.getBackStackEntryCount());
-        assertEquals(2, SlideshowDatabase.getInstance(saved.main).getAllPhotos().size());
+            saved.main.findViewById(R.id.btn_draft).performClick();
+            SlideshowFlow.idle();
+            saved.deliver();
+            assertTrue(saved.shown() instanceof SaveImageFragment);
+            saved.main.findViewById(R.id.iv_home).performClick();
+            SlideshowFlow.idle();
+            assertTrue(saved.shown() instanceof HomeFragment);
+            assertEquals(homeEntries, fm.getBackStackEntryCount());
+            assertEquals(photos + 1, SlideshowDatabase.getInstance(saved.main).getAllPhotos().size());
+        }
     }
 }

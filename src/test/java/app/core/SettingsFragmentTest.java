@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.media.bstech.slideshow.ui.EncodingSettingsDialog;
@@ -193,7 +194,7 @@ public class SettingsFragmentTest {
         return null;
     }
 
-    /** A chosen language is stored and the screen is built again in it. */
+    /** A chosen language is stored and the screen is built again in it, with one home under settings. */
     @Test
     public void languageRecreatesTheScreenInTheChosenLanguage() {
         Activity activity = openSettings();
@@ -212,6 +213,13 @@ public class SettingsFragmentTest {
         Activity recreated = controller.get();
         assertTrue(recreated != activity);
         assertEquals("fr", recreated.getResources().getConfiguration().getLocales().get(0).getLanguage());
+        // one home, under the restored settings
+        FragmentManager fm = ((FragmentActivity) recreated).getSupportFragmentManager();
+        assertTrue(fm.findFragmentById(R.id.main_container) instanceof SettingsFragment);
+        recreated.onBackPressed();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(fm.findFragmentById(R.id.main_container) instanceof HomeFragment);
+        assertEquals(1, fm.getFragments().stream().filter(f -> f instanceof HomeFragment).count());
     }
 
     /** Share app, privacy policy and feedback start their intents through a chooser. */

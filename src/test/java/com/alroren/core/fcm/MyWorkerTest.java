@@ -1,46 +1,43 @@
 package com.alroren.core.fcm;
 
 import android.app.Application;
+import android.os.Looper;
 
 import androidx.test.core.app.ApplicationProvider;
-import androidx.work.Data;
-import androidx.work.ListenableWorker;
-import androidx.work.WorkerFactory;
-import androidx.work.WorkerParameters;
-import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
+import androidx.work.Configuration;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.Collections;
-import java.util.UUID;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
- * MyWorker hosted through work-runtime's own API, the way WorkManager's WorkerWrapper runs a
- * worker: the default WorkerFactory builds it by name and startWork runs doWork on the background
- * executor. (WorkManager.enqueue itself needs androidx.core 1.6+, the build serves 1.3.2.)
+ * MyWorker enqueued through WorkManager, which is set up here with its default configuration as the
+ * work library's startup provider sets it up on a device.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyWorkerTest {
 
     @Test
-    public void workerRunsToSuccess() throws Exception {
+    public void enqueuedWorkerSucceeds() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
-        ExecutorService background = Executors.newSingleThreadExecutor();
-        WorkerParameters params = new WorkerParameters(UUID.randomUUID(), Data.EMPTY, Collections.emptyList(),
-                new WorkerParameters.RuntimeExtras(), 1, background, new WorkManagerTaskExecutor(background),
-                WorkerFactory.getDefaultWorkerFactory(), null, null);
-        ListenableWorker worker = WorkerFactory.getDefaultWorkerFactory()
-                .createWorkerWithDefaultFallback(app, MyWorker.class.getName(), params);
-        assertTrue(worker instanceof MyWorker);
-        assertEquals(ListenableWorker.Result.success(), worker.startWork().get(10, TimeUnit.SECONDS));
-        background.shutdown();
+        WorkManager.initialize(app, new Configuration.Builder().build());
+        WorkManager workManager = WorkManager.getInstance(app);
+        OneTimeWorkRequest request = new OneTimeWorkRequest.Builder(MyWorker.class).build();
+        workManager.enqueue(request).getResult().get(10, TimeUnit.SECONDS);
+        WorkInfo.State state = null;
+        for (long end = System.currentTimeMillis() + 10_000; System.currentTimeMillis() < end && state != WorkInfo.State.SUCCEEDED; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            state = workManager.getWorkInfoById(request.getId()).get(10, TimeUnit.SECONDS).getState();
+            Thread.sleep(20);
+        }
+        assertEquals(WorkInfo.State.SUCCEEDED, state);
     }
 }

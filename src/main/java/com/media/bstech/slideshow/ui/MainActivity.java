@@ -98,52 +98,8 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // For the edit request, 412 stores and shows the result, and 413 only logs. Both paths log
-        // eventName first.
         if (requestCode == REQUEST_EDIT_RESULT) {
-            String eventName = MediaViewHelper.decode(encodedChars, 107, StringDecoder.MASK ^ 0xfffffdd2, 1391);
-            if (resultCode == 412) {
-                logAnalytics(eventName);
-                // Without result data the event is logged, but nothing is stored, broadcast or
-                // shown.
-                if (data != null) {
-                    String path = ConfigFlagE.getStringExtra(data, MediaViewHelper.decode(encodedChars, 126, ViewUtils.MASK ^ 0xfffffe6d, 481));
-                    String info = ConfigFlagE.getStringExtra(data, MediaViewHelper.decode(encodedChars, 143, ViewUtils.MASK ^ 0xfffffe6e, 1145));
-
-                    // The record is inserted before the broadcast, so listeners that reload drafts
-                    // already find the new entry.
-                    Photo slideshow = new Photo();
-                    slideshow.path = path;
-                    slideshow.title = info;
-                    slideshow.createdAt = ViewUtils.currentTime();
-                    insertPhotoRecord(getDatabase(MainActivity. this), MainActivity. this, slideshow);
-
-                    logAnalytics(MediaViewHelper.decode(encodedChars, 161, ConfigFlagE.MASK ^ 0xfffffd2e, 2013));
-
-                    // The broadcast carries only an action and no extras; receivers react to the
-                    // action alone.
-                    Intent draftsIntent = new Intent();
-                    AndroidHelper.setAction(draftsIntent, MediaViewHelper.decode(encodedChars, 183, ViewUtils.MASK ^ 0xfffffe51, 633));
-                    sendBroadcast(getBroadcastHelper(MainActivity. this), draftsIntent);
-
-                    Resources resources = ConfigFlagE.getResources(MainActivity. this);
-                    int messageMask = toIntValue(ConfigFlagE.toastMessageMask());
-                    // Each bit of the resource id comes from the second constant where messageMask
-                    // has a 1, else from the first. With an all-ones mask the id is 0x80f65ac4.
-                    AndroidHelper.showToast(MediaViewHelper.makeText(MainActivity. this, ViewUtils.getString(resources, 0x7f09a53b & ~messageMask | 0x80f65ac4 & messageMask), Toast.LENGTH_SHORT));
-
-                    // The save screen replaces the main container and goes on the back stack under
-                    // a null name, so Back returns to the screen it replaced.
-                    FragmentTransaction transaction = getFragmentTransaction(getSupportFragmentManagerOf(MainActivity. this));
-                    Fragment fragment = newSaveImageFragment(getPhotoPath(slideshow));
-                    transaction = replaceFragmentWith(transaction, R.id.main_layout, fragment);
-                    transaction = transactionWithTag(transaction, null);
-                    commitTransaction(transaction);
-                }
-            } else if (resultCode == 413) {
-                logAnalytics(eventName);
-                logAnalytics(StringDecoder.decode(encodedChars, 228, StringDecoder.MASK ^ 0xfffffdd7, 2488));
-            }
+            onEditResult(this, R.id.main_layout, resultCode, data);
         } else if (requestCode == 1122) {
             // Returning from request 1122 reloads the list only if home is the visible fragment.
             FragmentManager fm = getSupportFragmentManagerOf(MainActivity. this);
@@ -157,6 +113,57 @@ public class MainActivity extends AppCompatActivity {
             FragmentManager fragmentManager = getSupportFragmentManagerOf(MainActivity. this);
             String backStackName = ConfigFlagE.decode(encodedChars, 250, AndroidHelper.MASK ^ 0x3c1, 2386);
             popBackStackTo(fragmentManager, backStackName, 0);
+        }
+    }
+
+    /**
+     * The photo editor's answer to REQUEST_EDIT_RESULT, for either host of home (this activity and
+     * StartActivity): 412 stores and shows the result in the host's container, and 413 only logs.
+     * Both paths log eventName first.
+     */
+    public static void onEditResult(FragmentActivity host, int containerId, int resultCode, @Nullable Intent data) {
+        String eventName = MediaViewHelper.decode(encodedChars, 107, StringDecoder.MASK ^ 0xfffffdd2, 1391);
+        if (resultCode == 412) {
+            logAnalytics(eventName);
+            // Without result data the event is logged, but nothing is stored, broadcast or
+            // shown.
+            if (data != null) {
+                String path = ConfigFlagE.getStringExtra(data, MediaViewHelper.decode(encodedChars, 126, ViewUtils.MASK ^ 0xfffffe6d, 481));
+                String info = ConfigFlagE.getStringExtra(data, MediaViewHelper.decode(encodedChars, 143, ViewUtils.MASK ^ 0xfffffe6e, 1145));
+
+                // The record is inserted before the broadcast, so listeners that reload drafts
+                // already find the new entry.
+                Photo slideshow = new Photo();
+                slideshow.path = path;
+                slideshow.title = info;
+                slideshow.createdAt = ViewUtils.currentTime();
+                insertPhotoRecord(getDatabase(host), host, slideshow);
+
+                logAnalytics(MediaViewHelper.decode(encodedChars, 161, ConfigFlagE.MASK ^ 0xfffffd2e, 2013));
+
+                // The broadcast carries only an action and no extras; receivers react to the
+                // action alone.
+                Intent draftsIntent = new Intent();
+                AndroidHelper.setAction(draftsIntent, MediaViewHelper.decode(encodedChars, 183, ViewUtils.MASK ^ 0xfffffe51, 633));
+                sendBroadcast(getBroadcastHelper(host), draftsIntent);
+
+                Resources resources = ConfigFlagE.getResources(host);
+                int messageMask = toIntValue(ConfigFlagE.toastMessageMask());
+                // Each bit of the resource id comes from the second constant where messageMask
+                // has a 1, else from the first. With an all-ones mask the id is 0x80f65ac4.
+                AndroidHelper.showToast(MediaViewHelper.makeText(host, ViewUtils.getString(resources, 0x7f09a53b & ~messageMask | 0x80f65ac4 & messageMask), Toast.LENGTH_SHORT));
+
+                // The save screen replaces the host's container and goes on the back stack under
+                // a null name, so Back returns to the screen it replaced.
+                FragmentTransaction transaction = getFragmentTransaction(getSupportFragmentManagerOf(host));
+                Fragment fragment = newSaveImageFragment(getPhotoPath(slideshow));
+                transaction = replaceFragmentWith(transaction, containerId, fragment);
+                transaction = transactionWithTag(transaction, null);
+                commitTransaction(transaction);
+            }
+        } else if (resultCode == 413) {
+            logAnalytics(eventName);
+            logAnalytics(StringDecoder.decode(encodedChars, 228, StringDecoder.MASK ^ 0xfffffdd7, 2488));
         }
     }
 

@@ -2,6 +2,7 @@ package com.media.bstech.slideshow.ui;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
 
@@ -18,6 +19,7 @@ import androidx.lifecycle.LifecycleOwner;
 import com.alroren.core.AdsCore;
 import com.cynovia.mod.StringDecoder;
 import com.media.bstech.slideshow.service.AndroidHelper;
+import com.videoshow.videomaker.videoeditor.slideshow.R;
 
 import java.util.Locale;
 
@@ -460,11 +462,22 @@ public final class StartActivity extends AppCompatActivity {
             // The callback is bound to this activity as lifecycle owner, so the dispatcher drops
             // it when the activity is destroyed.
             addBackCallback(MediaViewHelper.getOnBackPressedDispatcher(this), this, new BackPressCallback(this));
-            // A new HomeFragment is placed on every successful onCreate, whether or not a bundle
-            // was passed in.
-            FragmentTransaction transaction = beginTransactionOf(fragmentManagerOf(this));
-            HomeFragment homeFragment = new HomeFragment();
-            commitTransaction(placeFragment(transaction, 0x80f5fd79 ^ ViewUtils.keyView, homeFragment));
+            // HomeFragment is placed on a fresh start only: a recreated activity (a language
+            // change, a rotation) gets its fragments back from the saved state.
+            if (bundle == null) {
+                FragmentTransaction transaction = beginTransactionOf(fragmentManagerOf(this));
+                HomeFragment homeFragment = new HomeFragment();
+                commitTransaction(placeFragment(transaction, 0x80f5fd79 ^ ViewUtils.keyView, homeFragment));
+            }
+        }
+    }
+
+    /** The photo editor that home starts answers here as it does in MainActivity. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == MainActivity.REQUEST_EDIT_RESULT) {
+            MainActivity.onEditResult(this, R.id.main_container, resultCode, data);
         }
     }
 }

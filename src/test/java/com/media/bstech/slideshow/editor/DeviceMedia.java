@@ -29,7 +29,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The parts of the device's media stack that Robolectric's shadows leave out, played by the test:
  * a decoder that shows each decoded frame on its output surface, an encoder input surface whose
- * swapped EGL frames reach the encoder, and the extractor's sample times.
+ * swapped EGL frames reach the encoder, and the extractor's sample times and seeks.
  */
 final class DeviceMedia {
     /** Bytes of one compressed sample in the extractor's track data (the decoder's input buffer size). */
@@ -140,7 +140,7 @@ final class DeviceMedia {
         }
     }
 
-    /** Sample times of the track data: one sample per SAMPLE_SIZE bytes, one frame apart. */
+    /** The track data read as samples of SAMPLE_SIZE bytes, one frame apart; a seek goes to a sample's start. */
     @Implements(MediaExtractor.class)
     public static class Extractor extends ShadowMediaExtractor {
         @Implementation
@@ -151,6 +151,23 @@ final class DeviceMedia {
             }
             int[] positions = ReflectionHelpers.getField(this, "trackSampleReadPositions");
             return positions[track] / SAMPLE_SIZE * FRAME_US;
+        }
+
+        @Implementation
+        protected int readSampleData(ByteBuffer buffer, int offset) {
+            ByteBuffer sample = ByteBuffer.allocate(SAMPLE_SIZE);
+            int size = super.readSampleData(sample, offset);
+            if (size > 0) {
+                buffer.put(sample.array(), 0, size);
+            }
+            return size;
+        }
+
+        @Implementation
+        protected void seekTo(long timeUs, int mode) {
+            int track = ReflectionHelpers.getField(this, "selectedTrackIndex");
+            int[] positions = ReflectionHelpers.getField(this, "trackSampleReadPositions");
+            positions[track] = (int) (timeUs / FRAME_US) * SAMPLE_SIZE;
         }
     }
 }

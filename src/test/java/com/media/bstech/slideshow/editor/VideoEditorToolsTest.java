@@ -144,11 +144,12 @@ public class VideoEditorToolsTest {
         try (FileOutputStream out = new FileOutputStream(song)) {
             out.write(new byte[2048]);
         }
-        // the device's media framework knows the song: 16 AAC samples of 64 bytes
+        // the device's media framework knows the song: AAC samples of 64 bytes, one each FRAME_US
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(durationMs, 0));
         MediaFormat format = MediaFormat.createAudioFormat(MediaFormat.MIMETYPE_AUDIO_AAC, 44100, 2);
         format.setLong(MediaFormat.KEY_DURATION, durationMs * 1000L);
-        ShadowMediaExtractor.addTrack(DataSource.toDataSource(song.getAbsolutePath()), format, new byte[16 * DeviceMedia.SAMPLE_SIZE]);
+        ShadowMediaExtractor.addTrack(DataSource.toDataSource(song.getAbsolutePath()), format,
+                new byte[(int) (durationMs * 1000L / DeviceMedia.FRAME_US) * DeviceMedia.SAMPLE_SIZE]);
         return song;
     }
 
@@ -171,22 +172,22 @@ public class VideoEditorToolsTest {
         RecyclerView songs = waitForList(chooser);
         songs.getChildAt(0).performClick();
         idle();
-        // trim to 2 s .. 6 s
+        // trim to 1 s .. 3 s, shorter than the 4 s video
         SeekBar start = chooser.getView().findViewById(R.id.seek_bar_start);
         SeekBar end = chooser.getView().findViewById(R.id.seek_bar_end);
-        drag(start, 2000);
-        drag(end, 6000);
+        drag(start, 1000);
+        drag(end, 3000);
         chooser.getView().findViewById(R.id.btn_done).performClick();
         idle();
         assertEquals(0f, playerOf(editor).getVolume(), 0f);
         assertEquals(View.VISIBLE, editor.findViewById(R.id.item_music).getVisibility());
         assertEquals("song", text(editor, R.id.music_title));
-        assertEquals("00:04", text(editor, R.id.music_duration));
-        // the export takes the music's part as its sound
+        assertEquals("00:02", text(editor, R.id.music_duration));
+        // the export takes the music's part as its sound: the samples from 1 s to 3 s, and no more
         ExportVideoService service = (ExportVideoService) startExport(editor)[1];
         waitUntil(() -> !ExportVideoService.exporting && !storedVideos().isEmpty());
         File exported = new File(storedVideos().get(0).path);
-        assertTrue(exported.length() > FRAMES * DeviceMedia.SAMPLE_SIZE);
+        assertEquals((FRAMES + 21) * DeviceMedia.SAMPLE_SIZE, exported.length());
         // delete: the video has its sound again
         editor.findViewById(R.id.btn_delete_music).performClick();
         idle();

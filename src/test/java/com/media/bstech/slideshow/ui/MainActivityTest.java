@@ -6,13 +6,11 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.net.Uri;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
 import com.media.bstech.slideshow.testing.SlideshowFlow;
-import com.media.bstech.slideshow.testing.TestMedia;
 import com.videoshow.videomaker.videoeditor.slideshow.R;
 
 import org.junit.Before;
@@ -21,11 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.util.List;
 
 import com.media.bstech.slideshow.service.ExportSlideshowService;
 
@@ -34,10 +29,7 @@ import app.core.ConfigKeys;
 import app.core.ExitFragment;
 import app.core.HomeFragment;
 import app.core.LoadingAdsDialog;
-import app.core.Photo;
-import app.core.SaveImageFragment;
 import app.core.SettingsFragment;
-import app.core.SlideshowDatabase;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -106,44 +98,6 @@ public class MainActivityTest {
         SlideshowFlow.idle();
         click(activity, R.id.btn_exit);
         assertTrue(activity.isFinishing());
-    }
-
-    /** Edit photo from home: the editor's saved photo (412) is stored and shown; a failed edit (413) changes nothing. */
-    @Test
-    public void photoSavedByTheEditorIsStoredAndShown() throws Exception {
-        MainActivity activity = open();
-        click(activity, R.id.btn_edit_photo);
-        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
-        File photo = TestMedia.writePhoto(new File(activity.getFilesDir(), "dl"), "pick.jpg", 320, 240, 0xff2040a0);
-        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        SlideshowFlow.idle();
-        ShadowActivity.IntentForResult edit = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(MainActivity.REQUEST_EDIT_RESULT, edit.requestCode);
-
-        MVEditImageActivity editor = Robolectric.buildActivity(MVEditImageActivity.class, edit.intent).setup().get();
-        SlideshowFlow.waitFor(() -> {
-            View image = editor.findViewById(R.id.image_view);
-            return image != null && image.getWidth() > 0;
-        }, 10_000);
-        editor.findViewById(R.id.btn_save).performClick();
-        SlideshowFlow.waitFor(editor::isFinishing, 10_000);
-        assertEquals(412, shadowOf(editor).getResultCode());
-
-        shadowOf(activity).receiveResult(edit.intent, 412, shadowOf(editor).getResultIntent());
-        SlideshowFlow.idle();
-        List<Photo> photos = SlideshowDatabase.getInstance(activity).getAllPhotos();
-        assertEquals(1, photos.size());
-        assertTrue(new File(photos.get(0).path).isFile());
-        assertEquals(activity.getString(R.string.msg_photo_saved), ShadowToast.getTextOfLatestToast());
-        assertTrue(shown(activity) instanceof SaveImageFragment);
-
-        activity.onBackPressed();
-        SlideshowFlow.idle();
-        assertTrue(shown(activity) instanceof HomeFragment);
-        shadowOf(activity).receiveResult(edit.intent, 413, null);
-        SlideshowFlow.idle();
-        assertEquals(1, SlideshowDatabase.getInstance(activity).getAllPhotos().size());
-        assertTrue(shown(activity) instanceof HomeFragment);
     }
 
     /** 1234/1111 pops back to home by its back-stack name; 1122 reloads home. */

@@ -34,7 +34,7 @@ public class PreviewPhotoActivityTest {
 
     /** The intent the saved-photo screen starts when its photo is tapped. */
     private Intent fullScreenIntent() throws Exception {
-        saved = PhotoFlow.savedPhotoScreen();
+        saved = PhotoFlow.savedPhotoScreen(false);
         saved.main.findViewById(R.id.iv_preview).performClick();
         return shadowOf(saved.main).getNextStartedActivity();
     }

@@ -464,11 +464,12 @@ public final class StartActivity extends AppCompatActivity {
             addBackCallback(MediaViewHelper.getOnBackPressedDispatcher(this), this, new BackPressCallback(this));
             // HomeFragment is placed on a fresh start only: a recreated activity (a language
             // change, a rotation) gets its fragments back from the saved state.
-            if (bundle == null) {
-                FragmentTransaction transaction = beginTransactionOf(fragmentManagerOf(this));
-                HomeFragment homeFragment = new HomeFragment();
-                commitTransaction(placeFragment(transaction, 0x80f5fd79 ^ ViewUtils.keyView, homeFragment));
+            if (bundle != null) {
+                return;
             }
+            FragmentTransaction transaction = beginTransactionOf(fragmentManagerOf(this));
+            HomeFragment homeFragment = new HomeFragment();
+            commitTransaction(placeFragment(transaction, 0x80f5fd79 ^ ViewUtils.keyView, homeFragment));
         }
     }
 

@@ -323,14 +323,9 @@ public class VideoEditorJobsTest {
     @Test
     @Config(shadows = {DeviceMedia.Codec.class, DeviceMedia.Egl.class, DeviceMedia.EglExt.class, DeviceMedia.Extractor.class})
     public void exportSavesTheEditedVideo() throws Exception {
-        DeviceMedia.installCodecs();
-        DeviceMedia.hold = new CountDownLatch(1);
-        VideoEditorActivity editor = openEditor();
-        waitForState(playerOf(editor), Player.STATE_READY);
-        Object[] export = startExport(editor);
+        Object[] export = startHeldExport();
         SaveVideoActivity saving = (SaveVideoActivity) export[0];
         // held part-way: the notification and the screen show the progress
-        waitUntil(() -> DeviceMedia.decoded.get() > 5 && ExportVideoService.exporting);
         assertTrue(ViewUtils.isVideoSaving());
         Notification notification = exportNotification();
         assertNotNull(notification);
@@ -357,14 +352,9 @@ public class VideoEditorJobsTest {
     @Test
     @Config(shadows = {DeviceMedia.Codec.class, DeviceMedia.Egl.class, DeviceMedia.EglExt.class, DeviceMedia.Extractor.class})
     public void stopFromTheNotification() throws Exception {
-        DeviceMedia.installCodecs();
-        DeviceMedia.hold = new CountDownLatch(1);
-        VideoEditorActivity editor = openEditor();
-        waitForState(playerOf(editor), Player.STATE_READY);
-        Object[] export = startExport(editor);
+        Object[] export = startHeldExport();
         SaveVideoActivity saving = (SaveVideoActivity) export[0];
         ExportVideoService service = (ExportVideoService) export[1];
-        waitUntil(() -> DeviceMedia.decoded.get() > 5 && ExportVideoService.exporting);
         // the notification's stop action reaches StopReceiver, which asks the service to stop
         Notification notification = exportNotification();
         notification.actions[0].actionIntent.send();
@@ -385,13 +375,7 @@ public class VideoEditorJobsTest {
     @Test
     @Config(shadows = {DeviceMedia.Codec.class, DeviceMedia.Egl.class, DeviceMedia.EglExt.class, DeviceMedia.Extractor.class})
     public void mainScreenReattachesToTheRunningExport() throws Exception {
-        DeviceMedia.installCodecs();
-        DeviceMedia.hold = new CountDownLatch(1);
-        VideoEditorActivity editor = openEditor();
-        waitForState(playerOf(editor), Player.STATE_READY);
-        Object[] export = startExport(editor);
-        ((SaveVideoActivity) export[0]).finish();
-        waitUntil(() -> DeviceMedia.decoded.get() > 5 && ExportVideoService.exporting);
+        ((SaveVideoActivity) startHeldExport()[0]).finish();
         Application app = ApplicationProvider.getApplicationContext();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup().get();
         idle();
@@ -405,6 +389,17 @@ public class VideoEditorJobsTest {
         ProgressBar bar = findFirst(follower.getWindow().getDecorView(), ProgressBar.class);
         // the last progress message reaches the screen through the main looper
         waitUntil(() -> bar.getProgress() == 100);
+    }
+
+    /** The editor's save, with the export held part-way (decoded past frame 5) until DeviceMedia.hold opens. */
+    static Object[] startHeldExport() throws Exception {
+        DeviceMedia.installCodecs();
+        DeviceMedia.hold = new CountDownLatch(1);
+        VideoEditorActivity editor = openEditor();
+        waitForState(playerOf(editor), Player.STATE_READY);
+        Object[] export = startExport(editor);
+        waitUntil(() -> DeviceMedia.decoded.get() > 5 && ExportVideoService.exporting);
+        return export;
     }
 
     static <T extends View> T findFirst(View root, Class<T> type) {

@@ -6,6 +6,7 @@ import android.widget.FrameLayout;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.LoadAdError;
 
@@ -18,6 +19,7 @@ public class AdBanner {
 
     public AdBanner(Activity activity, FrameLayout container, String adUnitId) {
         adView = new AdView(activity);
+        adView.setAdSize(AdSize.BANNER);
         adView.setAdUnitId(adUnitId);
         adView.setAdListener(new AdListener() {
             @Override

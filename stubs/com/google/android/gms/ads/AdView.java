@@ -14,6 +14,9 @@ public class AdView extends FrameLayout {
         super(context);
     }
 
+    public void setAdSize(AdSize adSize) {
+    }
+
     public void setAdUnitId(String adUnitId) {
     }
 

@@ -43,6 +43,8 @@ public class BackgroundSelectFragment extends Fragment
 
     private List<BackgroundItem> items;
 
+    private volatile List<BackgroundItem> pendingItems;
+
     private BackgroundImageAdapter adapter;
 
     private BackgroundDownloader downloader;
@@ -158,7 +160,7 @@ public class BackgroundSelectFragment extends Fragment
     /**
      * A copy in public Downloads takes priority and is moved into the background directory.
      * Otherwise an existing local file is used. If neither exists, localPath is null. The Boolean
-     * is always true; only the side effect on items matters.
+     * is always true; the entries are handed over through pendingItems.
      */
     private Boolean scanBackgrounds() throws Exception {
         String path = MediaUtils.getBackgroundDir(getContext());
@@ -168,8 +170,7 @@ public class BackgroundSelectFragment extends Fragment
             File file1 = new File(path, fileName);
             File file2 = new File(Environment.getExternalStoragePublicDirectory(
                 Environment.DIRECTORY_DOWNLOADS), fileName);
-            if (file2.exists()) {
-                file2.renameTo(file1);
+            if (file2.exists() && file2.renameTo(file1)) {
                 String freshPath = path + File.separator + fileName;
                 items.add(new BackgroundItem(fileName, freshPath, thumbnailResIds[i]));
             } else if (file1.exists()) {
@@ -179,12 +180,13 @@ public class BackgroundSelectFragment extends Fragment
                 items.add(new BackgroundItem(fileName, null, thumbnailResIds[i]));
             }
         }
-        // Appends all entries in one call, after the loop has finished building the local list.
-        this.items.addAll(items);
+        // Hands over all entries after the loop has finished; they are appended on the UI thread.
+        pendingItems = items;
         return true;
     }
 
     private void onBackgroundsLoaded(Boolean s) throws Throwable {
+        items.addAll(pendingItems);
         adapter.notifyDataSetChanged();
     }
 

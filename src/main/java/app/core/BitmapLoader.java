@@ -242,7 +242,7 @@ public class BitmapLoader {
             if (orientation == 1 || orientation == 3) {
                 sample = computeSampleSize(opts, reqWidth, reqHeight);
             } else {
-                sample = computeSampleSize(opts, reqWidth, reqWidth);
+                sample = computeSampleSize(opts, reqHeight, reqWidth);
             }
             opts.inSampleSize = (sample < 1) ? 1 : sample;
             opts.inJustDecodeBounds = false;
@@ -255,7 +255,9 @@ public class BitmapLoader {
                 case 8: holder.rotate90Ccw(); break;
                 default: break;
             }
-            return holder.getBitmap();
+            Bitmap result = holder.getBitmap();
+            holder.release();
+            return result;
         } catch(Exception e) {
             e.printStackTrace();
         }
@@ -276,7 +278,7 @@ public class BitmapLoader {
             if (orientation == 1 || orientation == 3) {
                 sample = computeSampleSize(opts, reqWidth, reqHeight);
             } else {
-                sample = computeSampleSize(opts, reqWidth, reqWidth);
+                sample = computeSampleSize(opts, reqHeight, reqWidth);
             }
             opts.inSampleSize = (sample < 1) ? 1 : sample;
             opts.inJustDecodeBounds = false;

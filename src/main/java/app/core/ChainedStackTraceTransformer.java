@@ -24,9 +24,9 @@ public class ChainedStackTraceTransformer implements StackTraceTransformer {
             if (result.length <= maxLength) {
                 break;
             }
-            // Each transformer is given the original trace, so result holds the output of the last
-            // transformer tried.
-            result = transformer.transform(stackTrace);
+            // Each transformer is given the previous output, so reductions accumulate across the
+            // chain.
+            result = transformer.transform(result);
         }
 
         // The trimmer is the fallback when no transformer brings the trace within maxLength.

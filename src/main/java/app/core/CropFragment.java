@@ -36,6 +36,8 @@ public class CropFragment extends BaseFragment implements View.OnClickListener, 
 
     private float rotation = 0;
 
+    private boolean bitmapLoaded = false;
+
     @Override
     protected void onViewCreated(View v) {
         imageView = v.findViewById(R.id.image_preview);
@@ -126,7 +128,12 @@ public class CropFragment extends BaseFragment implements View.OnClickListener, 
     @Override
     public void onViewCreated(View v, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(v, savedInstanceState);
-        loadBitmap();//Loading initially
+        if (!bitmapLoaded) {
+            loadBitmap();//Loading initially
+            bitmapLoaded = true;
+        } else {
+            imageView.setImageBitmap(cropBitmap);
+        }
     }
 
     @Override
@@ -176,7 +183,7 @@ public class CropFragment extends BaseFragment implements View.OnClickListener, 
         matrix.postScale(-1.0f, 1.0f, cropBitmap.getWidth() / 2, cropBitmap.getHeight() / 2);
         matrix.postRotate(180, cropBitmap.getWidth() / 2, cropBitmap.getHeight() / 2);
         cropBitmap = Bitmap.createBitmap(cropBitmap, 0, 0, cropBitmap.getWidth(), cropBitmap.getHeight(), matrix, true);
-        loadBitmap();
+        imageView.setImageBitmap(cropBitmap);
         matrix = imageView.getImageMatrix();
         matrix.set(matrix);
     }
@@ -188,7 +195,7 @@ public class CropFragment extends BaseFragment implements View.OnClickListener, 
         matrix.postScale(1.0f, -1.0f, cropBitmap.getWidth() / 2, cropBitmap.getHeight() / 2);
         matrix.postRotate(180, cropBitmap.getWidth() / 2, cropBitmap.getHeight() / 2);
         cropBitmap = Bitmap.createBitmap(cropBitmap, 0, 0, cropBitmap.getWidth(), cropBitmap.getHeight(), matrix, true);
-        loadBitmap();
+        imageView.setImageBitmap(cropBitmap);
         matrix = imageView.getImageMatrix();
         matrix.set(matrix);
     }

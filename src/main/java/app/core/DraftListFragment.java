@@ -1,5 +1,6 @@
 package app.core;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -39,6 +40,7 @@ public class DraftListFragment extends Fragment implements DraftAdapter.Selectio
     private Disposable loadSubscription;
     private ProgressBar loadingBar;
     private TextView emptyView;
+    private volatile List<Draft> loadedDrafts;
     public static DraftListFragment newInstance(boolean inHome) {
         DraftListFragment draftListFragment = new DraftListFragment();
         draftListFragment.inHomeTab = inHome;
@@ -77,14 +79,17 @@ public class DraftListFragment extends Fragment implements DraftAdapter.Selectio
      * Runs on the io scheduler; the result is always TRUE.
      */
     private Boolean queryDrafts() throws Exception {
-        // Refills the same list instance the adapter holds; assigning a new list would leave the
-        // adapter showing the old one.
-        draftItems.clear();
-        draftItems.addAll(SlideshowDatabase.getInstance(requireContext()).getDrafts(inHomeTab));
+        // Loaded into a separate list; the adapter's list is refilled on the main thread.
+        Context context = getContext();
+        loadedDrafts = context == null ? new ArrayList<>() : new ArrayList<>(SlideshowDatabase.getInstance(context).getDrafts(inHomeTab));
         return Boolean.TRUE;
     }
 
     private void onDraftsLoaded(Boolean loaded) throws Throwable {
+        // Refills the same list instance the adapter holds; assigning a new list would leave the
+        // adapter showing the old one.
+        draftItems.clear();
+        draftItems.addAll(loadedDrafts);
         loadingBar.setVisibility(View.GONE);
         if (draftItems.isEmpty()) {
             emptyView.setVisibility(View.VISIBLE);
@@ -101,7 +106,8 @@ public class DraftListFragment extends Fragment implements DraftAdapter.Selectio
         this.loadSubscription = Single.fromCallable(() -> queryDrafts())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(loaded -> onDraftsLoaded(loaded));
+                .subscribe(loaded -> onDraftsLoaded(loaded),
+                        error -> loadingBar.setVisibility(View.GONE));
     }
 
     /**

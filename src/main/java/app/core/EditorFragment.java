@@ -201,6 +201,9 @@ public class EditorFragment extends Fragment {
     }
 
     private void confirm() {
+        if (closed) {
+            return;
+        }
         if (!picked) {
             handleBack();
             return;

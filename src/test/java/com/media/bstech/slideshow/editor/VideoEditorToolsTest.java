@@ -228,9 +228,12 @@ public class VideoEditorToolsTest {
         idle();
         StickerView stickers = editor.findViewById(R.id.sticker_view);
         assertEquals(1, stickers.getStickerCount());
+        // a quick second tap on Done, before the panel has closed, adds nothing more
+        clickText((ViewGroup) range.getView(), editor.getString(R.string.editor_range_done));
         clickText((ViewGroup) range.getView(), editor.getString(R.string.editor_range_done));
         idle();
         assertNull(fragmentOf(editor, app.core.EditorFragment.class));
+        assertEquals(1, app.core.TimedItemRepository.getInstance().getTimedItems().size());
         // the range starts where the video stood and lasts 5 s
         app.core.ClipItem clip = app.core.TimedItemRepository.getInstance().getTimedItems().get(0);
         assertEquals(2000, clip.startTime, 100);

@@ -288,6 +288,9 @@ public class FilterFragment extends Fragment implements FilterItemAdapter.OnItem
             // Copies the current preview into a new ARGB_8888 bitmap of the same size, so the
             // listener gets its own bitmap. With no listener, nothing is delivered and the
             // fragment stays open.
+            if (currentBitmap == null) {
+                return;
+            }
             Bitmap bitmap = Bitmap.createBitmap(currentBitmap.getWidth(),
                     currentBitmap.getHeight(), Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(bitmap);

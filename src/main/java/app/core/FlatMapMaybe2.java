@@ -323,7 +323,7 @@ public final class FlatMapMaybe2<T, R> extends AbstractObservableWithUpstream<T,
 
         final class InnerObserver
                 extends AtomicReference<Disposable>
-                implements SingleObserver<R>, Disposable {
+                implements MaybeObserver<R>, Disposable {
 
             private static final long serialVersionUID = -502562646270949838L;
 

@@ -195,7 +195,7 @@ public class GlUtils {
                         + "  return mix(getFromColor(uv), getToColor(uv), step(f, 0.0));\n");
             case 31: // Hexagonalize: coarse cells in the middle of the change
                 return body("  float cells = 100.0 / max(1.0, floor(sin(progress * 3.14159265) * 50.0));\n"
-                        + "  vec2 q = (floor(uv * cells) + 0.5) / cells;\n"
+                        + "  vec2 q = sin(progress * 3.14159265) * 50.0 < 1.0 ? uv : (floor(uv * cells) + 0.5) / cells;\n"
                         + "  return mix(getFromColor(q), getToColor(q), progress);\n");
             case 32: // Kaleidoscope
                 return body("  vec2 p = uv - 0.5;\n"
@@ -227,7 +227,7 @@ public class GlUtils {
                 return mixBy("step(length(fract(uv * 10.0) - 0.5), progress * 0.75)");
             case 42: // Radial sweep from twelve o'clock
                 return body("  vec2 p = uv - 0.5;\n"
-                        + "  float t = (atan(p.x, p.y) + 3.14159265) / 6.28318531;\n"
+                        + "  float t = fract(atan(p.x, p.y) / 6.28318531 + 1.0);\n"
                         + "  return mix(getFromColor(uv), getToColor(uv), smoothstep(0.0, 0.05, progress * 1.05 - t));\n");
             case 43: // Random Squares
                 return mixBy("step(" + hash("floor(uv * 10.0)") + ", progress)");

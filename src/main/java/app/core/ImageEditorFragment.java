@@ -81,6 +81,7 @@ public class ImageEditorFragment extends BaseFragment implements View.OnClickLis
 
     private Disposable saveSubscription;
     private Bitmap inputBitmap = null;
+    private Bitmap capturedBitmap = null;
 
     private float rotationAngle = 0f, pivotX, pivotY;
     private boolean imageChanged = false;
@@ -170,10 +171,16 @@ public class ImageEditorFragment extends BaseFragment implements View.OnClickLis
         progressDialog.show();
         // saveSubscription also holds the load subscription from loadEditableBitmap. Only the most
         // recent one is disposed in onDestroyView.
+        // The view is drawn here on the main thread; a failed capture saves nothing.
+        try {
+            capturedBitmap = captureStickerView();
+        } catch (RuntimeException e) {
+            capturedBitmap = null;
+        }
         saveSubscription = Single.fromCallable(this::saveBitmapToFile)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::onSaveFinished);
+                .subscribe(this::onSaveFinished, e -> onSaveFinished(false));
     }
 
     private void onSaveFinished(Boolean aBoolean) throws Throwable {
@@ -200,8 +207,9 @@ public class ImageEditorFragment extends BaseFragment implements View.OnClickLis
         Drawable drawable = null;
         try {
             AssetManager assets = resources.getAssets();
-            InputStream inputStream = assets.open(assetPath);
-            drawable = Drawable.createFromResourceStream(resources, new TypedValue(), inputStream, null);
+            try (InputStream inputStream = assets.open(assetPath)) {
+                drawable = Drawable.createFromResourceStream(resources, new TypedValue(), inputStream, null);
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -437,7 +445,7 @@ public class ImageEditorFragment extends BaseFragment implements View.OnClickLis
         saveSubscription = Single.fromCallable(this::loadInputImage)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::onImageLoaded);
+                .subscribe(this::onImageLoaded, e -> loadingView.setVisibility(View.GONE));
     }
 
     private void showTextFragment(Sticker sticker) {
@@ -480,7 +488,7 @@ public class ImageEditorFragment extends BaseFragment implements View.OnClickLis
      * in onSaveFinished on the main thread. outputPath is set only when the write succeeds.
      */
     private Boolean saveBitmapToFile() throws Exception {
-        Bitmap bitmap = captureStickerView();
+        Bitmap bitmap = capturedBitmap;
         if (bitmap != null) {
             try {
                 // Locale.US keeps the timestamp digits ASCII whatever the device locale. The name
@@ -490,18 +498,20 @@ public class ImageEditorFragment extends BaseFragment implements View.OnClickLis
                 outputTitle = "Photo_" + dateFormat.format(new Date());
                 String fileName = outputTitle + ".jpg";
                 File outputFile = new File(outputFolder, fileName);
-                FileOutputStream fileOutputStream = new FileOutputStream(outputFile);
-                // Quality 100 is the maximum for JPEG. JPEG has no alpha channel, so transparent
-                // areas of the capture do not survive.
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+                try (FileOutputStream fileOutputStream = new FileOutputStream(outputFile)) {
+                    // Quality 100 is the maximum for JPEG. JPEG has no alpha channel, so transparent
+                    // areas of the capture do not survive.
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
 
-                fileOutputStream.flush();
-                fileOutputStream.close();
+                    fileOutputStream.flush();
+                    fileOutputStream.close();
+                }
                 outputPath = outputFile.getAbsolutePath();
-                BitmapHelper.release(bitmap);
                 return true;
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                BitmapHelper.release(bitmap);
             }
         }
         return false;
@@ -981,9 +991,9 @@ public class ImageEditorFragment extends BaseFragment implements View.OnClickLis
                     } else if (rotationAngle % 360.0f == -180.0f) {
                         sticker.getMatrix().postRotate(-rotationAngle, pivotX, pivotY);
                     } else if (rotationAngle % 360.0f == 270.0f) {
-                        sticker.getMatrix().postRotate(90, pivotY, pivotY);
+                        sticker.getMatrix().postRotate(90, pivotX, pivotX);
                     } else if (rotationAngle % 360.0f == -270.0f) {
-                        sticker.getMatrix().postRotate(-90, pivotX, pivotX);
+                        sticker.getMatrix().postRotate(-90, pivotY, pivotY);
                     }
                     stickerView.invalidate();
                 }

@@ -258,6 +258,14 @@ public class PhotoEditorJobsTest {
         assertColor("undone corner", Color.WHITE, at(shown(image), 0.05f, 0.05f), 8);
         assertEquals(0, angle(text.getMatrix()), 0.01);
         assertEquals(placed.toShortString(), text.getMatrix().toShortString());
+        // Three right turns are undone about the pivots that they turned about.
+        click(R.id.btn_crop);
+        click(R.id.rotate_right_button);
+        click(R.id.rotate_right_button);
+        click(R.id.rotate_right_button);
+        click(R.id.done_button);
+        click(R.id.btn_undo);
+        assertEquals(placed.toShortString(), text.getMatrix().toShortString());
     }
 
     /** Adjust, effect and overlay each change the photo as their sliders and options say; Back then leaves without a result. */

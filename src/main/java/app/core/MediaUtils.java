@@ -159,6 +159,7 @@ public class MediaUtils {
         // No row matches the old path, so a new row is created for the new file instead of
         // renaming anything.
         if (!cursor.moveToFirst()) {
+            cursor.close();
             scanVideoFile(context, videoItem);
             return;
         }
@@ -294,15 +295,24 @@ public class MediaUtils {
      * tag, because parsing null throws.
      */
     public static int getVideoDuration(String videoPath) {
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             retriever.setDataSource(videoPath);
             int duration = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
-            retriever.release();
             return duration;
         } catch (Exception e) {
             e.printStackTrace();
             return -1;
+        } finally {
+            releaseRetriever(retriever);
+        }
+    }
+
+    private static void releaseRetriever(MediaMetadataRetriever retriever) {
+        try {
+            retriever.release();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -317,9 +327,8 @@ public class MediaUtils {
         if (file.exists())
             return true;
 
-        try {
-            InputStream inputStream = context.getResources().openRawResource(resId);
-            FileOutputStream outputStream = new FileOutputStream(file);
+        try (InputStream inputStream = context.getResources().openRawResource(resId);
+             FileOutputStream outputStream = new FileOutputStream(file)) {
 
             int numRead;
             byte[] buffer = new byte[1024];
@@ -462,6 +471,7 @@ public class MediaUtils {
             return;
         }
         if (!cursor.moveToFirst()) {
+            cursor.close();
             scanImageFile(context, imageInfo);
             return;
         }
@@ -495,20 +505,23 @@ public class MediaUtils {
             e.printStackTrace();
             return stringBuilder.toString();
         }
-        HttpURLConnection connection;
+        HttpURLConnection connection = null;
         try {
             connection = (HttpURLConnection) url.openConnection();
             connection.setConnectTimeout(1000 * 60);
-            InputStream inputStream = connection.getInputStream();
-            InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
-            char[] buffer = new char[3000];
-            int length;
-            while ((length = inputStreamReader.read(buffer)) != -1) {
-                stringBuilder.append(buffer, 0, length);
+            try (InputStream inputStream = connection.getInputStream();
+                 InputStreamReader inputStreamReader = new InputStreamReader(inputStream)) {
+                char[] buffer = new char[3000];
+                int length;
+                while ((length = inputStreamReader.read(buffer)) != -1) {
+                    stringBuilder.append(buffer, 0, length);
+                }
             }
-            connection.disconnect();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (connection != null)
+                connection.disconnect();
         }
         return stringBuilder.toString();
     }
@@ -618,10 +631,11 @@ public class MediaUtils {
         try {
             retriever.setDataSource(path);
             int duration = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
-            retriever.release();
             return duration;
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            releaseRetriever(retriever);
         }
         return -1;
     }
@@ -671,8 +685,9 @@ public class MediaUtils {
                 artist = !TextUtils.isEmpty(artist) ? artist : "Unknown";
                 audioList.add(new AudioItem(id, name, path, artist, duration, albumId));
             } while (musicCursor.moveToNext());
-            musicCursor.close();
         }
+        if (musicCursor != null)
+            musicCursor.close();
         return audioList;
     }
 
@@ -743,10 +758,12 @@ public class MediaUtils {
                     folderMap.get(id2).videos.add(videoItem);
                     videos.add(videoItem);
                 } while (videoCursor.moveToNext());
-                videoCursor.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (videoCursor != null)
+                videoCursor.close();
         }
         for (Map.Entry<String, VideoFolder> entry: folderMap.entrySet())
             videoFolders.add(entry.getValue());
@@ -814,11 +831,12 @@ public class MediaUtils {
     public static String readFileToString(File file) throws IOException {
         FileInputStream fis = new FileInputStream(file);
         StringBuilder stringBuilder = new StringBuilder();
-        InputStreamReader reader = new InputStreamReader(fis);
-        char[] buffer = new char[3000];
-        int length;
-        while ((length = reader.read(buffer)) != -1) {
-            stringBuilder.append(buffer, 0, length);
+        try (InputStreamReader reader = new InputStreamReader(fis)) {
+            char[] buffer = new char[3000];
+            int length;
+            while ((length = reader.read(buffer)) != -1) {
+                stringBuilder.append(buffer, 0, length);
+            }
         }
         return stringBuilder.toString();
     }
@@ -841,9 +859,8 @@ public class MediaUtils {
             targetDir.mkdirs();
 
         byte[] buffer = new byte[1024];
-        try {
-            FileInputStream fis = new FileInputStream(fileZip);
-            ZipInputStream zipIs = new ZipInputStream(fis);
+        try (FileInputStream fis = new FileInputStream(fileZip);
+             ZipInputStream zipIs = new ZipInputStream(fis)) {
             ZipEntry zEntry;
             String targetCanonicalPath = targetDir.getCanonicalPath();
             // read data
@@ -860,16 +877,20 @@ public class MediaUtils {
                     continue;
                 }
                 // create directory if not existed
+                if (zEntry.isDirectory()) {
+                    file.mkdirs();
+                    zipIs.closeEntry();
+                    zEntry = zipIs.getNextEntry();
+                    continue;
+                }
                 new File(file.getParent()).mkdirs();
 
-                FileOutputStream fos = new FileOutputStream(file);
-
-                int len;
-                while ((len = zipIs.read(buffer)) > 0) {
-                    fos.write(buffer, 0, len);
+                try (FileOutputStream fos = new FileOutputStream(file)) {
+                    int len;
+                    while ((len = zipIs.read(buffer)) > 0) {
+                        fos.write(buffer, 0, len);
+                    }
                 }
-
-                fos.close();
                 zipIs.closeEntry();
                 zEntry = zipIs.getNextEntry();
             }

@@ -125,7 +125,9 @@ public class MediaUtils2 {
         try {
             MediaExtractor extractor = new MediaExtractor();
             extractor.setDataSource(mediaFilePath);
-            return extractor.getTrackCount();
+            int trackCount = extractor.getTrackCount();
+            extractor.release();
+            return trackCount;
         } catch (IOException e) {
             e.printStackTrace();
             // If MediaExtractor cannot open the file, the native count is used instead, capped at
@@ -204,17 +206,20 @@ public class MediaUtils2 {
     }
 
     public static void muxVideoAndAudio(Context context, String videoFilePath, String audioFilePath) {
+        MediaExtractor videoExtractor = null;
+        MediaExtractor audioExtractor = null;
+        MediaMuxer muxer = null;
         try {
             File outputFile = new File(Environment.getExternalStorageDirectory() + File.separator + "final2.mp4");
             outputFile.createNewFile();
             String outputFilePath = outputFile.getAbsolutePath();
-            MediaExtractor videoExtractor = new MediaExtractor();
+            videoExtractor = new MediaExtractor();
             videoExtractor.setDataSource(videoFilePath);
-            MediaExtractor audioExtractor = new MediaExtractor();
+            audioExtractor = new MediaExtractor();
             audioExtractor.setDataSource(audioFilePath);
             Log.d(LOG_TAG, "Video Extractor Track Count " + videoExtractor.getTrackCount());
             Log.d(LOG_TAG, "Audio Extractor Track Count " + audioExtractor.getTrackCount());
-            MediaMuxer muxer = new MediaMuxer(outputFilePath, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
+            muxer = new MediaMuxer(outputFilePath, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
             // selectTrackIndex also selects the track on the extractor, which readSampleData
             // needs.
             final MediaFormat videoFormat = videoExtractor.getTrackFormat(selectTrackIndex(videoExtractor, false));
@@ -237,37 +242,57 @@ public class MediaUtils2 {
             audioExtractor.seekTo(0, MediaExtractor.SEEK_TO_CLOSEST_SYNC);
             muxer.start();
             boolean sawEOS = false;
-            // Each pass writes one video sample and one audio sample together, and the loop ends
-            // as soon as either extractor reports end of stream.
+            boolean videoEOS = false;
+            boolean audioEOS = false;
+            // Each pass writes the next sample of every stream that has not ended yet, and the
+            // loop ends once both extractors report end of stream.
             while (!sawEOS) {
-                videoInfo.offset = 0;
-                videoInfo.size = videoExtractor.readSampleData(inputBuffer, videoInfo.offset);
-                audioInfo.offset = 0;
-                audioInfo.size = audioExtractor.readSampleData(outputBuffer, audioInfo.offset);
-                if (videoInfo.size < 0 || audioInfo.size < 0) {
+                if (!videoEOS) {
+                    videoInfo.offset = 0;
+                    videoInfo.size = videoExtractor.readSampleData(inputBuffer, videoInfo.offset);
+                    if (videoInfo.size < 0) {
+                        videoEOS = true;
+                        videoInfo.size = 0;
+                    } else {
+                        videoInfo.presentationTimeUs = videoExtractor.getSampleTime();
+                        videoInfo.flags = videoExtractor.getSampleFlags();
+                        muxer.writeSampleData(videoTrack, inputBuffer, videoInfo);
+                        videoExtractor.advance();
+                    }
+                }
+                if (!audioEOS) {
+                    audioInfo.offset = 0;
+                    audioInfo.size = audioExtractor.readSampleData(outputBuffer, audioInfo.offset);
+                    if (audioInfo.size < 0) {
+                        audioEOS = true;
+                        audioInfo.size = 0;
+                    } else {
+                        audioInfo.presentationTimeUs = audioExtractor.getSampleTime();
+                        audioInfo.flags = audioExtractor.getSampleFlags();
+                        muxer.writeSampleData(audioTrack, outputBuffer, audioInfo);
+                        audioExtractor.advance();
+                    }
+                }
+                if (videoEOS && audioEOS) {
                     sawEOS = true;
                     Log.d(LOG_TAG, "saw input EOS.");
-                    videoInfo.size = 0;
-                    audioInfo.size = 0;
-                } else {
-                    videoInfo.presentationTimeUs = (long) (videoExtractor.getSampleTime() * 1.0f);
-                    videoInfo.flags = videoExtractor.getSampleFlags();
-                    muxer.writeSampleData(videoTrack, inputBuffer, videoInfo);
-                    videoExtractor.advance();
-                    audioInfo.presentationTimeUs = (long) (audioExtractor.getSampleTime() * 1.0f);
-                    audioInfo.flags = audioExtractor.getSampleFlags();
-                    muxer.writeSampleData(audioTrack, outputBuffer, audioInfo);
-                    audioExtractor.advance();
                 }
             }
             muxer.stop();
-            muxer.release();
-            audioExtractor.release();
-            videoExtractor.release();
         } catch (IOException ioe) {
             ioe.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (audioExtractor != null) audioExtractor.release();
+            if (videoExtractor != null) videoExtractor.release();
+            if (muxer != null) {
+                try {
+                    muxer.release();
+                } catch (IllegalStateException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
@@ -341,6 +366,7 @@ public class MediaUtils2 {
             extractor.release();
         } catch (Exception e) {
             e.printStackTrace();
+            extractor.release();
         }
         int bitrate = readBitrateMetadata(videoFilePath);
         // The final check also yields 30 when an exception left frameRate at 0.
@@ -351,10 +377,13 @@ public class MediaUtils2 {
         int bitrate = 5_000_000;
         try {
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-            retriever.setDataSource(filePath);
-            String brStr = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE);
-            bitrate = Integer.parseInt(brStr);
-            retriever.release();
+            try {
+                retriever.setDataSource(filePath);
+                String brStr = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE);
+                bitrate = Integer.parseInt(brStr);
+            } finally {
+                retriever.release();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }

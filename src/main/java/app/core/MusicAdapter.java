@@ -81,6 +81,9 @@ public class MusicAdapter extends RecyclerView.Adapter<MusicAdapter.ViewHolder> 
         // Rows are recycled, so both branches set visibility and clickability explicitly rather
         // than relying on defaults.
         if (item.needsDownload) {
+            com.bumptech.glide.Glide.with(context).clear(holder.thumbnail);
+            holder.thumbnail.setImageDrawable(null);
+            holder.artistText.setText(item.artist);
             holder.durationText.setVisibility(View.GONE);
             holder.downloadButton.setVisibility(View.VISIBLE);
 

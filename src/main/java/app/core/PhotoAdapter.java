@@ -55,11 +55,10 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.PhotoHolder>
     }
 
     public void setPhotos(List<Photo> list) {
-        shown.clear();
-        shown.addAll(list);
-        if (!query.isEmpty()) {
-            filter(query);
-        }
+        List<Photo> copy = new ArrayList<>(list);
+        photos.clear();
+        photos.addAll(copy);
+        notifyDataSetChanged();
     }
 
     /**

@@ -1,6 +1,7 @@
 package app.core;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -58,7 +59,7 @@ public class PhotoGalleryFragment extends Fragment
 	@Override
 	public void onCreate(@Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// Created once per fragment instance; onDestroyView shuts it down.
+		// Created here; onDestroyView shuts it down and onViewCreated creates a new one.
 		executor = Executors.newCachedThreadPool();
 	}
 	
@@ -82,6 +83,9 @@ public class PhotoGalleryFragment extends Fragment
 	@Override
 	public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
+		if (executor == null || executor.isShutdown()) {
+			executor = Executors.newCachedThreadPool();
+		}
 		
 		// Restores the sort settings that sortAndRefresh saved, before the first load sorts the
 		// list.
@@ -246,7 +250,9 @@ public class PhotoGalleryFragment extends Fragment
 	 * main thread only swaps contents.
 	 */
 	private void loadPhotos() {
-		SlideshowDatabase videoDatabase = SlideshowDatabase.getInstance(requireContext());
+		Context context = getContext();
+		if (context == null) return;
+		SlideshowDatabase videoDatabase = SlideshowDatabase.getInstance(context);
 		List<Photo> photos = videoDatabase.getAllPhotos();
 		Collections.sort(photos);
 		// Adapter and views may only be touched on the main thread, so the result is posted to it.

@@ -173,4 +173,15 @@ public class PhotoGalleryTest {
         assertEquals(View.VISIBLE, page.requireView().findViewById(R.id.empty_view).getVisibility());
         assertEquals(app.getString(R.string.my_studio), title());
     }
+
+    @Test
+    public void listedAgainWhenTheStudioViewIsRebuilt() throws Exception {
+        addPhoto("sea", 1_000L);
+        Fragment page = openPhotos(1);
+        studio.getParentFragmentManager().beginTransaction().detach(studio).commitNow();
+        studio.getParentFragmentManager().beginTransaction().attach(studio).commitNow();
+        SlideshowFlow.idle();
+        assertSame(page, studio.getChildFragmentManager().findFragmentByTag("f" + TAB_PHOTOS));
+        waitForRows(list(page, R.id.recycler_view), 1);
+    }
 }

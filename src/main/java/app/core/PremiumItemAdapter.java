@@ -65,6 +65,7 @@ public class PremiumItemAdapter extends RecyclerView.Adapter<PremiumItemAdapter.
             // Read the position at click time, because the bound position may have shifted since
             // binding.
             int currentPosition = holder.getAbsoluteAdapterPosition();
+            if (currentPosition == RecyclerView.NO_POSITION) return;
 
             // Cập nhật số vị trí được chọn
             items.get(selectedPosition).isSelected = false;

@@ -12,7 +12,7 @@ import androidx.annotation.RestrictTo;
 public class ReversingInterpolator implements TimeInterpolator {
 
     public static @NonNull TimeInterpolator maybeReverse(boolean reverse, @NonNull TimeInterpolator interpolator) {
-        if (reverse) {
+        if (!reverse) {
             return interpolator;
         } else {
             return (new ReversingInterpolator(interpolator));

@@ -46,7 +46,8 @@ public class ScreenEncoder extends BaseView implements Recorder.RecorderListener
    private TrackMuxer muxer;
    private EglCore eglCore;
    private CodecEncoder videoCodec;
-   private boolean recording;
+   private volatile boolean recording;
+   private boolean seekFinished;
    private AudioEncoder audioRecorder;
    private CodecEncoder audioCodec;
    private Thread audioThread;
@@ -164,6 +165,8 @@ public class ScreenEncoder extends BaseView implements Recorder.RecorderListener
          throw e;
       } catch (IOException e) {
          e.printStackTrace();
+         this.stopAndRelease();
+         throw new RuntimeException(e);
       }
    }
 
@@ -173,7 +176,7 @@ public class ScreenEncoder extends BaseView implements Recorder.RecorderListener
     */
    private void stopAndRelease() {
       this.setStopping(true);
-      if (this.overlayEnabled) {
+      if (this.overlayEnabled && this.textureWriter != null) {
          synchronized(this.textureWriter) {
             if (this.textureWriter.isAlive()) {
                this.textureWriter.interrupt();
@@ -206,7 +209,9 @@ public class ScreenEncoder extends BaseView implements Recorder.RecorderListener
          this.reportProgress(1, false);
          Object lock = frameLock;
          synchronized(lock) {
-            lock.wait();
+            while(!this.seekFinished) {
+               lock.wait();
+            }
          }
 
          if (!TextUtils.isEmpty(this.movieFilePath)) {
@@ -447,6 +452,7 @@ public class ScreenEncoder extends BaseView implements Recorder.RecorderListener
    public void onSeekFinished() {
       Object lock = frameLock;
       synchronized(lock) {
+         this.seekFinished = true;
          lock.notifyAll();
       }
    }

@@ -91,10 +91,11 @@ public class SlideshowDatabase extends SQLiteOpenHelper {
     }
 
     /**
-     * Only drops the reference; the helper's open database is not closed here.
+     * Closes the helper's open database and drops the reference.
      */
     public static synchronized void resetInstance() {
         if (instance != null) {
+            instance.close();
             instance = null;
         }
     }
@@ -212,11 +213,11 @@ public class SlideshowDatabase extends SQLiteOpenHelper {
             if (oldVersion < 5) {
                 db.execSQL("ALTER TABLE " + DRAFTS_TABLE + " ADD " + EXPORTED_COLUMN + " INTEGER DEFAULT 0");
             }
-            // Only a database at exactly version 5 gets these three columns here. Below version 4,
+            // Only a database at version 4 or 5 gets these three columns here. Below version 4,
             // the step above creates the stickers table from CREATE_STICKERS_SQL, which already
             // has type, text_color and text_font, so adding them again would fail as a duplicate
             // column.
-            if (oldVersion == 5) {
+            if (oldVersion == 4 || oldVersion == 5) {
                 db.execSQL("ALTER TABLE " + STICKERS_TABLE + " ADD " + TYPE_COLUMN + " INTEGER DEFAULT 0");
                 db.execSQL("ALTER TABLE " + STICKERS_TABLE + " ADD " + TEXT_COLOR_COLUMN + " INTEGER DEFAULT 0");
                 db.execSQL("ALTER TABLE " + STICKERS_TABLE + " ADD " + TEXT_FONT_COLUMN + " INTEGER DEFAULT 0");
@@ -288,25 +289,27 @@ public class SlideshowDatabase extends SQLiteOpenHelper {
                 // Highest id first, which is the most recently inserted video.
                 Cursor cursor = db.query(VIDEOS_TABLE, null, null, null, null, null, ID_COLUMN + " DESC");
 
-                if (cursor.moveToFirst()) {
-                    do {
-                        VideoItem video = readVideo(cursor);
-                        File file = new File(video.path);
-                        if (file.exists()) {
-                            videos.add(video);
-                        } else {
-                            // A row whose file is gone is removed from the table, not just
-                            // skipped, so later reads no longer see it.
-                            db.delete(VIDEOS_TABLE, ID_COLUMN + " = ?", new String[]{String.valueOf(video.id)});
-                        }
-                    } while (cursor.moveToNext());
+                try {
+                    if (cursor.moveToFirst()) {
+                        do {
+                            VideoItem video = readVideo(cursor);
+                            File file = new File(video.path);
+                            if (file.exists()) {
+                                videos.add(video);
+                            } else {
+                                // A row whose file is gone is removed from the table, not just
+                                // skipped, so later reads no longer see it.
+                                db.delete(VIDEOS_TABLE, ID_COLUMN + " = ?", new String[]{String.valueOf(video.id)});
+                            }
+                        } while (cursor.moveToNext());
 
+                        // Missing-file rows are deleted inside this read transaction. Those deletes
+                        // commit only when the loop finishes without throwing. When the cursor is
+                        // empty nothing is deleted, so leaving the transaction unmarked loses nothing.
+                        db.setTransactionSuccessful();
+                    }
+                } finally {
                     cursor.close();
-
-                    // Missing-file rows are deleted inside this read transaction. Those deletes
-                    // commit only when the loop finishes without throwing. When the cursor is
-                    // empty nothing is deleted, so leaving the transaction unmarked loses nothing.
-                    db.setTransactionSuccessful();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -351,10 +354,10 @@ public class SlideshowDatabase extends SQLiteOpenHelper {
                         }
                     } while (cursor.moveToNext());
 
-                    cursor.close();
-
                     db.setTransactionSuccessful();
                 }
+
+                cursor.close();
             } catch (Exception e) {
                 e.printStackTrace();
                 LogUtils.log(LOG_TAG, "Error while trying to get all videos from database");
@@ -379,14 +382,13 @@ public class SlideshowDatabase extends SQLiteOpenHelper {
         VideoItem video = null;
 
         try {
-            // moveToFirst's result is not checked. With no matching id, readVideo reads at an
-            // invalid position and throws, the catch logs it, and null is returned.
+            // With no matching id, nothing is read and null is returned.
             Cursor cursor = db.query(VIDEOS_TABLE, null, ID_COLUMN + "=?", new String[]{String.valueOf(id)}, null, null, null);
 
             if (cursor != null) {
-                cursor.moveToFirst();
-
-                video = readVideo(cursor);
+                if (cursor.moveToFirst()) {
+                    video = readVideo(cursor);
+                }
 
                 cursor.close();
 
@@ -516,10 +518,10 @@ public class SlideshowDatabase extends SQLiteOpenHelper {
                         }
                     } while (cursor.moveToNext());
 
-                    cursor.close();
-
                     db.setTransactionSuccessful();
                 }
+
+                cursor.close();
             } catch (Exception e) {
                 e.printStackTrace();
                 LogUtils.log(LOG_TAG, "Error while trying to get all photos from database");
@@ -710,10 +712,10 @@ public class SlideshowDatabase extends SQLiteOpenHelper {
                         drafts.add(draft);
                     } while (cursor.moveToNext());
 
-                    cursor.close();
-
                     db.setTransactionSuccessful();
                 }
+
+                cursor.close();
             } catch (Exception e) {
                 e.printStackTrace();
                 LogUtils.log(LOG_TAG, "Error while trying to all drafts from database");
@@ -746,6 +748,7 @@ public class SlideshowDatabase extends SQLiteOpenHelper {
                     db.setTransactionSuccessful();
                     return draft;
                 }
+                cursor.close();
             } catch (Exception e) {
                 e.printStackTrace();
                 LogUtils.log(LOG_TAG, "Error while trying to get draft from database");
@@ -887,10 +890,10 @@ public class SlideshowDatabase extends SQLiteOpenHelper {
                         }
                     } while (cursor.moveToNext());
 
-                    cursor.close();
-
                     db.setTransactionSuccessful();
                 }
+
+                cursor.close();
             } catch (Exception e) {
                 e.printStackTrace();
                 LogUtils.log(LOG_TAG, "Error while trying to get all effects from database");
@@ -915,7 +918,7 @@ public class SlideshowDatabase extends SQLiteOpenHelper {
         int result = -1;
 
         try {
-            db.delete(EFFECTS_TABLE, DRAFT_ID_COLUMN + "=?", new String[]{String.valueOf(draftId)});
+            result = db.delete(EFFECTS_TABLE, DRAFT_ID_COLUMN + "=?", new String[]{String.valueOf(draftId)});
 
             db.setTransactionSuccessful();
 
@@ -1025,10 +1028,10 @@ public class SlideshowDatabase extends SQLiteOpenHelper {
                         }
                     } while (cursor.moveToNext());
 
-                    cursor.close();
-
                     db.setTransactionSuccessful();
                 }
+
+                cursor.close();
             } catch (Exception e) {
                 e.printStackTrace();
                 LogUtils.log(LOG_TAG, "Error while trying to get all music from database");
@@ -1053,7 +1056,7 @@ public class SlideshowDatabase extends SQLiteOpenHelper {
         int result = -1;
 
         try {
-            db.delete(MUSICS_TABLE, DRAFT_ID_COLUMN + "=?", new String[]{String.valueOf(draftId)});
+            result = db.delete(MUSICS_TABLE, DRAFT_ID_COLUMN + "=?", new String[]{String.valueOf(draftId)});
 
             db.setTransactionSuccessful();
 
@@ -1161,10 +1164,10 @@ public class SlideshowDatabase extends SQLiteOpenHelper {
                         musics.add(sticker);
                     } while (cursor.moveToNext());
 
-                    cursor.close();
-
                     db.setTransactionSuccessful();
                 }
+
+                cursor.close();
             } catch (Exception e) {
                 e.printStackTrace();
                 LogUtils.log(LOG_TAG, "Error while trying to get all stickers from database");
@@ -1189,7 +1192,7 @@ public class SlideshowDatabase extends SQLiteOpenHelper {
         int result = -1;
 
         try {
-            db.delete(STICKERS_TABLE, DRAFT_ID_COLUMN + "=?", new String[]{String.valueOf(draftId)});
+            result = db.delete(STICKERS_TABLE, DRAFT_ID_COLUMN + "=?", new String[]{String.valueOf(draftId)});
 
             db.setTransactionSuccessful();
 

@@ -55,6 +55,7 @@ class SlideshowIntroFragment : Fragment() {
 				if (AdGate.isAdEnabled() && InterstitialAdManager.instance
 						.isShowIntervalElapsed()
 				) {
+					if (loadingDialog != null) return@let
 					val dialog = LoadingAdsDialog()
 					dialog.show(act.supportFragmentManager, "LoadingAdsDialog")
 					loadingDialog = dialog

@@ -28,6 +28,9 @@ public class StickerGridFragment extends Fragment {
         StickerGridFragment fragment = new StickerGridFragment();
         fragment.folder = folder;
         fragment.listener = listener;
+        Bundle args = new Bundle();
+        args.putString("folder", folder);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -40,6 +43,16 @@ public class StickerGridFragment extends Fragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         view.findViewById(R.id.sticker_grid_close).setOnClickListener(v -> requireActivity().getSupportFragmentManager().popBackStack());
+        if (folder == null && getArguments() != null) {
+            folder = getArguments().getString("folder");
+        }
+        if (listener == null) {
+            for (Fragment fragment : requireActivity().getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof StickerAdapter.Listener) {
+                    listener = (StickerAdapter.Listener) fragment;
+                }
+            }
+        }
         List<String> paths = new ArrayList<>();
         try {
             String[] files = requireContext().getAssets().list(folder);

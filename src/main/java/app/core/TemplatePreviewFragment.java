@@ -116,6 +116,9 @@ public class TemplatePreviewFragment extends BaseFragment
     public static TemplatePreviewFragment newInstance(int id) {
         TemplatePreviewFragment fragment = new TemplatePreviewFragment();
         fragment.templateId = id;
+        Bundle args = new Bundle();
+        args.putInt("template_id", id);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -156,6 +159,9 @@ public class TemplatePreviewFragment extends BaseFragment
                 binding.btnPlay.setImageResource(com.videoshow.videomaker.videoeditor.slideshow.R.drawable.ic_play_video);
                 handler.removeCallbacks(hideControlsRunnable);
             } else {
+                if (player.getPlaybackState() == Player.STATE_IDLE) {
+                    player.prepare();
+                }
                 player.play();
                 binding.btnPlay.setImageResource(com.videoshow.videomaker.videoeditor.slideshow.R.drawable.ic_pause_video);
                 // The button hides one second after playback resumes, unless the runnable is
@@ -196,6 +202,7 @@ public class TemplatePreviewFragment extends BaseFragment
             if (player.isPlaying())
                 player.stop();
             player.release();
+            player = null;
         }
     }
 
@@ -333,7 +340,8 @@ public class TemplatePreviewFragment extends BaseFragment
         unzipDisposable = Observable.fromCallable(() -> unzipTheme(zipFile, template))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(isSuccess -> onThemeUnzipped(template, isSuccess));
+                .subscribe(isSuccess -> onThemeUnzipped(template, isSuccess),
+                        throwable -> onDownloadFailed(zipFile));
     }
 
     private void playRemoteVideo(String url) {
@@ -396,6 +404,9 @@ public class TemplatePreviewFragment extends BaseFragment
 
     @Override
     protected void onViewCreated(View view) {
+        if (getArguments() != null) {
+            templateId = getArguments().getInt("template_id", templateId);
+        }
         // The cached template list takes priority. The bundled asset copy is read only when the
         // cache is absent, unreadable or lacks this id.
         File file = new File(getContext().getCacheDir().getAbsolutePath(), "list_templates_new.json");

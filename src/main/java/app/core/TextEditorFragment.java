@@ -65,7 +65,10 @@ public class TextEditorFragment extends Fragment implements View.OnClickListener
 
     public void setOpacity(int opacity) {
         this.opacity = opacity;
-        if (openTab == TAB_OPACITY) seek.setProgress(opacity);
+        if (openTab == TAB_OPACITY) {
+            seek.setProgress(opacity);
+            seekValue.setText(String.valueOf(opacity * 100 / 255));
+        }
     }
 
     public void setColor(int color) {

@@ -36,6 +36,7 @@ public class TextureWriter extends Thread {
         int track = MediaUtils2.selectTrackIndex(extractor, false);
         if (track < 0) {
             extractor.release();
+            surface.release();
             throw new IOException("no video track in " + path);
         }
         MediaFormat format = extractor.getTrackFormat(track);

@@ -261,6 +261,7 @@ public abstract class TransitionRenderer {
                     if (keyframe2.active) {
                         // 从激活 -> 未激活, 即标记
                         needReDraw = true;
+                        keyframe2.sprite.getMatrix().postScale(referenceWidth * 1.0f / viewWidth, referenceWidth * 1.0f / viewWidth);
                         keyframe2.active = false;
                     }
                 }
@@ -978,7 +979,6 @@ public abstract class TransitionRenderer {
         // Frame-driven counterpart of tickTransition for encoding. Time is frameCounter at fps
         // rather than the wall clock. It needs renderThread to be set, because its monitor is
         // taken unconditionally.
-        frameCounter++;
         synchronized (renderThread) {
             if (frameLoaded || frameQueue.size() < 2) {
                 if (frameQueue.size() > 0 && frameLoaded) {
@@ -995,6 +995,7 @@ public abstract class TransitionRenderer {
                 return -1;
             }
             // ---------渲染帧---------
+            frameCounter++;
             if (progress >= 1.0f) progress = 1.0f;
 
             // A MOV frame is popped on every drawn frame while pops keep succeeding. This differs
@@ -1138,6 +1139,7 @@ public abstract class TransitionRenderer {
         setRatioUniforms();
         createTextures();
         switchRequested = false;
+        waitingFirstFrame = true;
     }
 
     /**

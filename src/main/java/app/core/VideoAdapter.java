@@ -55,11 +55,10 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoHolder>
     }
 
     public void setItems(List<VideoItem> list) {
-        shown.clear();
-        shown.addAll(list);
-        if (!query.isEmpty()) {
-            filter(query);
-        }
+        List<VideoItem> copy = new ArrayList<>(list);
+        items.clear();
+        items.addAll(copy);
+        notifyDataSetChanged();
     }
 
     /**

@@ -113,18 +113,28 @@ public class VideoEncoder implements VideoExporter {
 
     private boolean encode(String source, int[] videoInfo, int width, int height, int trackCount) throws IOException {
         MediaExtractor extractor = new MediaExtractor();
+        MediaExtractor audio = null;
+        TrackMuxer muxer = null;
+        CodecEncoder encoder = null;
+        Surface encoderSurface = null;
+        Egl egl = null;
+        HandlerThread frameThread = null;
+        Drawer drawer = null;
+        SurfaceTexture surfaceTexture = null;
+        Surface decoderSurface = null;
+        MediaCodec decoder = null;
+        try {
         extractor.setDataSource(source);
         int videoTrack = MediaUtils2.selectTrackIndex(extractor, false);
         if (videoTrack < 0) {
-            extractor.release();
             return false;
         }
         MediaFormat inputFormat = extractor.getTrackFormat(videoTrack);
         long durationUs = inputFormat.containsKey(MediaFormat.KEY_DURATION)
                 ? inputFormat.getLong(MediaFormat.KEY_DURATION) : MediaUtils2.getDuration(videoInfo) * 1000L;
-        MediaExtractor audio = trackCount > 1 ? openAudio(source) : null;
+        audio = trackCount > 1 ? openAudio(source) : null;
         MediaMuxer mediaMuxer = new MediaMuxer(outputPath, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
-        TrackMuxer muxer = new TrackMuxer(mediaMuxer, audio != null ? 2 : 1);
+        muxer = new TrackMuxer(mediaMuxer, audio != null ? 2 : 1);
         int audioTrack = audio != null ? muxer.addTrack(audio.getTrackFormat(audio.getSampleTrackIndex())) : -1;
 
         MediaFormat outputFormat = MediaFormat.createVideoFormat(MIME, width, height);
@@ -133,23 +143,23 @@ public class VideoEncoder implements VideoExporter {
         outputFormat.setInteger(MediaFormat.KEY_BIT_RATE, bitrate);
         outputFormat.setInteger(MediaFormat.KEY_FRAME_RATE, FRAME_RATE);
         outputFormat.setInteger(MediaFormat.KEY_I_FRAME_INTERVAL, 1);
-        CodecEncoder encoder = new CodecEncoder(MIME, outputFormat, muxer, true).setActive(true);
-        Surface encoderSurface = encoder.getCodec().createInputSurface();
+        encoder = new CodecEncoder(MIME, outputFormat, muxer, true).setActive(true);
+        encoderSurface = encoder.getCodec().createInputSurface();
         encoder.getCodec().start();
 
-        Egl egl = new Egl(encoderSurface);
-        HandlerThread frameThread = new HandlerThread(TAG);
+        egl = new Egl(encoderSurface);
+        frameThread = new HandlerThread(TAG);
         frameThread.start();
-        Drawer drawer = new Drawer(width, height, videoInfo);
-        SurfaceTexture surfaceTexture = new SurfaceTexture(drawer.videoTexture);
+        drawer = new Drawer(width, height, videoInfo);
+        surfaceTexture = new SurfaceTexture(drawer.videoTexture);
         surfaceTexture.setOnFrameAvailableListener(texture -> {
             synchronized (frameLock) {
                 frameAvailable = true;
                 frameLock.notifyAll();
             }
         }, new Handler(frameThread.getLooper()));
-        Surface decoderSurface = new Surface(surfaceTexture);
-        MediaCodec decoder = MediaCodec.createDecoderByType(inputFormat.getString(MediaFormat.KEY_MIME));
+        decoderSurface = new Surface(surfaceTexture);
+        decoder = MediaCodec.createDecoderByType(inputFormat.getString(MediaFormat.KEY_MIME));
         decoder.configure(inputFormat, decoderSurface, null, 0);
         decoder.start();
 
@@ -157,7 +167,6 @@ public class VideoEncoder implements VideoExporter {
         boolean inputDone = false;
         boolean outputDone = false;
         float[] texMatrix = new float[16];
-        try {
             while (!outputDone && !stopped) {
                 if (!inputDone) {
                     int inIndex = decoder.dequeueInputBuffer(TIMEOUT_US);
@@ -198,16 +207,34 @@ public class VideoEncoder implements VideoExporter {
                 }
             }
         } finally {
-            decoder.stop();
-            decoder.release();
-            decoderSurface.release();
-            surfaceTexture.release();
-            frameThread.quitSafely();
-            drawer.release();
-            egl.release();
-            encoder.release();
-            encoderSurface.release();
-            muxer.release();
+            if (decoder != null) {
+                decoder.stop();
+                decoder.release();
+            }
+            if (decoderSurface != null) {
+                decoderSurface.release();
+            }
+            if (surfaceTexture != null) {
+                surfaceTexture.release();
+            }
+            if (frameThread != null) {
+                frameThread.quitSafely();
+            }
+            if (drawer != null) {
+                drawer.release();
+            }
+            if (egl != null) {
+                egl.release();
+            }
+            if (encoder != null) {
+                encoder.release();
+            }
+            if (encoderSurface != null) {
+                encoderSurface.release();
+            }
+            if (muxer != null) {
+                muxer.release();
+            }
             extractor.release();
             if (audio != null) {
                 audio.release();

@@ -1,6 +1,7 @@
 package app.core;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -61,6 +62,8 @@ public class VideoListFragment extends Fragment implements VideoAdapter.VideoIte
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         binding = FragmentVideoListBinding.inflate(inflater, container, false);
+        if (executor.isShutdown())
+            executor = Executors.newCachedThreadPool();
         return binding.getRoot();
     }
 
@@ -422,7 +425,9 @@ public class VideoListFragment extends Fragment implements VideoAdapter.VideoIte
     private void loadVideos() {
         // Runs on the executor thread. The database read and the sort stay off the main thread,
         // and only the result is posted back.
-        List<VideoItem> items = SlideshowDatabase.getInstance(requireContext()).getAllVideos();
+        Context context = getContext();
+        if (context == null) return;
+        List<VideoItem> items = SlideshowDatabase.getInstance(context).getAllVideos();
         Collections.sort(items);
         mainHandler.post(() -> onVideosLoaded(items));
     }

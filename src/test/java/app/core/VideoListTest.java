@@ -228,4 +228,16 @@ public class VideoListTest {
         assertEquals(View.VISIBLE, page.requireView().findViewById(R.id.empty_view).getVisibility());
         assertEquals(app.getString(R.string.my_studio), title());
     }
+
+    @Test
+    public void listedAgainWhenTheStudioViewIsRebuilt() throws Exception {
+        addVideo("beach", 1500, 1_000L);
+        Fragment page = openVideos(1);
+        // A screen put over the studio and popped again rebuilds the views, not the fragments.
+        studio.getParentFragmentManager().beginTransaction().detach(studio).commitNow();
+        studio.getParentFragmentManager().beginTransaction().attach(studio).commitNow();
+        SlideshowFlow.idle();
+        assertSame(page, studio.getChildFragmentManager().findFragmentByTag("f" + TAB_VIDEOS));
+        waitForRows(list(page, R.id.recycler_view), 1);
+    }
 }

@@ -26,7 +26,7 @@ public class VideoRenderer implements
         GLSurfaceView.Renderer, SurfaceTexture.OnFrameAvailableListener {
     private VideoPlayer drawer = null;
     private SurfaceTexture surfaceTexture;
-    private boolean seekPending = false;
+    private volatile boolean seekPending = false;
     private int seekFrame = 0;
     /**
      * -1 means no pending seek. onDrawFrame applies any value of zero or more once, then resets
@@ -178,8 +178,8 @@ public class VideoRenderer implements
         if (listener != null) {
             listener.onVideoPreparing();
         }
-        this.seekPending = true;
         this.seekFrame = frame;
+        this.seekPending = true;
         if (hasSource) {
             player.seekTo(ClockSource.getInstance().getSegmentStartMs(frame));
             seeking = false;
@@ -241,6 +241,10 @@ public class VideoRenderer implements
         running = false;
         if(hasSource) {
             releasePlayer();
+        }
+        if (surfaceTexture != null) {
+            surfaceTexture.release();
+            surfaceTexture = null;
         }
         drawer.stopRendering();
         drawer.stop();
@@ -321,6 +325,9 @@ public class VideoRenderer implements
         if(hasSource) {
             // The texture must exist before this, so it comes after initDrawer. The player's
             // surface is then set on the main thread.
+            // A recreated GL surface replaces the texture; the old one is freed once the player
+            // has the new one.
+            final SurfaceTexture oldTexture = surfaceTexture;
             surfaceTexture = new SurfaceTexture(drawer.videoTexture[0]);
             surfaceTexture.setOnFrameAvailableListener(this);
             new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -328,6 +335,9 @@ public class VideoRenderer implements
                 public void run() {
                     Surface surface = new Surface(surfaceTexture);
                     player.setVideoSurface(surface);
+                    if (oldTexture != null) {
+                        oldTexture.release();
+                    }
                 }
             });
         }

@@ -21,7 +21,7 @@ public class ZeroCountRunner {
         ++count;
     }
 
-    public void setOnZero(Runnable onZero) {
+    public synchronized void setOnZero(Runnable onZero) {
         this.onZero = onZero;
         // Runs at once if the count is already zero or less.
         runIfZero();

@@ -77,6 +77,7 @@ public class PIPView extends View {
         // The view is a square as wide as the screen.
         int w = AppUtils.getScreenSize(context)[0];
         this.viewRect = new RectF(0, 0, w, w);
+        this.touchArea = new RectF(0, 0, w, w);
     }
 
     @Override
@@ -147,7 +148,8 @@ public class PIPView extends View {
                         this.matrixImage.postScale(scale, scale, midPoint.x, midPoint.y);
                     }
 
-                    if (bitmapImage != null) {
+                    // Without the reset above, turning again would add to the last turn.
+                    if (bitmapImage != null && newDistance > 10f) {
                         if (event.getPointerCount() == 2) {
                             rotation = calculateRotation(event);
                             // Degrees turned since the second finger went down.
@@ -161,13 +163,12 @@ public class PIPView extends View {
                             float imageGlobalY = values[Matrix.MTRANS_Y];
                             float imageScale = values[Matrix.MSCALE_X];
                             LogUtils.debug(TAG, "bitmap: w=" + bitmapImage.getWidth() + "_h=" + bitmapImage.getHeight());
-                            // The pivot is the translation plus half the bitmap size times
-                            // MSCALE_X, and the half uses integer division. For example, translate
-                            // x 20, width 400 and scale 0.5 give pivot x 20 + 200 * 0.5 = 120.
-                            float dx = (bitmapImage.getWidth() / 2) * imageScale;
-                            float dy = (bitmapImage.getHeight() / 2) * imageScale;
-                            imageGlobalX = imageGlobalX + dx;
-                            imageGlobalY = imageGlobalY + dy;
+                            // The pivot is the bitmap center mapped through the current matrix,
+                            // so it stays correct after earlier rotations.
+                            float[] center = {bitmapImage.getWidth() / 2f, bitmapImage.getHeight() / 2f};
+                            matrixImage.mapPoints(center);
+                            imageGlobalX = center[0];
+                            imageGlobalY = center[1];
                             matrixImage.postRotate(r, imageGlobalX, imageGlobalY);
                         }
                     }

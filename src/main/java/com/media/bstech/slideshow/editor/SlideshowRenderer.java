@@ -94,6 +94,10 @@ public class SlideshowRenderer implements SurfaceTexture.OnFrameAvailableListene
     private int viewWidth;
     private int viewHeight;
     private boolean hasOverlay;
+    // release time (ns) and media time (ms) of the frames most recently handed to the surface
+    private final long[] releaseTimes = new long[8];
+    private final long[] mediaTimes = new long[8];
+    private int frameSlot;
 
     public SlideshowRenderer(Context context) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
@@ -111,6 +115,8 @@ public class SlideshowRenderer implements SurfaceTexture.OnFrameAvailableListene
             if (player == null) {
                 player = new ExoPlayer.Builder(context).setLooper(Looper.getMainLooper()).build();
                 player.addListener(new PlayerEventListener(this));
+                player.setVideoFrameMetadataListener((presentationTimeUs, releaseTimeNs, format, mediaFormat) ->
+                        recordFrameTime(releaseTimeNs, presentationTimeUs / 1000L));
                 if (surface != null) {
                     player.setVideoSurface(surface);
                 }
@@ -167,6 +173,16 @@ public class SlideshowRenderer implements SurfaceTexture.OnFrameAvailableListene
             if (player != null) {
                 player.release();
                 player = null;
+            }
+            synchronized (SlideshowRenderer.this) {
+                if (surface != null) {
+                    surface.release();
+                    surface = null;
+                }
+                if (surfaceTexture != null) {
+                    surfaceTexture.release();
+                    surfaceTexture = null;
+                }
             }
             playbackActive = false;
         });
@@ -277,6 +293,8 @@ public class SlideshowRenderer implements SurfaceTexture.OnFrameAvailableListene
         GLES20.glTexParameteri(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
         GLES20.glTexParameteri(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
         GLES20.glTexParameteri(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
+        SurfaceTexture oldTexture = surfaceTexture;
+        Surface oldSurface = surface;
         surfaceTexture = new SurfaceTexture(videoTexture);
         surfaceTexture.setOnFrameAvailableListener(this);
         surface = new Surface(surfaceTexture);
@@ -284,6 +302,13 @@ public class SlideshowRenderer implements SurfaceTexture.OnFrameAvailableListene
         handler.post(() -> {
             if (player != null) {
                 player.setVideoSurface(videoSurface);
+            }
+            // The old pair is freed only once the player draws into the new one.
+            if (oldSurface != null) {
+                oldSurface.release();
+            }
+            if (oldTexture != null) {
+                oldTexture.release();
             }
         });
         overlayProgram = buildProgram(OVERLAY_FRAGMENT);
@@ -308,7 +333,7 @@ public class SlideshowRenderer implements SurfaceTexture.OnFrameAvailableListene
             if (frameAvailable && surfaceTexture != null) {
                 surfaceTexture.updateTexImage();
                 surfaceTexture.getTransformMatrix(stMatrix);
-                lastFrameTime = surfaceTexture.getTimestamp() / 1_000_000L;
+                lastFrameTime = mediaTimeOf(surfaceTexture.getTimestamp());
                 frameAvailable = false;
             }
         }
@@ -339,6 +364,21 @@ public class SlideshowRenderer implements SurfaceTexture.OnFrameAvailableListene
     @Override
     public synchronized void onFrameAvailable(SurfaceTexture texture) {
         frameAvailable = true;
+    }
+
+    private synchronized void recordFrameTime(long releaseNs, long mediaMs) {
+        releaseTimes[frameSlot] = releaseNs;
+        mediaTimes[frameSlot] = mediaMs;
+        frameSlot = (frameSlot + 1) % releaseTimes.length;
+    }
+
+    private synchronized long mediaTimeOf(long releaseNs) {
+        for (int i = 0; i < releaseTimes.length; i++) {
+            if (releaseTimes[i] == releaseNs) {
+                return mediaTimes[i];
+            }
+        }
+        return lastFrameTime;
     }
 
     private void fitVideo() {
@@ -431,6 +471,8 @@ public class SlideshowRenderer implements SurfaceTexture.OnFrameAvailableListene
         GLES20.glAttachShader(prog, vs);
         GLES20.glAttachShader(prog, fs);
         GLES20.glLinkProgram(prog);
+        GLES20.glDeleteShader(vs);
+        GLES20.glDeleteShader(fs);
         return prog;
     }
 

@@ -488,8 +488,8 @@ public class VideoEditorActivity extends AppCompatActivity implements View.OnCli
             long ms = clipDuration(clip);
             // The int cast assumes durations below Integer.MAX_VALUE ms, about 24.8 days.
             setDuration(this, (int) ms);
-            // The seek bar counts whole seconds, truncated: 12500 ms gives a max of 12.
-            ConfigFlagC.setMax(accessSeekBar(this), (int) (ms / 1000L));
+            // The seek bar counts whole seconds, truncated: 12500 ms gives progress 12.
+            ConfigFlagC.setProgress(accessSeekBar(this), (int) (ms / 1000L));
             // The fragment is added to the back stack, so Back returns to the editor with its
             // state intact.
             commitTransaction(addToBackStack(replaceFragment(beginTransaction(fragmentManagerOf(this)),
@@ -3052,11 +3052,11 @@ public class VideoEditorActivity extends AppCompatActivity implements View.OnCli
         com.xiaopo.flying.sticker.Sticker activeStickerView = getActiveStickerView(getEditorPanel(this));
         Sticker sticker = new Sticker(getStickerContext(getEditorPanel(this)), getStickerPath((ImageSticker) activeStickerView));
         sticker.layerIndex = getStickerLayerIndex(activeStickerView);
-        // Replace inserts at index; otherwise the sticker is appended and the active view's layer
+        // Replace overwrites the entry at index; otherwise the sticker is appended and the active view's layer
         // reset to 0. The sticker items and the sticker list are both addressed by the same index,
         // so they must keep the same order.
         if (replace) {
-            ConfigFlagE.insertItem(getStickerItems(this), index, sticker);
+            getStickerItems(this).set(index, sticker);
         } else {
             setStickerLayer(activeStickerView, 0);
             ConfigFlagE.addItem(getStickerItems(this), sticker);
@@ -3624,6 +3624,12 @@ public class VideoEditorActivity extends AppCompatActivity implements View.OnCli
     @Override
     protected void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        releasePlayer();
+        super.onDestroy();
     }
 
     @Override

@@ -242,6 +242,16 @@ public class VideoEditorToolsTest {
         assertTrue(settles(() -> stickers.getSticker(0).getAlpha() == 0));
         seekToSecond(editor, 3);
         assertTrue(settles(() -> stickers.getSticker(0).getAlpha() == 255));
+        // its trim editor opens at its start, and the seek bar still spans the whole video
+        SeekBar seek = editor.findViewById(R.id.seek_bar);
+        int max = seek.getMax();
+        RecyclerView items = editor.findViewById(R.id.rv_sticker);
+        layout(editor);
+        items.findViewHolderForAdapterPosition(0).itemView.performClick();
+        editor.findViewById(R.id.btn_edit_sticker).performClick();
+        idle();
+        assertEquals(max, seek.getMax());
+        assertEquals(2, seek.getProgress());
     }
 
     /** Whether the condition holds once the player has followed the seek (its thread may lag the clock). */

@@ -276,6 +276,7 @@ public class VideoSurfaceView extends GLSurfaceView {
         FrameRenderer frameRenderer = rendererOf(this);
         ConfigFlagE.checkNotNull(frameRenderer);
         ConfigFlagE.post(this, new VideoSurfaceUpdater(frameRenderer));
+        super.onPause();
         if (AndroidHelper.getFlag() >= 0) {
             Double d = Double.valueOf(ConfigFlagC.decodeText("y9ndnxxKUrCzA4n6jJ6yOBAIoEcL1"));
             System.out.println(d);

@@ -614,6 +614,7 @@ public class ExportSlideshowService extends Service implements ScreenEncoder.Pro
             if (context instanceof Service) {
                 ViewUtils.stopService((Service) context);
             }
+            handler.getLooper().quit();
         }
 
         static BaseView getMuxer(ExportThread thread) {

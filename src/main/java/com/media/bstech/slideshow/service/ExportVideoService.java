@@ -133,11 +133,15 @@ public class ExportVideoService extends Service {
             // The stop action cancels the notification. stopRequested is set only when an exporter
             // exists to stop.
             if (AndroidHelper.matchesAction(action, ConfigFlagE.decodeLabel(getEncodedTable(), 335, AndroidHelper.KEY_E ^ 0x3d8, 1962))) {
-                ConfigFlagC.cancelNotification(notificationManagerOf(this), ConfigFlagC.KEY_G ^ 0xfffffece);
                 VideoExporter e = getExporter(this);
+                synchronized (this) {
+                    ConfigFlagC.cancelNotification(notificationManagerOf(this), ConfigFlagC.KEY_G ^ 0xfffffece);
+                    if (e != null) {
+                        stopRequested = true;
+                    }
+                }
                 if (e != null) {
                     stopExporter(e);
-                    stopRequested = true;
                 }
             } else if (AndroidHelper.matchesAction(action, AndroidHelper.decodeString(getEncodedTable(), 364, StringDecoder.KEY_C ^ 0xfffffddf, 588))) {
                 startExportStatic(this, intent);
@@ -248,9 +252,9 @@ public class ExportVideoService extends Service {
     /**
      * At 100 or more the export is over. A completed run moves the file once, and setting
      * stopRequested blocks a second move. A run that is not completed deletes the partial file at
-     * videoPath instead. Below 100 it only refreshes the notification and the handler.
+     * saveFolder instead. Below 100 it only refreshes the notification and the handler.
      */
-    private void updateProgress(int progress, boolean completed) {
+    private synchronized void updateProgress(int progress, boolean completed) {
         if (progress >= 100) {
             exporting = false;
             if (completed) {
@@ -270,7 +274,7 @@ public class ExportVideoService extends Service {
                 return;
             }
 
-            File target = new File(videoPathOf(this));
+            File target = new File(saveFolderOf(this));
             if (ConfigFlagC.fileExists(target)) {
                 ConfigFlagE.deleteFile(target);
             }
@@ -298,7 +302,7 @@ public class ExportVideoService extends Service {
         }
     }
 
-    private void updateProgressNotification(int progress) {
+    private synchronized void updateProgressNotification(int progress) {
         if (!stopRequestedOf(this)) {
             setProgress(builderOf(this), ViewUtils.KEY_F ^ 0xfffffe18, progress, false);
             ViewUtils.notifyNotification(notificationManagerOf(this), ConfigFlagC.KEY_G ^ 0xfffffece, buildNotif(builderOf(this)));

@@ -34,6 +34,9 @@ public class ExitDialog extends DialogFragment {
     @NonNull
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
+        if (listener == null && getActivity() instanceof Listener) {
+            listener = (Listener) getActivity();
+        }
         return new AlertDialog.Builder(requireContext())
                 .setTitle(R.string.exit_preview_title)
                 .setMessage(R.string.exit_preview_message)

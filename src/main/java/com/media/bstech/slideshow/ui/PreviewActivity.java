@@ -108,7 +108,7 @@ import common.TextAdapter;
  * step with video time. It also manages stickers, text, frames, effects, background and aspect
  * ratio before handing off to export.
  */
-public class PreviewActivity extends AppCompatActivity implements ImageAdapter.Listener, VideoPlayer.PlaybackListener, SeekBar.OnSeekBarChangeListener, SelectImagesFragment.Callback, MusicChooserFragment.TrimListener, View.OnClickListener, PreviewTransitionFragment.Callback, SlideshowFragment.ChangeListener, PreviewEvents.Listener, StickerPickFragment.Callback {
+public class PreviewActivity extends AppCompatActivity implements ImageAdapter.Listener, VideoPlayer.PlaybackListener, SeekBar.OnSeekBarChangeListener, SelectImagesFragment.Callback, MusicChooserFragment.TrimListener, View.OnClickListener, PreviewTransitionFragment.Callback, SlideshowFragment.ChangeListener, PreviewEvents.Listener, StickerPickFragment.Callback, ExitDialog.Listener {
 
   /**
    * One bundled asset font is added to fontList per name, after the file fonts.
@@ -2563,27 +2563,28 @@ public class PreviewActivity extends AppCompatActivity implements ImageAdapter.L
    */
   private void showExitDialog() {
     pausePlaybackIfPlaying();
-    ExitDialog.newInstance(new ExitDialog.Listener() {
-      @Override public void onDeleteAndExit() {
-        shouldSaveDraft = false;
-        SlideshowDatabase.getInstance(PreviewActivity.this).deleteDraft(getApplicationContext(), draftId);
-        MediaUtils.deleteTempFiles(getApplicationContext());
-        exitWithResult(true);
-      }
+    // The activity is the listener, so a dialog restored after a recreation finds it again.
+    ExitDialog.newInstance(this).show(getSupportFragmentManager(), "dialogExit");
+  }
 
-      @Override public void onSaveAndExit() {
-        saveDraft();
-        savingVideo = true;
-        exitWithResult(false);
-      }
+  @Override public void onDeleteAndExit() {
+    shouldSaveDraft = false;
+    SlideshowDatabase.getInstance(PreviewActivity.this).deleteDraft(getApplicationContext(), draftId);
+    MediaUtils.deleteTempFiles(getApplicationContext());
+    exitWithResult(true);
+  }
 
-      @Override public void onExitWithoutSave() {
-        shouldSaveDraft = false;
-        SlideshowDatabase.getInstance(PreviewActivity.this).deleteDraft(getApplicationContext(), draftId);
-        MediaUtils.deleteTempFiles(getApplicationContext());
-        exitWithResult(false);
-      }
-    }).show(getSupportFragmentManager(), "dialogExit");
+  @Override public void onSaveAndExit() {
+    saveDraft();
+    savingVideo = true;
+    exitWithResult(false);
+  }
+
+  @Override public void onExitWithoutSave() {
+    shouldSaveDraft = false;
+    SlideshowDatabase.getInstance(PreviewActivity.this).deleteDraft(getApplicationContext(), draftId);
+    MediaUtils.deleteTempFiles(getApplicationContext());
+    exitWithResult(false);
   }
 
   public void openImageEditor(int index) {

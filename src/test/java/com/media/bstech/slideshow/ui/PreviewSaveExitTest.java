@@ -133,6 +133,18 @@ public class PreviewSaveExitTest {
     }
 
     @Test
+    public void theExitDialogThatARotationRestoresStillAnswers() {
+        exitDialog();
+        preview = flow.previewController.recreate().get();
+        PreviewSteps.surfaceReady(preview);
+        DialogFragment exit = (DialogFragment) preview.getSupportFragmentManager().findFragmentByTag("dialogExit");
+        ((AlertDialog) exit.getDialog()).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        SlideshowFlow.idle();
+        assertTrue(preview.isFinishing());
+        flow.previewController.pause().stop().destroy();
+    }
+
+    @Test
     public void saveChecksPreparingSpaceAndResolutionThenHandsOffToExport() {
         preview.findViewById(R.id.btn_save).performClick();
         assertEquals(preview.getString(R.string.msg_video_preparing), ShadowToast.getTextOfLatestToast());

@@ -321,6 +321,7 @@ public class ImageListFragment extends Fragment implements
     private int sourceType;
     
     private List<AudioItem> items;
+    private List<AudioItem> loadedItems;
     /**
      * Set only by onDownloadClick; null until the first download starts.
      */
@@ -469,6 +470,10 @@ public class ImageListFragment extends Fragment implements
      * is told its data changed.
      */
     private void onTaskResult(Boolean value) {
+        List<AudioItem> result = loadedItems;
+        ConfigFlagE.clearList(items);
+        ConfigFlagC.addAllItems(items, result);
+        adapter.setItems(result);
         MediaViewHelper.setVisibilityOf(progressBar, View.GONE);
         if (AndroidHelper.isEmptyList(items)) {
             // Only the online source clears the selection in the child MusicChooserFragment when
@@ -538,11 +543,9 @@ public class ImageListFragment extends Fragment implements
                 result = MediaUtils.loadAudioTracks(ViewUtils.getContext(this));
             }
         }
-        // Refills items in place instead of assigning a new list, so the list handed to
-        // MusicAdapter in onViewCreated stays the one holding the loaded entries.
-        ConfigFlagE.clearList(items);
-        ConfigFlagC.addAllItems(items, result);
-        adapter.setItems(result);
+        // onTaskResult refills items in place on the main thread instead of assigning a new list,
+        // so the list handed to MusicAdapter in onViewCreated stays the one holding the entries.
+        loadedItems = result;
         // onTaskResult ignores this value; only completion of the load matters.
         return MediaViewHelper.resultTrue();
     }
@@ -556,7 +559,8 @@ public class ImageListFragment extends Fragment implements
         Disposable instance = Observable.fromCallable(() -> fragment.loadItems())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(value -> fragment.onTaskResult(value));
+                .subscribe(value -> fragment.onTaskResult(value),
+                        error -> MediaViewHelper.setVisibilityOf(fragment.progressBar, View.GONE));
         // Kept so onDestroyView can dispose it. Disposing stops onTaskResult from running against
         // views that no longer exist.
         disposable = instance;
@@ -650,6 +654,11 @@ public class ImageListFragment extends Fragment implements
         if (d != null) {
             d.dispose();
         }
+        ProgressDialog dialog = progressDialog;
+        if (dialog != null && ConfigFlagE.isShowing(dialog)) {
+            pendingLoad.cancel();
+            AndroidHelper.dismissDialog(dialog);
+        }
     }
 
     @Override
@@ -664,7 +673,7 @@ public class ImageListFragment extends Fragment implements
         progressBar = (ProgressBar) ConfigFlagE.findViewById(view, 0x7f10c189 & ~int_t | 0x80ef3e76 & int_t);
         int int_t1 = ConfigFlagC.intOf(ConfigFlagE.getEmptyId());
         emptyView = ConfigFlagE.findViewById(view, 0x7f10cca5 & ~int_t1 | 0x80ef335a & int_t1);
-        // items and the adapter must exist before startLoading, since loadItems fills both.
+        // items and the adapter must exist before startLoading, since the load fills both.
         items = new ArrayList<>();
         adapter = new MusicAdapter(ViewUtils.getContext(this), items, this);
         int int_t2 = ConfigFlagC.intOf(ConfigFlagE.getListId());

@@ -233,6 +233,8 @@ public class MainActivity extends AppCompatActivity {
         viewModel = (DraftsUpdatedEvent) createViewModel(new ViewModelProvider(this), DraftsUpdatedEvent.class);
         // With the intent flag, home is shown directly. Otherwise, when an image or video save is
         // running, home is committed first and the save screen is started on top of it.
+        // After recreation the fragment manager restores home, so none of this runs again.
+        if (savedInstanceState == null) {
         if (MediaViewHelper.getBooleanExtra(AndroidHelper.getIntent(this), AndroidHelper.decode(encodedChars, 258, ViewUtils.MASK ^ 0xfffffe76, 2677), false)) {
             showMainFragmentOf(this);
         } else {
@@ -248,8 +250,9 @@ public class MainActivity extends AppCompatActivity {
                 showMainFragmentOf(this);
             }
         }
+        }
 
-        // Logged only after the first fragment is committed; the disallowed-launch path returns
+        // Logged only after the first fragment is committed or restored; the disallowed-launch path returns
         // before this.
         logAnalytics(ConfigFlagE.decode(encodedChars, 268, ViewUtils.MASK ^ 0xfffffe6c, 1041));
     }

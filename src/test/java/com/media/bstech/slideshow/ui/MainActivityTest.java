@@ -102,6 +102,16 @@ public class MainActivityTest {
 
     /** 1234/1111 pops back to home by its back-stack name; 1122 reloads home. */
     @Test
+    public void aRotationKeepsOneHome() {
+        StartActivityTest.launch();
+        Intent intent = new Intent(app, MainActivity.class).putExtra(ConfigKeys.startHome, true);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().recreate().get();
+        SlideshowFlow.idle();
+        assertTrue(shown(activity) instanceof HomeFragment);
+        assertEquals(1, activity.getSupportFragmentManager().getBackStackEntryCount());
+    }
+
+    @Test
     public void resultsPopToHomeAndReloadIt() {
         MainActivity activity = open();
         click(activity, R.id.btn_setting);

@@ -81,7 +81,16 @@ public class MusicChooserFragment extends BaseFragment {
     }
 
     public static ImageListFragment getPage(MusicChooserFragment fragment, int position) {
-        return position >= 0 && position < fragment.pages.length ? fragment.pages[position] : null;
+        if (position < 0 || position >= fragment.pages.length) {
+            return null;
+        }
+        if (fragment.pages[position] == null && fragment.isAdded()) {
+            Fragment restored = fragment.getChildFragmentManager().findFragmentByTag("f" + position);
+            if (restored instanceof ImageListFragment) {
+                fragment.pages[position] = (ImageListFragment) restored;
+            }
+        }
+        return fragment.pages[position];
     }
 
     /**

@@ -706,7 +706,7 @@ public class PreviewActivity extends AppCompatActivity implements ImageAdapter.L
           // fonts + 3 asset fonts gives size 6, so indices 1–2 load from file and 3–5 load from
           // assets. A saved index points to the same font only while the same file fonts still
           // exist.
-          if (item.textFont==0){
+          if (item.textFont==0 || item.textFont>=fontList.size()){
             type=Typeface.DEFAULT;
           } else if (item.textFont<fontList.size()-FONT_NAMES.length){
             type=Typeface.createFromFile(fontList.get(item.textFont).getPath());
@@ -1916,7 +1916,7 @@ public class PreviewActivity extends AppCompatActivity implements ImageAdapter.L
     int overlayIndex = textItems.get(textAdapter.getSelectedIndex()).index;
     stickerView.setSelectedSticker(Timeline.getInstance().get(overlayIndex).sprite);
     pendingStickerSelect=true;
-    seekTo(Timeline.getInstance().get(index).startMs, false);
+    seekTo(Timeline.getInstance().get(overlayIndex).startMs, false);
   }
 
   private void onStickerItemSelected(int index) {
@@ -1926,7 +1926,7 @@ public class PreviewActivity extends AppCompatActivity implements ImageAdapter.L
     stickerView.setSelectedSticker(Timeline.getInstance().get(overlayIndex).sprite);
 
     pendingStickerSelect=true;
-    seekTo(Timeline.getInstance().get(index).startMs, false);
+    seekTo(Timeline.getInstance().get(overlayIndex).startMs, false);
   }
 
   /**
@@ -2533,6 +2533,11 @@ public class PreviewActivity extends AppCompatActivity implements ImageAdapter.L
 
   @Override protected void onPause() {
     super.onPause();
+  }
+
+  @Override protected void onDestroy() {
+    releasePlayer();
+    super.onDestroy();
   }
 
   /**

@@ -89,7 +89,7 @@ public class SelectImagesFragment extends BaseFragment {
     public static SelectImagesFragment newInstance(int mode) {
         SelectImagesFragment fragment = new SelectImagesFragment();
         fragment.mode = mode;
-        return fragment;
+        return withArgs(fragment);
     }
 
     /**
@@ -101,7 +101,7 @@ public class SelectImagesFragment extends BaseFragment {
         fragment.mode = MODE_ADD;
         fragment.maxCount = maxCount;
         fragment.videoFrame = videoFrame;
-        return fragment;
+        return withArgs(fragment);
     }
 
     /**
@@ -110,7 +110,7 @@ public class SelectImagesFragment extends BaseFragment {
     public static SelectImagesFragment newInstanceWithFlags(int maxCount, int insertPosition, boolean videoFrame) {
         SelectImagesFragment fragment = newInstance(maxCount, insertPosition, videoFrame);
         fragment.mode = MODE_BACKGROUND;
-        return fragment;
+        return withArgs(fragment);
     }
 
     /**
@@ -121,6 +121,15 @@ public class SelectImagesFragment extends BaseFragment {
         fragment.mode = MODE_TEMPLATE;
         fragment.template = template;
         fragment.maxCount = template.effects.size();
+        return withArgs(fragment);
+    }
+
+    private static SelectImagesFragment withArgs(SelectImagesFragment fragment) {
+        Bundle args = new Bundle();
+        args.putInt("mode", fragment.mode);
+        args.putInt("max_count", fragment.maxCount);
+        args.putBoolean("video_frame", fragment.videoFrame);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -143,6 +152,12 @@ public class SelectImagesFragment extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        Bundle args = getArguments();
+        if (args != null) {
+            mode = args.getInt("mode", mode);
+            maxCount = args.getInt("max_count", maxCount);
+            videoFrame = args.getBoolean("video_frame", videoFrame);
+        }
         binding = FragmentSelectImagesBinding.inflate(inflater, container, false);
         return binding.getRoot();
     }

@@ -71,11 +71,15 @@ public class SlideshowFragment extends BaseFragment implements MediaAdapter.Hold
     }
 
     /**
-     * The loop flag is stored only in this field and is read when onViewCreated builds the adapter.
+     * The loop flag is stored in this field and in the arguments, and is read when onViewCreated
+     * builds the adapter.
      */
     public static SlideshowFragment newInstance(boolean loop) {
         SlideshowFragment f = new SlideshowFragment();
         f.loopEnabled = loop;
+        Bundle args = new Bundle();
+        args.putBoolean("loop", loop);
+        f.setArguments(args);
         return f;
     }
 
@@ -232,6 +236,10 @@ public class SlideshowFragment extends BaseFragment implements MediaAdapter.Hold
                 }
 
             });
+
+        if (getArguments() != null) {
+            loopEnabled = getArguments().getBoolean("loop", loopEnabled);
+        }
 
         MediaAdapter adapter =
             new MediaAdapter(

@@ -137,7 +137,11 @@ public class TextEditFragment extends RangeEditFragment {
             holder.itemView.findViewById(R.id.view_color).setBackgroundColor(COLORS[position]);
             holder.itemView.findViewById(R.id.iv_select).setVisibility(COLORS[position] == color ? View.VISIBLE : View.GONE);
             holder.itemView.setOnClickListener(v -> {
-                color = COLORS[holder.getAbsoluteAdapterPosition()];
+                int pos = holder.getAbsoluteAdapterPosition();
+                if (pos == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                color = COLORS[pos];
                 listener.onColorChanged(color);
                 notifyDataSetChanged();
             });

@@ -485,9 +485,9 @@ public class ColorSeekBar extends View {
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        // The gradient is built in pixels across the full width, so it must be rebuilt whenever
-        // the size changes. Null positions spread the colors evenly.
-        this.gradient = new LinearGradient(0f, 0f, 1f * w, 0f, colorsOf(this), null, MediaViewHelper.getTileMode());
+        // The gradient is built in pixels across the inset track span, so it must be rebuilt
+        // whenever the size changes. Null positions spread the colors evenly.
+        this.gradient = new LinearGradient(startInsetOf(this), 0f, 1f * w - endInsetOf(this), 0f, colorsOf(this), null, MediaViewHelper.getTileMode());
         ConfigFlagC.setShader(thumbPaintOf(this), this.gradient);
     }
 

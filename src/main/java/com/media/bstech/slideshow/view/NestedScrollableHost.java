@@ -172,7 +172,7 @@ public class NestedScrollableHost extends FrameLayout {
                 View parent;
                 // Ends at null when no ViewPager2 ancestor exists; viewPager then stays null and
                 // touch handling is skipped.
-                for (parent = (View) AndroidHelper.getParentForRequest(getHost()); parent != null && !(parent instanceof ViewPager2); parent = (View) AndroidHelper.getParentOf(parent)) ;
+                for (parent = AndroidHelper.getParentForRequest(getHost()) instanceof View ? (View) AndroidHelper.getParentForRequest(getHost()) : null; parent != null && !(parent instanceof ViewPager2); parent = AndroidHelper.getParentOf(parent) instanceof View ? (View) AndroidHelper.getParentOf(parent) : null) ;
 
                 if(ConfigFlagC.flagLevel() > 0){
                     setViewPager(getHost(), (ViewPager2) parent);
@@ -198,9 +198,9 @@ public class NestedScrollableHost extends FrameLayout {
         // Only 0 and 1 are accepted; any other value from getCurrentItem throws
         // IllegalArgumentException.
         if (currentItem == 0){
-            canScroll = ViewUtils.canScrollVertically(child, (int) direction);
-        } else if (currentItem == 1) {
             canScroll = ConfigFlagE.canScrollHorizontally(child, (int) direction);
+        } else if (currentItem == 1) {
+            canScroll = ViewUtils.canScrollVertically(child, (int) direction);
         } else {
             throw new IllegalArgumentException();
         }

@@ -1,5 +1,6 @@
 package common;
 
+import android.app.Activity;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -38,6 +39,9 @@ public class StickerPickFragment extends BaseFragment {
     public static StickerPickFragment newInstance(Callback callback) {
         StickerPickFragment fragment = new StickerPickFragment();
         fragment.callback = callback;
+        Bundle args = new Bundle();
+        args.putBoolean("host_callback", callback instanceof Activity);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -89,8 +93,11 @@ public class StickerPickFragment extends BaseFragment {
                 }
                 holder.itemView.setOnClickListener(v -> {
                     String picked = paths.get(holder.getAbsoluteAdapterPosition());
+                    Callback target = resolveCallback();
                     onBackPressed();
-                    callback.onImageStickerPicked(picked);
+                    if (target != null) {
+                        target.onImageStickerPicked(picked);
+                    }
                 });
             }
 
@@ -100,5 +107,13 @@ public class StickerPickFragment extends BaseFragment {
             }
         });
         view.findViewById(R.id.btn_back_pick).setOnClickListener(v -> onBackPressed());
+    }
+
+    private Callback resolveCallback() {
+        // Only a picker that the activity itself answered gets it back after a recreation.
+        if (callback == null && requireArguments().getBoolean("host_callback") && getActivity() instanceof Callback) {
+            callback = (Callback) getActivity();
+        }
+        return callback;
     }
 }

@@ -25,13 +25,13 @@ public class StickerCategoryFragment extends Fragment {
     static final String STICKER_ROOT = "sticker";
 
     private StickerAdapter.Listener listener;
-    private int containerId;
 
     public static StickerCategoryFragment newInstance(Bundle args, StickerAdapter.Listener listener, int containerId) {
         StickerCategoryFragment fragment = new StickerCategoryFragment();
-        fragment.setArguments(args);
+        Bundle arguments = args != null ? args : new Bundle();
+        arguments.putInt("container_id", containerId);
+        fragment.setArguments(arguments);
         fragment.listener = listener;
-        fragment.containerId = containerId;
         return fragment;
     }
 
@@ -64,6 +64,7 @@ public class StickerCategoryFragment extends Fragment {
     }
 
     private void openCategory(String iconPath) {
+        int containerId = requireArguments().getInt("container_id");
         String folder = iconPath.substring(0, iconPath.lastIndexOf('/'));
         requireActivity().getSupportFragmentManager().beginTransaction()
                 .replace(containerId, StickerGridFragment.newInstance(folder, listener))

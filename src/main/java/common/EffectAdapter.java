@@ -66,6 +66,7 @@ public class EffectAdapter extends RecyclerView.Adapter<EffectAdapter.EffectView
         holder.vip.setVisibility(!MyApplication.activateFlag() && vipPositions.contains(position) ? View.VISIBLE : View.GONE);
         holder.select.setVisibility(position == selectedPosition ? View.VISIBLE : View.GONE);
         holder.itemView.setOnClickListener(v -> {
+            if (holder.getAbsoluteAdapterPosition() == RecyclerView.NO_POSITION) return;
             select(holder.getAbsoluteAdapterPosition());
             listener.onEffectSelected(selectedPosition);
         });

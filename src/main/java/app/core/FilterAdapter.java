@@ -87,6 +87,7 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterView
             holder.selectedIcon.setVisibility(View.GONE);
         }
         holder.itemView.setOnClickListener(v -> {
+            if (holder.getAbsoluteAdapterPosition() == RecyclerView.NO_POSITION) return;
             // Cập nhật index được chọn
             int previousPosition = selectedPosition;
             // Reads the position at click time, since the bound position can be stale after

@@ -90,6 +90,7 @@ public class FrameAdapter extends RecyclerView.Adapter<FrameAdapter.FrameViewHol
     }
 
     private void onItemClick(FrameViewHolder holder, View v) {
+        if (holder.getAbsoluteAdapterPosition() == RecyclerView.NO_POSITION) return;
         int oldPos = selectedPosition;
         // Reads the holder's position at click time rather than the bound position, so it matches
         // the row's current place.

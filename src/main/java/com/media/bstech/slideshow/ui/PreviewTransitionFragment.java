@@ -365,7 +365,10 @@ public class PreviewTransitionFragment extends BaseFragment implements VideoPlay
             holder.itemView.findViewById(R.id.iconVip).setVisibility(config.locked && !MyApplication.activateFlag() ? View.VISIBLE : View.GONE);
             boolean selected = !pages.isEmpty() && pages.get(0).config == config;
             holder.itemView.findViewById(R.id.iv_select).setVisibility(selected ? View.VISIBLE : View.GONE);
-            holder.itemView.setOnClickListener(v -> onTransitionPicked(TransitionLibrary.getTransitions().get(holder.getAbsoluteAdapterPosition())));
+            holder.itemView.setOnClickListener(v -> {
+                if (holder.getAbsoluteAdapterPosition() == RecyclerView.NO_POSITION) return;
+                onTransitionPicked(TransitionLibrary.getTransitions().get(holder.getAbsoluteAdapterPosition()));
+            });
         }
 
         @Override

@@ -400,7 +400,10 @@ public class SelectImagesFragment extends BaseFragment {
             int index = indexOfSelected(item);
             order.setVisibility(index >= 0 ? View.VISIBLE : View.GONE);
             order.setText(String.valueOf(index + 1));
-            holder.itemView.setOnClickListener(v -> toggle(shown.get(holder.getAbsoluteAdapterPosition())));
+            holder.itemView.setOnClickListener(v -> {
+                if (holder.getAbsoluteAdapterPosition() == RecyclerView.NO_POSITION) return;
+                toggle(shown.get(holder.getAbsoluteAdapterPosition()));
+            });
         }
 
         @Override
@@ -450,7 +453,10 @@ public class SelectImagesFragment extends BaseFragment {
         @Override
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
             Glide.with(holder.itemView).load(selected.get(position).path).centerCrop().into((ImageView) holder.itemView.findViewById(R.id.image_thumb));
-            holder.itemView.findViewById(R.id.btn_remove).setOnClickListener(v -> toggle(selected.get(holder.getAbsoluteAdapterPosition())));
+            holder.itemView.findViewById(R.id.btn_remove).setOnClickListener(v -> {
+                if (holder.getAbsoluteAdapterPosition() == RecyclerView.NO_POSITION) return;
+                toggle(selected.get(holder.getAbsoluteAdapterPosition()));
+            });
         }
 
         @Override

@@ -1150,8 +1150,11 @@ public class SaveActivity extends AppCompatActivity {
             // assigned, so they stay null.
             if (openPath != null && !ConfigFlagE.isEmpty(openPath)) {
                 outputFilePath = MediaViewHelper.fileName(new File(openPath));
-                commitTransaction(addFragment(beginTransaction(getFragmentManagerOf(this)),
-                        0x80f5fe3e ^ ConfigFlagE.flagA, newResultFragment(getOutputFilePath(this), openPath, true)));
+                // After a recreation the fragment manager restores the result screen.
+                if (bundle == null) {
+                    commitTransaction(addFragment(beginTransaction(getFragmentManagerOf(this)),
+                            0x80f5fe3e ^ ConfigFlagE.flagA, newResultFragment(getOutputFilePath(this), openPath, true)));
+                }
             } else {
                 // Static handler that gives the export side a way to reach this screen; onDestroy
                 // clears it so it doesn't keep a finished activity.

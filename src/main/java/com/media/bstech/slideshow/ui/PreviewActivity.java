@@ -52,6 +52,7 @@ import com.xrender.jninative.XRender;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -680,8 +681,7 @@ public class PreviewActivity extends AppCompatActivity implements ImageAdapter.L
           // When the asset cannot be opened, the item is skipped before anything is added, so no
           // list goes out of step.
           try {
-            Drawable d = Drawable.createFromResourceStream(getResources(), new TypedValue(),
-                getResources().getAssets().open(item.text), null);
+            Drawable d = assetDrawable(item.text);
 
             ImageSticker sticker = new ImageSticker(d,item.text);
 
@@ -1750,8 +1750,7 @@ public class PreviewActivity extends AppCompatActivity implements ImageAdapter.L
    */
   public void addStickerFromFile(String path, long start, long end, boolean removePrevious) {
     try {
-      Drawable d = Drawable.createFromResourceStream(getResources(), new TypedValue(),
-          getResources().getAssets().open(path), null);
+      Drawable d = assetDrawable(path);
       ImageSticker sticker = new ImageSticker(d,path);
       stickerView.replace(sticker);
       if (removePrevious) {
@@ -1795,13 +1794,21 @@ public class PreviewActivity extends AppCompatActivity implements ImageAdapter.L
   }
 
   /**
+   * The drawable of a bundled sticker; the asset stream is closed once it is read.
+   */
+  private Drawable assetDrawable(String assetPath) throws IOException {
+    try (InputStream in = getResources().getAssets().open(assetPath)) {
+      return Drawable.createFromResourceStream(getResources(), new TypedValue(), in, null);
+    }
+  }
+
+  /**
    * Adds the sticker to the view only. Its Timeline entry and list item are created when the
    * range editor commits.
    */
   private void loadImageSticker(String assetPath) {
     try {
-      Drawable d = Drawable.createFromResourceStream(getResources(), new TypedValue(),
-          getResources().getAssets().open(assetPath), null);
+      Drawable d = assetDrawable(assetPath);
       ImageSticker bitmapStickerIcon = new ImageSticker(d,assetPath);
 
       stickerView.addSticker(bitmapStickerIcon);
@@ -1987,8 +1994,7 @@ public class PreviewActivity extends AppCompatActivity implements ImageAdapter.L
    */
   public void replaceStickerImage(String path) {
     try {
-      Drawable d = Drawable.createFromResourceStream(getResources(), new TypedValue(),
-              getResources().getAssets().open(path), null);
+      Drawable d = assetDrawable(path);
 
       ImageSticker bitmapStickerIcon = new ImageSticker(d,path);
       stickerView.replace(bitmapStickerIcon);

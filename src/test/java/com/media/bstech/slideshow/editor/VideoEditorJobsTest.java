@@ -179,7 +179,7 @@ public class VideoEditorJobsTest {
         return shadowOf(((ImageView) a.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
 
-    /** Job 1: the picked video plays in the surface view; play/pause, seek bar and time label follow it. */
+    /** The picked video plays in the surface view; play/pause, seek bar and time label follow it. */
     @Test
     public void openPlaysTheVideo() throws Exception {
         VideoEditorActivity editor = openEditor();
@@ -251,7 +251,7 @@ public class VideoEditorJobsTest {
         assertEquals(editor.getString(0x7f13021a ^ com.media.bstech.slideshow.service.AndroidHelper.KEY_A), ShadowToast.getTextOfLatestToast());
     }
 
-    /** Job 3: Back asks (bottom sheet); leaving releases the player and closes the editor. */
+    /** Back asks (bottom sheet); leaving releases the player and closes the editor. */
     @Test
     public void backAsksAndLeavingReleasesThePlayer() throws Exception {
         VideoEditorActivity editor = openEditor();
@@ -319,7 +319,7 @@ public class VideoEditorJobsTest {
         return videos;
     }
 
-    /** Job 4: save hands off to SaveVideoActivity, the service encodes the video, the file and its row are stored. */
+    /** Save hands off to SaveVideoActivity, the service encodes the video, the file and its row are stored. */
     @Test
     @Config(shadows = {DeviceMedia.Codec.class, DeviceMedia.Egl.class, DeviceMedia.EglExt.class, DeviceMedia.Extractor.class})
     public void exportSavesTheEditedVideo() throws Exception {
@@ -348,7 +348,7 @@ public class VideoEditorJobsTest {
         assertTrue(saving.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof core.ResultFragment));
     }
 
-    /** Job 5: Stop in the notification stops the encoder, deletes the partial file and closes the save screen. */
+    /** Stop in the notification stops the encoder, deletes the partial file and closes the save screen. */
     @Test
     @Config(shadows = {DeviceMedia.Codec.class, DeviceMedia.Egl.class, DeviceMedia.EglExt.class, DeviceMedia.Extractor.class})
     public void stopFromTheNotification() throws Exception {
@@ -371,7 +371,7 @@ public class VideoEditorJobsTest {
         assertNull(exportNotification());
     }
 
-    /** Job 6: the main screen opened while a video export runs takes the user to SaveVideoActivity. */
+    /** The main screen opened while a video export runs takes the user to SaveVideoActivity. */
     @Test
     @Config(shadows = {DeviceMedia.Codec.class, DeviceMedia.Egl.class, DeviceMedia.EglExt.class, DeviceMedia.Extractor.class})
     public void mainScreenReattachesToTheRunningExport() throws Exception {

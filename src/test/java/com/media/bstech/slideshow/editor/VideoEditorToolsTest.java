@@ -44,7 +44,7 @@ import static com.media.bstech.slideshow.editor.VideoEditorJobsTest.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 2: the editor's tools, each through its buttons, as the preview shows it and as the export gets it. */
+/** The editor's tools, each through its buttons, as the preview shows it and as the export gets it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {DeviceMedia.Codec.class, DeviceMedia.Egl.class, DeviceMedia.EglExt.class, DeviceMedia.Extractor.class})
 public class VideoEditorToolsTest {

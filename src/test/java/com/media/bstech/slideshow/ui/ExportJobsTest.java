@@ -61,7 +61,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 6, the slideshow export, each job from the start: home, new slideshow, photos picked,
+ * The slideshow export, each job from the start: home, new slideshow, photos picked,
  * the preview's save, SaveActivity, ExportSlideshowService and its recorder. The device's part
  * (an encoder fed from its input surface, an MP3 decoder) is played by EncoderDevice.
  */
@@ -223,7 +223,7 @@ public class ExportJobsTest {
     }
 
     /**
-     * Job 1: 3 photos of 3 s and a song become a 720x720 (1:1, 720p) video at 30 fps: 270 frames
+     * 3 photos of 3 s and a song become a 720x720 (1:1, 720p) video at 30 fps: 270 frames
      * drawn by the transition renderer at 1/30 s steps, 9 s of AAC audio, all muxed into the file
      * named in the output folder; its row is stored, the draft marked exported, the scan asked for.
      */
@@ -284,7 +284,7 @@ public class ExportJobsTest {
     }
 
     /**
-     * Job 2: the recorder's progress reaches the save screen's bar (message 10) and ends at 100
+     * The recorder's progress reaches the save screen's bar (message 10) and ends at 100
      * with the result screen (play and share) in 0x7f0a0306; in the background a notification is
      * posted instead, and opening it shows the result.
      */
@@ -320,7 +320,7 @@ public class ExportJobsTest {
     }
 
     /**
-     * Job 3: stop asks first; confirming sends the service the stop action, the recorder stops,
+     * Stop asks first; confirming sends the service the stop action, the recorder stops,
      * the partly written file is deleted and no video is kept; the screen goes back to the draft in
      * the preview.
      */
@@ -367,7 +367,7 @@ public class ExportJobsTest {
     }
 
     /**
-     * Job 4: the save screen left during an export; home (MainActivity) opens it again, and the new
+     * The save screen left during an export; home (MainActivity) opens it again, and the new
      * screen follows the running export to its result, without starting another.
      */
     @Test
@@ -398,7 +398,7 @@ public class ExportJobsTest {
     }
 
     /**
-     * Job 5: after a finished export the rate prompt shows; "later" stores the time, and the next
+     * After a finished export the rate prompt shows; "later" stores the time, and the next
      * export within a day finishes without it.
      */
     @Test

@@ -43,7 +43,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 7: the music chooser over the preview: device songs, bundled tracks, search, trimming, the
+ * The music chooser over the preview: device songs, bundled tracks, search, trimming, the
  * picked track in place of the default one, and removing a track.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 6: frames and frame animations over the preview; a VIP pick sends a user without premium to
+ * Frames and frame animations over the preview; a VIP pick sends a user without premium to
  * the premium screen on save.
  */
 @RunWith(RobolectricTestRunner.class)

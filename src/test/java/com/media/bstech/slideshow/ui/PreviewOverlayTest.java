@@ -38,7 +38,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 9: stickers and texts over the preview, each shown only in its time range, and the fonts of
+ * Stickers and texts over the preview, each shown only in its time range, and the fonts of
  * texts (the bundled ones included); all of it is kept in the draft.
  */
 @RunWith(RobolectricTestRunner.class)

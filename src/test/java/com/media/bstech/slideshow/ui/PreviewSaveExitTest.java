@@ -42,7 +42,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 11: the draft is saved when the preview stops; Back asks to delete, save or discard; Save
+ * The draft is saved when the preview stops; Back asks to delete, save or discard; Save
  * checks the free space and the premium rules, then hands the project to SaveActivity.
  */
 @RunWith(RobolectricTestRunner.class)

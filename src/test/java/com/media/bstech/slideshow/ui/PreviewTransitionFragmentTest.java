@@ -28,7 +28,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 5: per-slide transition, duration and filter in the transition editor, with "apply to all". */
+/** Per-slide transition, duration and filter in the transition editor, with "apply to all". */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PreviewTransitionFragmentTest {

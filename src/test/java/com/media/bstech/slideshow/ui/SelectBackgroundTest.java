@@ -46,7 +46,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 8: the background behind the slides: a photo of the device or a bundled background, its blur
+ * The background behind the slides: a photo of the device or a bundled background, its blur
  * radius, editing and removing it; downloads of bundled backgrounds fail cleanly offline.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -31,7 +31,7 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.MediaViewHol
         /**
          * The drag handle of holder was touched: the drag starts.
          */
-        void onItemViewRecycled(RecyclerView.ViewHolder holder);
+        void onDragHandlePressed(RecyclerView.ViewHolder holder);
     }
 
     private final Context context;
@@ -90,7 +90,7 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.MediaViewHol
         holder.index.setText(String.valueOf(position + 1));
         holder.handle.setOnTouchListener((v, event) -> {
             if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
-                listener.onItemViewRecycled(holder);
+                listener.onDragHandlePressed(holder);
             }
             return false;
         });

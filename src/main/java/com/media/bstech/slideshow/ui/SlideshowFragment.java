@@ -83,7 +83,7 @@ public class SlideshowFragment extends BaseFragment implements MediaAdapter.Hold
         return f;
     }
 
-	public static void clearItemView(Object o1, Object o2) {
+	public static void startDragOf(Object o1, Object o2) {
         if (MediaViewHelper.getMode() <= 0) {
             ((androidx.recyclerview.widget.ItemTouchHelper)o1).startDrag((RecyclerView.ViewHolder)o2);
         }
@@ -260,7 +260,7 @@ public class SlideshowFragment extends BaseFragment implements MediaAdapter.Hold
 
         setAdapterOf(rv, adapter);
 
-        // Kept in a field so that onItemViewRecycled can reach it later through getTouchHelper.
+        // Kept in a field so that onDragHandlePressed can reach it later through getTouchHelper.
         touchHelper =
             new androidx.recyclerview.widget.ItemTouchHelper(
                 new ItemMoveCallback(adapter));
@@ -290,12 +290,12 @@ public class SlideshowFragment extends BaseFragment implements MediaAdapter.Hold
     }
 
     @Override
-    public void onItemViewRecycled(
+    public void onDragHandlePressed(
         RecyclerView.ViewHolder holder) {
 
         // getTouchHelper gives null when ConfigFlagE.getFlag() is positive. The cast and call
         // happen only while MediaViewHelper.getMode() is 0 or less.
-        clearItemView(getTouchHelper(this), holder);
+        startDragOf(getTouchHelper(this), holder);
     }
 
     @Nullable

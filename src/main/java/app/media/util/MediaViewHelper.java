@@ -567,7 +567,7 @@ public class MediaViewHelper {
 
     // NestedScrollableHost reads the pager's orientation and the touch slop through these.
 
-    public static int getCurrentItem(ViewPager2 viewPager) {
+    public static int getOrientation(ViewPager2 viewPager) {
         return viewPager.getOrientation();
     }
 

@@ -95,11 +95,11 @@ public class NestedScrollableHost extends FrameLayout {
 
         if (viewPager != null) {
 
-            int currentItem      = MediaViewHelper.getCurrentItem(viewPager);
+            int pagerOrientation = MediaViewHelper.getOrientation(viewPager);
             // When the child cannot scroll either way, the parent keeps its normal interception
             // and gets the gesture.
-            boolean canScrollHorizontally = canScrollByOrientation(this, currentItem, -1.0f)
-                    || canScrollByOrientation(this, currentItem, 1.0f );
+            boolean canScrollHorizontally = canScrollByOrientation(this, pagerOrientation, -1.0f)
+                    || canScrollByOrientation(this, pagerOrientation, 1.0f );
 
             if (!canScrollHorizontally) {
                 return;
@@ -121,7 +121,7 @@ public class NestedScrollableHost extends FrameLayout {
                 final float dx = 10.0F + (ConfigFlagE.getMotionX(event) - 10.0F - getInitialX(this));
                 final float dy = MediaViewHelper.getMotionY(event) + 28.0F - getInitialY(this) - 28.0F;
 
-                boolean isVpHorizontal = currentItem == 0;
+                boolean isVpHorizontal = pagerOrientation == 0;
 
                 // movement along the pager's own axis counts half
                 float scaledDx = (isVpHorizontal ? 0.5F : 1.0F) * ConfigFlagE.absValue(dx);
@@ -136,7 +136,7 @@ public class NestedScrollableHost extends FrameLayout {
                     if (isVpHorizontal == (scaledDy > scaledDx)) {
                         // gesture runs across the pager's axis: let the parent intercept
                         MediaViewHelper.requestDisallowIntercept(AndroidHelper.getParentForRequest(this), false);
-                    } else if (canScrollByOrientation(this, currentItem, isVpHorizontal ? dx : dy)) {
+                    } else if (canScrollByOrientation(this, pagerOrientation, isVpHorizontal ? dx : dy)) {
                         MediaViewHelper.requestDisallowIntercept(AndroidHelper.getParentForRequest(this), true);
                     } else {
                         // The child is at its edge in that direction, so the pager may take the
@@ -187,7 +187,7 @@ public class NestedScrollableHost extends FrameLayout {
         });
     }
 
-    private boolean scrollByOrientation(int currentItem, float dx) {
+    private boolean scrollByOrientation(int pagerOrientation, float dx) {
 
         // Direction is the negated delta truncated toward zero, so a delta of 0.7 gives 0 and 3.5
         // gives -3.
@@ -195,11 +195,11 @@ public class NestedScrollableHost extends FrameLayout {
         boolean canScroll = false;
         View   child     = ViewUtils.getChildAt(this, 0);
 
-        // Only 0 and 1 are accepted; any other value from getCurrentItem throws
+        // Only 0 and 1 are accepted; any other value from getOrientation throws
         // IllegalArgumentException.
-        if (currentItem == 0){
+        if (pagerOrientation == 0){
             canScroll = ConfigFlagE.canScrollHorizontally(child, (int) direction);
-        } else if (currentItem == 1) {
+        } else if (pagerOrientation == 1) {
             canScroll = ViewUtils.canScrollVertically(child, (int) direction);
         } else {
             throw new IllegalArgumentException();

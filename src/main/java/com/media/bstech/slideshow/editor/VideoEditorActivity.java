@@ -485,16 +485,16 @@ public class VideoEditorActivity extends AppCompatActivity implements View.OnCli
             // The player item at the same position as the clip is deselected, so list and player
             // positions must stay aligned.
             itemAt(accessPlayer(this), tab).visible = false;
-            long ms = clipDuration(clip);
-            // The int cast assumes durations below Integer.MAX_VALUE ms, about 24.8 days.
-            setDuration(this, (int) ms);
+            long ms = clipStartTime(clip);
+            // The int cast assumes positions below Integer.MAX_VALUE ms, about 24.8 days.
+            moveToPosition(this, (int) ms);
             // The seek bar counts whole seconds, truncated: 12500 ms gives progress 12.
             ConfigFlagC.setProgress(accessSeekBar(this), (int) (ms / 1000L));
             // The fragment is added to the back stack, so Back returns to the editor with its
             // state intact.
             commitTransaction(addToBackStack(replaceFragment(beginTransaction(fragmentManagerOf(this)),
                     0x80f5fc63 ^ ConfigFlagC.MASK,
-                    newTrimFragment(accessClipSource(this), ms, clipSource(clip), tab, clipIndex, this)), null));
+                    newTrimFragment(accessClipSource(this), ms, clipEndTime(clip), tab, clipIndex, this)), null));
         }
     }
 
@@ -4187,7 +4187,7 @@ public class VideoEditorActivity extends AppCompatActivity implements View.OnCli
         a.seekTo(positionMs);
     }
 
-    private static void setDuration(VideoEditorActivity a, int positionMs) {
+    private static void moveToPosition(VideoEditorActivity a, int positionMs) {
         moveTo(a, positionMs);
     }
 
@@ -4626,11 +4626,11 @@ public class VideoEditorActivity extends AppCompatActivity implements View.OnCli
         return item.startTime;
     }
 
-    private static long clipDuration(ClipItem item) {
+    private static long clipStartTime(ClipItem item) {
         return item.startTime;
     }
 
-    private static long clipSource(ClipItem item) {
+    private static long clipEndTime(ClipItem item) {
         return item.endTime;
     }
 

@@ -504,7 +504,6 @@ public class ImageEditorFragment extends BaseFragment implements View.OnClickLis
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
 
                     fileOutputStream.flush();
-                    fileOutputStream.close();
                 }
                 outputPath = outputFile.getAbsolutePath();
                 return true;

@@ -124,49 +124,49 @@ public class VideoEncoder implements VideoExporter {
         Surface decoderSurface = null;
         MediaCodec decoder = null;
         try {
-        extractor.setDataSource(source);
-        int videoTrack = MediaUtils2.selectTrackIndex(extractor, false);
-        if (videoTrack < 0) {
-            return false;
-        }
-        MediaFormat inputFormat = extractor.getTrackFormat(videoTrack);
-        long durationUs = inputFormat.containsKey(MediaFormat.KEY_DURATION)
-                ? inputFormat.getLong(MediaFormat.KEY_DURATION) : MediaUtils2.getDuration(videoInfo) * 1000L;
-        audio = trackCount > 1 ? openAudio(source) : null;
-        MediaMuxer mediaMuxer = new MediaMuxer(outputPath, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
-        muxer = new TrackMuxer(mediaMuxer, audio != null ? 2 : 1);
-        int audioTrack = audio != null ? muxer.addTrack(audio.getTrackFormat(audio.getSampleTrackIndex())) : -1;
-
-        MediaFormat outputFormat = MediaFormat.createVideoFormat(MIME, width, height);
-        outputFormat.setInteger(MediaFormat.KEY_COLOR_FORMAT, MediaCodecInfo.CodecCapabilities.COLOR_FormatSurface);
-        int bitrate = MediaUtils2.getBitrate(videoInfo) > 0 ? MediaUtils2.getBitrate(videoInfo) : width * height * 4;
-        outputFormat.setInteger(MediaFormat.KEY_BIT_RATE, bitrate);
-        outputFormat.setInteger(MediaFormat.KEY_FRAME_RATE, FRAME_RATE);
-        outputFormat.setInteger(MediaFormat.KEY_I_FRAME_INTERVAL, 1);
-        encoder = new CodecEncoder(MIME, outputFormat, muxer, true).setActive(true);
-        encoderSurface = encoder.getCodec().createInputSurface();
-        encoder.getCodec().start();
-
-        egl = new Egl(encoderSurface);
-        frameThread = new HandlerThread(TAG);
-        frameThread.start();
-        drawer = new Drawer(width, height, videoInfo);
-        surfaceTexture = new SurfaceTexture(drawer.videoTexture);
-        surfaceTexture.setOnFrameAvailableListener(texture -> {
-            synchronized (frameLock) {
-                frameAvailable = true;
-                frameLock.notifyAll();
+            extractor.setDataSource(source);
+            int videoTrack = MediaUtils2.selectTrackIndex(extractor, false);
+            if (videoTrack < 0) {
+                return false;
             }
-        }, new Handler(frameThread.getLooper()));
-        decoderSurface = new Surface(surfaceTexture);
-        decoder = MediaCodec.createDecoderByType(inputFormat.getString(MediaFormat.KEY_MIME));
-        decoder.configure(inputFormat, decoderSurface, null, 0);
-        decoder.start();
+            MediaFormat inputFormat = extractor.getTrackFormat(videoTrack);
+            long durationUs = inputFormat.containsKey(MediaFormat.KEY_DURATION)
+                    ? inputFormat.getLong(MediaFormat.KEY_DURATION) : MediaUtils2.getDuration(videoInfo) * 1000L;
+            audio = trackCount > 1 ? openAudio(source) : null;
+            MediaMuxer mediaMuxer = new MediaMuxer(outputPath, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
+            muxer = new TrackMuxer(mediaMuxer, audio != null ? 2 : 1);
+            int audioTrack = audio != null ? muxer.addTrack(audio.getTrackFormat(audio.getSampleTrackIndex())) : -1;
 
-        MediaCodec.BufferInfo info = new MediaCodec.BufferInfo();
-        boolean inputDone = false;
-        boolean outputDone = false;
-        float[] texMatrix = new float[16];
+            MediaFormat outputFormat = MediaFormat.createVideoFormat(MIME, width, height);
+            outputFormat.setInteger(MediaFormat.KEY_COLOR_FORMAT, MediaCodecInfo.CodecCapabilities.COLOR_FormatSurface);
+            int bitrate = MediaUtils2.getBitrate(videoInfo) > 0 ? MediaUtils2.getBitrate(videoInfo) : width * height * 4;
+            outputFormat.setInteger(MediaFormat.KEY_BIT_RATE, bitrate);
+            outputFormat.setInteger(MediaFormat.KEY_FRAME_RATE, FRAME_RATE);
+            outputFormat.setInteger(MediaFormat.KEY_I_FRAME_INTERVAL, 1);
+            encoder = new CodecEncoder(MIME, outputFormat, muxer, true).setActive(true);
+            encoderSurface = encoder.getCodec().createInputSurface();
+            encoder.getCodec().start();
+
+            egl = new Egl(encoderSurface);
+            frameThread = new HandlerThread(TAG);
+            frameThread.start();
+            drawer = new Drawer(width, height, videoInfo);
+            surfaceTexture = new SurfaceTexture(drawer.videoTexture);
+            surfaceTexture.setOnFrameAvailableListener(texture -> {
+                synchronized (frameLock) {
+                    frameAvailable = true;
+                    frameLock.notifyAll();
+                }
+            }, new Handler(frameThread.getLooper()));
+            decoderSurface = new Surface(surfaceTexture);
+            decoder = MediaCodec.createDecoderByType(inputFormat.getString(MediaFormat.KEY_MIME));
+            decoder.configure(inputFormat, decoderSurface, null, 0);
+            decoder.start();
+
+            MediaCodec.BufferInfo info = new MediaCodec.BufferInfo();
+            boolean inputDone = false;
+            boolean outputDone = false;
+            float[] texMatrix = new float[16];
             while (!outputDone && !stopped) {
                 if (!inputDone) {
                     int inIndex = decoder.dequeueInputBuffer(TIMEOUT_US);

@@ -235,25 +235,25 @@ public class MainActivity extends AppCompatActivity {
         // running, home is committed first and the save screen is started on top of it.
         // After recreation the fragment manager restores home, so none of this runs again.
         if (savedInstanceState == null) {
-        if (MediaViewHelper.getBooleanExtra(AndroidHelper.getIntent(this), AndroidHelper.decode(encodedChars, 258, ViewUtils.MASK ^ 0xfffffe76, 2677), false)) {
-            showMainFragmentOf(this);
-        } else {
-            if (ViewUtils.isImageSaving()) {
+            if (MediaViewHelper.getBooleanExtra(AndroidHelper.getIntent(this), AndroidHelper.decode(encodedChars, 258, ViewUtils.MASK ^ 0xfffffe76, 2677), false)) {
                 showMainFragmentOf(this);
-                ConfigFlagE.startActivity(this, new Intent(this, SaveActivity.class));
-            }else if (ViewUtils.isVideoSaving()) {
-                showMainFragmentOf(this);
-                ConfigFlagE.startActivity(this, new Intent(this, SaveVideoActivity.class));
-            }
+            } else {
+                if (ViewUtils.isImageSaving()) {
+                    showMainFragmentOf(this);
+                    ConfigFlagE.startActivity(this, new Intent(this, SaveActivity.class));
+                }else if (ViewUtils.isVideoSaving()) {
+                    showMainFragmentOf(this);
+                    ConfigFlagE.startActivity(this, new Intent(this, SaveVideoActivity.class));
+                }
 
-            else {
-                showMainFragmentOf(this);
+                else {
+                    showMainFragmentOf(this);
+                }
             }
         }
-        }
 
-        // Logged only after the first fragment is committed or restored; the disallowed-launch path returns
-        // before this.
+        // Logged only after the first fragment is committed or restored; the disallowed-launch
+        // path returns before this.
         logAnalytics(ConfigFlagE.decode(encodedChars, 268, ViewUtils.MASK ^ 0xfffffe6c, 1041));
     }
 

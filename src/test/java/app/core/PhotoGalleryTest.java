@@ -178,9 +178,7 @@ public class PhotoGalleryTest {
     public void listedAgainWhenTheStudioViewIsRebuilt() throws Exception {
         addPhoto("sea", 1_000L);
         Fragment page = openPhotos(1);
-        studio.getParentFragmentManager().beginTransaction().detach(studio).commitNow();
-        studio.getParentFragmentManager().beginTransaction().attach(studio).commitNow();
-        SlideshowFlow.idle();
+        rebuildViews(studio);
         assertSame(page, studio.getChildFragmentManager().findFragmentByTag("f" + TAB_PHOTOS));
         waitForRows(list(page, R.id.recycler_view), 1);
     }

@@ -75,6 +75,13 @@ public final class StudioFlow {
         return page.requireView().findViewById(id);
     }
 
+    /** A screen put over the studio and popped again: its views are rebuilt, not its fragments. */
+    static void rebuildViews(MyStudioFragment studio) {
+        studio.getParentFragmentManager().beginTransaction().detach(studio).commitNow();
+        studio.getParentFragmentManager().beginTransaction().attach(studio).commitNow();
+        SlideshowFlow.idle();
+    }
+
     /** Waits for the list's own load (a background thread) to show this many rows. */
     static void waitForRows(RecyclerView list, int count) {
         SlideshowFlow.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == count, 10_000);

@@ -233,10 +233,7 @@ public class VideoListTest {
     public void listedAgainWhenTheStudioViewIsRebuilt() throws Exception {
         addVideo("beach", 1500, 1_000L);
         Fragment page = openVideos(1);
-        // A screen put over the studio and popped again rebuilds the views, not the fragments.
-        studio.getParentFragmentManager().beginTransaction().detach(studio).commitNow();
-        studio.getParentFragmentManager().beginTransaction().attach(studio).commitNow();
-        SlideshowFlow.idle();
+        rebuildViews(studio);
         assertSame(page, studio.getChildFragmentManager().findFragmentByTag("f" + TAB_VIDEOS));
         waitForRows(list(page, R.id.recycler_view), 1);
     }

@@ -129,7 +129,7 @@ public class MediaUtils {
         return netInfo != null && netInfo.isConnected();
     }
 
-    public static boolean isAndroidQOrLater() {
+    public static boolean isAndroidROrLater() {
         // True only above API 29, so devices on API 29 itself take the legacy external-storage
         // branch in every path helper and both scan methods.
         return Build.VERSION.SDK_INT > Build.VERSION_CODES.Q;
@@ -194,7 +194,7 @@ public class MediaUtils {
     }
 
     public static String getExportFilePath(Context context) {
-        if (isAndroidQOrLater())
+        if (isAndroidROrLater())
             return context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) + File.separator + FileNames.EXPORT_FILE_NAME;
         return Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + FileNames.EXPORT_FILE_NAME;
     }
@@ -204,7 +204,7 @@ public class MediaUtils {
      * the storage root.
      */
     public static String getCameraFolderPath() {
-        if (isAndroidQOrLater())
+        if (isAndroidROrLater())
             return Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath() + File.separator + FileNames.CAMERA_FOLDER_NAME;
 
         return Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + FileNames.CAMERA_FOLDER_NAME;
@@ -347,7 +347,7 @@ public class MediaUtils {
     }
 
     public static String getSlideshowDirectory() {
-        if (isAndroidQOrLater())
+        if (isAndroidROrLater())
             return Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath() + File.separator + "Slideshow";
         return Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "Slideshow";
     }
@@ -411,7 +411,7 @@ public class MediaUtils {
      */
     public static void scanVideoFile(Context context, VideoItem videoItem) {
         File file = new File(videoItem.path);
-        if (isAndroidQOrLater())
+        if (isAndroidROrLater())
             context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
         else {
             ContentValues values = new ContentValues();
@@ -449,7 +449,7 @@ public class MediaUtils {
     }
 
     public static void scanImageFile(Context context, Photo imageInfo) {
-        if (isAndroidQOrLater())
+        if (isAndroidROrLater())
             MediaScannerConnection.scanFile(context, new String[]{imageInfo.path }, new String[]{ IMAGE_MIME_TYPE }, MediaUtils::onMediaScanned);
         else {
             ContentValues values = new ContentValues();
@@ -531,7 +531,7 @@ public class MediaUtils {
      * available.
      */
     public static String getTempDirectory(Context context) {
-        if (isAndroidQOrLater()) {
+        if (isAndroidROrLater()) {
             File externalImagesDir = context.getExternalFilesDir("temp");
             if (externalImagesDir != null)
                 return externalImagesDir.getAbsolutePath();
@@ -906,7 +906,7 @@ public class MediaUtils {
     }
 
     public static String getDownloadFilePath(Context context) {
-        return isAndroidQOrLater() ? context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) + File.separator + FileNames.DOWNLOAD_FILE_NAME :
+        return isAndroidROrLater() ? context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) + File.separator + FileNames.DOWNLOAD_FILE_NAME :
                 Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + FileNames.DOWNLOAD_FILE_NAME;
     }
 
@@ -914,12 +914,12 @@ public class MediaUtils {
      * Where the background images are kept, beside the other app folders.
      */
     public static String getBackgroundDir(Context context) {
-        return isAndroidQOrLater() ? context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) + File.separator + FileNames.BACKGROUND_DIR_NAME :
+        return isAndroidROrLater() ? context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) + File.separator + FileNames.BACKGROUND_DIR_NAME :
                 Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + FileNames.BACKGROUND_DIR_NAME;
     }
 
     public static String getCacheFilePath(Context context) {
-        return isAndroidQOrLater() ? context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) + File.separator + FileNames.CACHE_FILE_NAME :
+        return isAndroidROrLater() ? context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) + File.separator + FileNames.CACHE_FILE_NAME :
                 Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + FileNames.CACHE_FILE_NAME;
     }
 
@@ -949,7 +949,7 @@ public class MediaUtils {
     }
 
     public static String getSlideshowOutputPath(Context context) {
-        return isAndroidQOrLater() ? context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) + File.separator + FileNames.SLIDESHOW_OUTPUT_NAME :
+        return isAndroidROrLater() ? context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) + File.separator + FileNames.SLIDESHOW_OUTPUT_NAME :
                 Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + FileNames.SLIDESHOW_OUTPUT_NAME;
     }
 }

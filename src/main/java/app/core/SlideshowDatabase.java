@@ -25,11 +25,11 @@ public class SlideshowDatabase extends SQLiteOpenHelper {
 
     private final static String DATABASE_FILE_PATH = "Slideshow" + File.separator + ".db";
     /**
-     * On Android Q or later a bare name puts the file in the app's private databases directory.
+     * On Android R or later a bare name puts the file in the app's private databases directory.
      * Earlier versions use an absolute path on external storage, ending in
      * Slideshow/.db/slideshow. The choice is made once, when the class loads.
      */
-    private static final String DATABASE_NAME = MediaUtils.isAndroidQOrLater() ? "slideshow" : (Environment.getExternalStorageDirectory() + File.separator + DATABASE_FILE_PATH + File.separator + "slideshow");
+    private static final String DATABASE_NAME = MediaUtils.isAndroidROrLater() ? "slideshow" : (Environment.getExternalStorageDirectory() + File.separator + DATABASE_FILE_PATH + File.separator + "slideshow");
     private static final String VIDEOS_TABLE = "videos";
     private static final String PHOTOS_TABLE = "photos";
     private static final String DRAFTS_TABLE = "drafts";
@@ -72,7 +72,7 @@ public class SlideshowDatabase extends SQLiteOpenHelper {
     }
 
     public static synchronized SlideshowDatabase getInstance(Context context) {
-        if (!MediaUtils.isAndroidQOrLater()) {
+        if (!MediaUtils.isAndroidROrLater()) {
             // For the external-storage path, the parent directory must exist before the helper can
             // open the file. This check runs on every call, not only the first.
             final File databaseDirectory = new File(Environment.getExternalStorageDirectory() + File.separator + DATABASE_FILE_PATH);

@@ -9,14 +9,4 @@ public interface GalleryHost {
 
     /** Shows how many items the current list has selected. */
     void updateSelectionCount(int count);
-
-    /** The photo list's name for dismissOverlay. */
-    default void notifyPhotosChanged() {
-        dismissOverlay();
-    }
-
-    /** The photo list's name for updateSelectionCount. */
-    default void updateEmptyState(int count) {
-        updateSelectionCount(count);
-    }
 }

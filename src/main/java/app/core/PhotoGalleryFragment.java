@@ -104,7 +104,7 @@ public class PhotoGalleryFragment extends Fragment
 				super.onScrollStateChanged(recyclerView, newState);
 				Fragment fragment = getParentFragment();
 				if (fragment instanceof GalleryHost) {
-					((GalleryHost) fragment).notifyPhotosChanged();
+					((GalleryHost) fragment).dismissOverlay();
 				}
 			}
 		});
@@ -130,7 +130,7 @@ public class PhotoGalleryFragment extends Fragment
 	public void onItemClick(View view, int position) {
 		Fragment fragment = getParentFragment();
 		if (fragment instanceof GalleryHost) {
-			((GalleryHost) fragment).notifyPhotosChanged();
+			((GalleryHost) fragment).dismissOverlay();
 		}
 		Photo photo = photos.get(position);
 		Intent intent = new Intent(requireActivity(), PreviewPhotoActivity.class);
@@ -156,8 +156,8 @@ public class PhotoGalleryFragment extends Fragment
 		Fragment fragment = getParentFragment();
 		if (fragment instanceof GalleryHost) {
 			GalleryHost editHost = (GalleryHost) fragment;
-			editHost.notifyPhotosChanged();
-			editHost.updateEmptyState(adapter.getSelectedCount());
+			editHost.dismissOverlay();
+			editHost.updateSelectionCount(adapter.getSelectedCount());
 		}
 	}
 	

@@ -580,10 +580,10 @@ public class ImageEditorFragment extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    public void onTextAlphaChanged(int color) {
+    public void onTextAlphaChanged(int alpha) {
         Sticker sticker = selectedSticker;
         if (sticker instanceof TextSticker) {
-            ((TextSticker) sticker).setAlpha(color);
+            ((TextSticker) sticker).setAlpha(alpha);
             stickerView.invalidate();
         }
     }
@@ -675,7 +675,7 @@ public class ImageEditorFragment extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    public void onLineSpacingChanged(int alpha) {
+    public void onLineSpacingChanged(int spacing) {
         Sticker sticker = selectedSticker;
         if (sticker instanceof TextSticker) {
             String text = ((TextSticker) sticker).getText();
@@ -702,11 +702,11 @@ public class ImageEditorFragment extends BaseFragment implements View.OnClickLis
             // maxTextSize only ever grows and is shared by every sticker, so the cap comes from
             // the largest value seen so far. Requests at or above it are dropped. Below it, the
             // value is scaled to 80 %, so 50 becomes 40.0.
-            if (alpha >= maxTextSize) {
+            if (spacing >= maxTextSize) {
                 return;
             }
 
-            ((TextSticker) selectedSticker).setLineSpacing(alpha * 80 / 100.0f, 1f);
+            ((TextSticker) selectedSticker).setLineSpacing(spacing * 80 / 100.0f, 1f);
             ((TextSticker) selectedSticker).resizeText();
 
             stickerView.invalidate();

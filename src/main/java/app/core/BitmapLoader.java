@@ -78,7 +78,7 @@ public class BitmapLoader {
      * turned 90°, so the bounds are swapped for sampling. Other non-1/3 values also take the
      * swapped path but are not rotated.
      */
-    public static Bitmap decodeFileOriented(String path, int param1, int param2) throws IOException {
+    public static Bitmap decodeFileOriented(String path, int maxWidth, int maxHeight) throws IOException {
         BitmapFactory.Options opts = new BitmapFactory.Options();
         opts.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(path, opts);
@@ -86,9 +86,9 @@ public class BitmapLoader {
         int orientation = exif.getAttributeInt("Orientation", 1);
         int sample;
         if (orientation == 1 || orientation == 3) {
-            sample = computeSampleSize(opts, param1, param2);
+            sample = computeSampleSize(opts, maxWidth, maxHeight);
         } else {
-            sample = computeSampleSize(opts, param2, param1);
+            sample = computeSampleSize(opts, maxHeight, maxWidth);
         }
         // computeSampleSize already returns at least 1; this keeps inSampleSize valid if that
         // changes.
@@ -113,9 +113,9 @@ public class BitmapLoader {
         return rotated;
     }
 
-    public static Bitmap scaleBitmap(Bitmap src, int param1, int param2) {
+    public static Bitmap scaleBitmap(Bitmap src, int width, int height) {
         JniBitmapHolder holder = new JniBitmapHolder(src);
-        Bitmap result = Bitmap.createScaledBitmap(src, param1, param2, true);
+        Bitmap result = Bitmap.createScaledBitmap(src, width, height, true);
         holder.release();
         return result;
     }

@@ -739,23 +739,23 @@ public class MediaUtils {
                     name = !TextUtils.isEmpty(name) ? name : "Unknown";
                     if (duration < 1_000L)
                         continue;
-                    String id2 = file.getParent();
+                    String folderPath = file.getParent();
                     // Folders are keyed by the full parent path, so two directories with the same
                     // name in different places stay separate. Because rows arrive newest-modified
                     // first, a folder's dateAdded comes from its most recently modified video.
-                    if (folderMap.get(id2) == null) {
+                    if (folderMap.get(folderPath) == null) {
                         folder = file.getParentFile() != null ? file.getParentFile().getName() : "Internal storage";
                         dateAdded = videoCursor.getLong(dateAddedColumn);
 
-                        VideoFolder videoFolder = new VideoFolder(folder, id2);
+                        VideoFolder videoFolder = new VideoFolder(folder, folderPath);
                         videoFolder.dateAdded = dateAdded;
                         videoFolder.visible = true;
-                        folderMap.put(id2, videoFolder);
+                        folderMap.put(folderPath, videoFolder);
                     }
                     // The cast keeps only the low 32 bits of the MediaStore id, so an id above
                     // Integer.MAX_VALUE comes out as a different, possibly negative, int.
                     VideoItem videoItem = new VideoItem((int) id.longValue(), name, path, duration, resolution, dateAdded);
-                    folderMap.get(id2).videos.add(videoItem);
+                    folderMap.get(folderPath).videos.add(videoItem);
                     videos.add(videoItem);
                 } while (videoCursor.moveToNext());
             }

@@ -163,12 +163,12 @@ public class PhotoGalleryFragment extends Fragment
 	
 	// Selects every photo unless all are already selected, in which case the selection is cleared.
 	public int toggleSelectAll() {
-		boolean allSelected = adapter.getSelectedCount() != photos.size();
+		boolean selectAll = adapter.getSelectedCount() != photos.size();
 		for (Photo photo : photos) {
-			photo.selected = allSelected;
+			photo.selected = selectAll;
 		}
 		adapter.notifyDataSetChanged();
-		if (allSelected) {
+		if (selectAll) {
 			adapter.selectAll();
 			return photos.size();
 		} else {
@@ -389,11 +389,11 @@ public class PhotoGalleryFragment extends Fragment
 	 * long-clicked position.
 	 */
 	private void showRenameDialog(int selectedPosition) {
-		Photo videoItem = photos.get(selectedPosition);
+		Photo photo = photos.get(selectedPosition);
 		View layout = View.inflate(requireContext(), R.layout.dialog_edit, null);
 		EditText editText = layout.findViewById(R.id.edit_text);
-		editText.setText(videoItem.title);
-		editText.setSelection(videoItem.title.length());
+		editText.setText(photo.title);
+		editText.setSelection(photo.title.length());
 		editText.selectAll();
 		editText.setFilters(new InputFilter[]{nameFilter});
 		

@@ -1147,7 +1147,7 @@ public class SlideshowDatabase extends SQLiteOpenHelper {
 
     public List<Sticker> getStickers(int draftId) {
 
-        List<Sticker> musics = new ArrayList<>();
+        List<Sticker> stickers = new ArrayList<>();
 
         try {
             SQLiteDatabase db = this.getReadableDatabase();
@@ -1161,7 +1161,7 @@ public class SlideshowDatabase extends SQLiteOpenHelper {
                 if (cursor.moveToFirst()) {
                     do {
                         Sticker sticker = readSticker(cursor);
-                        musics.add(sticker);
+                        stickers.add(sticker);
                     } while (cursor.moveToNext());
 
                     db.setTransactionSuccessful();
@@ -1180,7 +1180,7 @@ public class SlideshowDatabase extends SQLiteOpenHelper {
             instance = null;
         }
 
-        return musics;
+        return stickers;
     }
 
     public int deleteStickers(int draftId) {

@@ -88,13 +88,13 @@ public class VideoRenderer implements
 
             com.google.android.exoplayer2.upstream.FileDataSource.Factory fileDataSourceFactory =
                     new com.google.android.exoplayer2.upstream.FileDataSource.Factory();
-            com.google.android.exoplayer2.source.ProgressiveMediaSource ukweontq =
+            com.google.android.exoplayer2.source.ProgressiveMediaSource mediaSource =
                     new com.google.android.exoplayer2.source.ProgressiveMediaSource
                             .Factory(fileDataSourceFactory)
                             .createMediaSource(com.google.android.exoplayer2.MediaItem.fromUri(
                                     Uri.fromFile(new File(videoPath))
                             ));
-            player.setMediaSource(ukweontq);
+            player.setMediaSource(mediaSource);
             player.prepare();
         } catch (Exception e) {
             e.printStackTrace();

@@ -83,9 +83,9 @@ public class BitmapLoader {
         opts.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(path, opts);
         ExifInterface exif = new ExifInterface(path);
-        int orientation = exif.getAttributeInt("Orientation", 1);
+        int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
         int sample;
-        if (orientation == 1 || orientation == 3) {
+        if (orientation == ExifInterface.ORIENTATION_NORMAL || orientation == ExifInterface.ORIENTATION_ROTATE_180) {
             sample = computeSampleSize(opts, maxWidth, maxHeight);
         } else {
             sample = computeSampleSize(opts, maxHeight, maxWidth);
@@ -99,9 +99,9 @@ public class BitmapLoader {
         // EXIF orientation 3, 6 and 8 need 180°, 90° and 270° turns. Every other value returns the
         // bitmap unrotated.
         switch(orientation) {
-            case 3: angle = 180.0f; break;
-            case 6: angle = 90.0f; break;
-            case 8: angle = 270.0f; break;
+            case ExifInterface.ORIENTATION_ROTATE_180: angle = 180.0f; break;
+            case ExifInterface.ORIENTATION_ROTATE_90: angle = 90.0f; break;
+            case ExifInterface.ORIENTATION_ROTATE_270: angle = 270.0f; break;
         }
         if (angle == 0.0f) {
             return bitmap;
@@ -184,14 +184,14 @@ public class BitmapLoader {
             BitmapFactory.decodeFile(path, opts);
             Bitmap bitmap = BitmapFactory.decodeFile(path, new BitmapFactory.Options());
             ExifInterface exif = new ExifInterface(path);
-            int orientation = exif.getAttributeInt("Orientation", 1);
+            int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
             // Orientations other than 3, 6 and 8 leave degrees at 0, which still copies the bitmap
             // once.
             int degrees = 0;
             switch(orientation) {
-                case 3: degrees = 180; break;
-                case 6: degrees = 90; break;
-                case 8: degrees = 270; break;
+                case ExifInterface.ORIENTATION_ROTATE_180: degrees = 180; break;
+                case ExifInterface.ORIENTATION_ROTATE_90: degrees = 90; break;
+                case ExifInterface.ORIENTATION_ROTATE_270: degrees = 270; break;
             }
             int bw = bitmap.getWidth();
             int bh = bitmap.getHeight();
@@ -237,9 +237,9 @@ public class BitmapLoader {
             opts.inJustDecodeBounds = true;
             BitmapFactory.decodeFile(path, opts);
             ExifInterface exif = new ExifInterface(path);
-            int orientation = exif.getAttributeInt("Orientation", 1);
+            int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
             int sample;
-            if (orientation == 1 || orientation == 3) {
+            if (orientation == ExifInterface.ORIENTATION_NORMAL || orientation == ExifInterface.ORIENTATION_ROTATE_180) {
                 sample = computeSampleSize(opts, reqWidth, reqHeight);
             } else {
                 sample = computeSampleSize(opts, reqHeight, reqWidth);
@@ -250,9 +250,9 @@ public class BitmapLoader {
             JniBitmapHolder holder = new JniBitmapHolder(decoded);
             // Orientations other than 3, 6 and 8 leave the decoded pixels as they are.
             switch(orientation) {
-                case 3: holder.rotate180(); break;
-                case 6: holder.rotate90Cw(); break;
-                case 8: holder.rotate90Ccw(); break;
+                case ExifInterface.ORIENTATION_ROTATE_180: holder.rotate180(); break;
+                case ExifInterface.ORIENTATION_ROTATE_90: holder.rotate90Cw(); break;
+                case ExifInterface.ORIENTATION_ROTATE_270: holder.rotate90Ccw(); break;
                 default: break;
             }
             Bitmap result = holder.getBitmap();
@@ -273,9 +273,9 @@ public class BitmapLoader {
             opts.inJustDecodeBounds = true;
             BitmapFactory.decodeFile(path, opts);
             ExifInterface exif = new ExifInterface(path);
-            int orientation = exif.getAttributeInt("Orientation", 1);
+            int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
             int sample;
-            if (orientation == 1 || orientation == 3) {
+            if (orientation == ExifInterface.ORIENTATION_NORMAL || orientation == ExifInterface.ORIENTATION_ROTATE_180) {
                 sample = computeSampleSize(opts, reqWidth, reqHeight);
             } else {
                 sample = computeSampleSize(opts, reqHeight, reqWidth);
@@ -285,9 +285,9 @@ public class BitmapLoader {
             Bitmap originalBmp = BitmapFactory.decodeFile(path, opts);
             JniBitmapHolder originHolder = new JniBitmapHolder(originalBmp);
             switch(orientation) {
-                case 3: originHolder.rotate180(); break;
-                case 6: originHolder.rotate90Cw(); break;
-                case 8: originHolder.rotate90Ccw(); break;
+                case ExifInterface.ORIENTATION_ROTATE_180: originHolder.rotate180(); break;
+                case ExifInterface.ORIENTATION_ROTATE_90: originHolder.rotate90Cw(); break;
+                case ExifInterface.ORIENTATION_ROTATE_270: originHolder.rotate90Ccw(); break;
                 default: break;
             }
             Bitmap scaled = BitmapEffects.resize(originHolder.getBitmap(), reqWidth, reqHeight);

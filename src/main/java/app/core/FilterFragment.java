@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
@@ -198,8 +199,7 @@ public class FilterFragment extends Fragment implements FilterItemAdapter.OnItem
         adapter = new FilterCategoryAdapter(getActivity(), sections).withListener(this);
         adapter.setListener(this);
         recyclerView.setAdapter(adapter);
-        // Orientation 0 is LinearLayoutManager.HORIZONTAL, not reversed.
-        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), 0, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
     }
 
     /**
@@ -216,8 +216,7 @@ public class FilterFragment extends Fragment implements FilterItemAdapter.OnItem
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle bundle) {
         super.onViewCreated(view, bundle);
-        // Mode 3 is SOFT_INPUT_STATE_ALWAYS_HIDDEN.
-        requireActivity().getWindow().setSoftInputMode(3);
+        requireActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         // Order matters: icon paths before the recycler is built, views bound before anything uses
         // previewView or recyclerView.
         initIconPaths();

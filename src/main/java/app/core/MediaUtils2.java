@@ -148,7 +148,7 @@ public class MediaUtils2 {
             // 20 Mbps.
             if (encoder == null) return buildBitrateLevels(20_000_000);
             MediaCodecInfo.CodecCapabilities caps = encoder.getCapabilitiesForType("video/avc");
-            int maxBitrate = (Integer) caps.getVideoCapabilities().getBitrateRange().getUpper();
+            int maxBitrate = caps.getVideoCapabilities().getBitrateRange().getUpper();
             // The encoder's upper bitrate is capped at 80 * 1,000,000, i.e. 80 Mbps.
             return buildBitrateLevels(maxBitrate > BITRATE_CAP_MBPS * MEGA_UNIT
                     ? BITRATE_CAP_MBPS * MEGA_UNIT : maxBitrate);
@@ -393,8 +393,8 @@ public class MediaUtils2 {
     }
 
     public static int getAudioSampleRate(String filePath) {
-        // The 44100 default is kept when there is no audio track or the lookup throws.
-        int sampleRate = 44100;
+        // The default is kept when there is no audio track or the lookup throws.
+        int sampleRate = DEFAULT_SAMPLE_RATE;
         try {
             MediaExtractor extractor = new MediaExtractor();
             extractor.setDataSource(filePath);

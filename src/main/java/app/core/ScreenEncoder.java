@@ -2,6 +2,8 @@ package app.core;
 
 import android.content.Context;
 import android.graphics.SurfaceTexture;
+import android.media.MediaCodec;
+import android.media.MediaCodecInfo;
 import android.media.MediaFormat;
 import android.media.MediaMuxer;
 import android.opengl.EGL14;
@@ -79,12 +81,12 @@ public class ScreenEncoder extends BaseView implements Recorder.RecorderListener
    private void startAudioEncoder() {
       try {
          MediaFormat format = new MediaFormat();
-         format.setString("mime", "audio/mp4a-latm");
+         format.setString("mime", AUDIO_MIME);
          format.setInteger("sample-rate", this.sampleRate);
-         format.setInteger("channel-count", 2);
+         format.setInteger("channel-count", CHANNEL_COUNT);
          format.setInteger("bitrate", this.audioBitRate);
          format.setInteger("max-input-size", 655360);
-         this.audioCodec = (new CodecEncoder("audio/mp4a-latm", format, this.muxer, this.sampleRate)).setActive(true);
+         this.audioCodec = (new CodecEncoder(AUDIO_MIME, format, this.muxer, this.sampleRate)).setActive(true);
          this.audioCodec.getCodec().start();
       } catch (RuntimeException e) {
          this.releaseAudioEncoder();
@@ -143,13 +145,13 @@ public class ScreenEncoder extends BaseView implements Recorder.RecorderListener
     */
    private void initVideoEncoder() {
       try {
-         MediaFormat format = MediaFormat.createVideoFormat("video/avc", this.getVideoWidth(), this.getVideoHeight());
+         MediaFormat format = MediaFormat.createVideoFormat(VIDEO_MIME, this.getVideoWidth(), this.getVideoHeight());
          // COLOR_FormatSurface: input comes from a Surface
-         format.setInteger("color-format", 2130708361);
+         format.setInteger("color-format", MediaCodecInfo.CodecCapabilities.COLOR_FormatSurface);
          format.setInteger("bitrate", this.videoBitRate);
          format.setInteger("frame-rate", this.frameRate);
          format.setInteger("i-frame-interval", 0);
-         this.videoCodec = (new CodecEncoder("video/avc", format, this.muxer, true)).setActive(true);
+         this.videoCodec = (new CodecEncoder(VIDEO_MIME, format, this.muxer, true)).setActive(true);
          this.videoCodec.setFrameRate(this.frameRate);
          this.eglCore = new EglCore(this.videoCodec.getCodec().createInputSurface());
          this.videoCodec.getCodec().start();
@@ -361,7 +363,7 @@ public class ScreenEncoder extends BaseView implements Recorder.RecorderListener
    }
 
    public ScreenEncoder(Context context) {
-      this(context, (String)null, (String)null, false);
+      this(context, null, null, false);
    }
 
    /**
@@ -412,7 +414,7 @@ public class ScreenEncoder extends BaseView implements Recorder.RecorderListener
 
       try {
          // The muxer is created first because both codecs are given it.
-         this.muxer = new TrackMuxer(new MediaMuxer(path, 0), this.audioMode);
+         this.muxer = new TrackMuxer(new MediaMuxer(path, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4), this.audioMode);
          this.startTimeNanos = System.nanoTime();
          this.recording = true;
          // The audio thread runs only when audio segments were set (mode 2).
@@ -517,9 +519,9 @@ public class ScreenEncoder extends BaseView implements Recorder.RecorderListener
          buffer.put(frame.data);
          long presentationTimeUs = frame.presentationTimeUs;
          if (endOfInput) {
-            this.audioCodec.getCodec().queueInputBuffer(index, 0, size, presentationTimeUs, 4);
+            this.audioCodec.getCodec().queueInputBuffer(index, 0, size, presentationTimeUs, MediaCodec.BUFFER_FLAG_END_OF_STREAM);
          } else {
-            this.audioCodec.getCodec().queueInputBuffer(index, 0, size, presentationTimeUs, 0);
+            this.audioCodec.getCodec().queueInputBuffer(index, 0, size, presentationTimeUs, NO_FLAGS);
          }
 
          ++this.audioFrameCount;
@@ -569,17 +571,19 @@ public class ScreenEncoder extends BaseView implements Recorder.RecorderListener
                throw new RuntimeException("unable to initialize EGL14");
             } else {
                // RGBA8888, OpenGL ES 2, recordable
-               int[] configAttribs = new int[]{12324, 8, 12323, 8, 12322, 8, 12321, 8, 12352, 4, 12610, 1, 12344};
+               int[] configAttribs = new int[]{EGL14.EGL_RED_SIZE, 8, EGL14.EGL_GREEN_SIZE, 8, EGL14.EGL_BLUE_SIZE, 8,
+                     EGL14.EGL_ALPHA_SIZE, 8, EGL14.EGL_RENDERABLE_TYPE, EGL14.EGL_OPENGL_ES2_BIT,
+                     EGL_RECORDABLE_ANDROID, 1, EGL14.EGL_NONE};
                EGLConfig[] configs = new EGLConfig[1];
                int[] numConfigs = new int[1];
                // Only the first matching config is used.
                EGL14.eglChooseConfig(this.eglDisplay, configAttribs, 0, configs, 0, configs.length, numConfigs, 0);
                this.checkError("eglCreateContext RGB888+recordable ES2");
-               int[] contextAttribs = new int[]{12440, 2, 12344};
+               int[] contextAttribs = new int[]{EGL14.EGL_CONTEXT_CLIENT_VERSION, 2, EGL14.EGL_NONE};
                EGLConfig config = configs[0];
                this.eglContext = EGL14.eglCreateContext(this.eglDisplay, config, EGL14.EGL_NO_CONTEXT, contextAttribs, 0);
                this.checkError("eglCreateContext");
-               int[] surfaceAttribs = new int[]{12344};
+               int[] surfaceAttribs = new int[]{EGL14.EGL_NONE};
                EGLSurface surface = EGL14.eglCreateWindowSurface(this.eglDisplay, configs[0], this.inputSurface, surfaceAttribs, 0);
                this.eglSurface = surface;
                this.checkError("eglCreateWindowSurface");

@@ -300,7 +300,7 @@ public abstract class TransitionRenderer {
 
         // Theme: 全屏/顶部/底部/左侧/右侧图层
         if (themeIndex != 0) {
-            ThemeItem item = (ThemeItem) ThemeItem.getAll().get(themeIndex);
+            ThemeItem item = ThemeItem.getAll().get(themeIndex);
 
             if (item.maxRes > 0) {
                 Bitmap bitmap = BitmapLoader.decodeResourceProcessed(context, item.maxRes, viewWidth, viewHeight);

@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.Surface;
 
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.upstream.FileDataSource;
 
 import java.io.File;
@@ -80,7 +81,7 @@ public class VideoRenderer implements
                 player =  new com.google.android.exoplayer2.ExoPlayer.Builder(appContext)
                         .build();
             }
-            player.setRepeatMode(1);
+            player.setRepeatMode(Player.REPEAT_MODE_ONE);
             // Audio is always muted.
             player.setVolume(0);
 

@@ -1692,7 +1692,7 @@ public class PreviewActivity extends AppCompatActivity implements ImageAdapter.L
           Bitmap.createBitmap(canvasWidth, canvasHeight, Bitmap.Config.ARGB_8888);
       frameBitmap.eraseColor(Color.argb(0x00, 0x00, 0x00, 0x00));
       Canvas canvas = new Canvas(frameBitmap);
-      ThemeItem frame = (ThemeItem) ThemeItem.getAll().get(frameResId);
+      ThemeItem frame = ThemeItem.getAll().get(frameResId);
       if (frame.maxRes > 0) {
         final Bitmap decodeResource =
             BitmapLoader.decodeResourceProcessed(this, frame.maxRes, canvasWidth,

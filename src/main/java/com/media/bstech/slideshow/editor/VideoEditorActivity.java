@@ -933,12 +933,12 @@ public class VideoEditorActivity extends AppCompatActivity implements View.OnCli
         this.activeStickerIndex = clipIndex;
         ClipItem clip = getClipAt(getClipsRef(), clipIndex);
         getStickerAt(getStickerView(this), clipIndex).locked = false;
-        long duration = getDuration(clip);
-        // The duration is cast to int. Values above Integer.MAX_VALUE wrap.
-        setTimelineOffset(this, (int) duration);
+        long startMs = clipStartTime(clip);
+        // The start time is cast to int. Values above Integer.MAX_VALUE wrap.
+        setTimelineOffset(this, (int) startMs);
         // The seek bar counts whole units of 1000. For example, 12500 gives progress 12 because
         // the remainder is truncated.
-        ConfigFlagC.setProgress(getSeekBar(this), (int) (duration / 1000L));
+        ConfigFlagC.setProgress(getSeekBar(this), (int) (startMs / 1000L));
         com.xiaopo.flying.sticker.Sticker sticker = findSticker(getStickerViewOf(this),
                 getStickerId((Sticker) ConfigFlagC.getListItem(getClipsOf(this), clipIndex)));
         selectSticker(sticker, MediaViewHelper.flagX ^ 0x343);
@@ -946,7 +946,7 @@ public class VideoEditorActivity extends AppCompatActivity implements View.OnCli
         setFocusView(getStickerViewOf(this), sticker);
         setEnabled2(getStickerViewOf(this), true);
         AndroidHelper.refreshLayout(getStickerViewOf(this));
-        seekTo(this, duration);
+        seekTo(this, startMs);
         setTimelineEnabled(getStickerViewOf(this), false);
     }
 
@@ -3515,13 +3515,13 @@ public class VideoEditorActivity extends AppCompatActivity implements View.OnCli
             ConfigFlagE.bind(allTabIcons[i], this);
         }
 
-        // Back, save, share and close all route through this activity's onClick.
-        ConfigFlagE.bind(getBackButton(this), this);
+        // The 1:1 ratio, save, setting and play/pause buttons all route through onClick.
+        ConfigFlagE.bind(getRatioView1(this), this);
         ConfigFlagE.bind(getSaveButton(this), this);
 
-        ConfigFlagE.bind(getShareButton(this), this);
+        ConfigFlagE.bind(getSettingButton(this), this);
 
-        ConfigFlagE.bind(getCloseButton(this), this);
+        ConfigFlagE.bind(getPlayPauseButton(this), this);
         int firstButtonKey = unmask(ConfigFlagC.firstButtonIdKey());
         int firstButtonBase = 0x7f0a1095 & ~firstButtonKey | 0x80f5ef6a & firstButtonKey;
         int firstButtonMask = unmask(ViewUtils.firstButtonIdMask());
@@ -3574,7 +3574,7 @@ public class VideoEditorActivity extends AppCompatActivity implements View.OnCli
         // happened.
         AndroidHelper.attachListener(MediaViewHelper.wrapView(seekPanel), new LayoutReadyListener(this, seekPanel));
         configureImage(this, getImageViews(this)[0], 0x80f9fd6d ^ ConfigFlagE.seedD);
-        AndroidHelper.setAlpha(getBackButton(this), 0x80f7fca0 ^ StringDecoder.seedA);
+        AndroidHelper.setAlpha(getRatioView1(this), 0x80f7fca0 ^ StringDecoder.seedA);
         // Created after every view field is assigned, so the presenter starts with the views
         // already in place.
         presenter = new EditorPresenter(this);
@@ -4126,20 +4126,15 @@ public class VideoEditorActivity extends AppCompatActivity implements View.OnCli
         return a.findViewById(R.id.btn_ratio_9_16);
     }
 
-    /** The ratio button selected at start (1:1, aspectRatioIndex 2). */
-    private static View getBackButton(VideoEditorActivity a) {
-        return a.findViewById(R.id.btn_ratio_1_1);
-    }
-
     private static View getSaveButton(VideoEditorActivity a) {
         return a.findViewById(R.id.btn_save);
     }
 
-    private static View getShareButton(VideoEditorActivity a) {
+    private static View getSettingButton(VideoEditorActivity a) {
         return a.findViewById(R.id.btn_setting);
     }
 
-    private static View getCloseButton(VideoEditorActivity a) {
+    private static View getPlayPauseButton(VideoEditorActivity a) {
         return a.findViewById(R.id.btn_play_pause);
     }
 
@@ -4619,11 +4614,6 @@ public class VideoEditorActivity extends AppCompatActivity implements View.OnCli
 
     private static ClipItem itemAt(VideoSurfaceView view, int index) {
         return view.getClip(index);
-    }
-
-    /** Start of the item: where the preview goes when it is selected. */
-    private static long getDuration(ClipItem item) {
-        return item.startTime;
     }
 
     private static long clipStartTime(ClipItem item) {

@@ -89,7 +89,7 @@ public class ExportSlideshowService extends Service implements ScreenEncoder.Pro
      */
     private ExportThread exportThread = null;
     /**
-     * Set when an export completes successfully or a stop is requested. It prevents a second start
+     * Set when an export completes successfully or a stop is requested. It prevents a second stop
      * message to the same thread.
      */
     private boolean finished = false;
@@ -164,11 +164,11 @@ public class ExportSlideshowService extends Service implements ScreenEncoder.Pro
             if (!AndroidHelper.equalsText(action, ConfigFlagE.decodeChars(getEncodedChars(), 420, StringDecoder.KEY_A ^ 0xfffffdde, 882))) {
                 if (AndroidHelper.equalsText(action, StringDecoder.decodeChars(getEncodedChars(), 451, AndroidHelper.KEY_C ^ 0x3db, 1880))) {
                     ExportThread thread = getExportThread(this);
-                    // The start message is sent only to a thread that exists and whose export has
+                    // The stop message is sent only to a thread that exists and whose export has
                     // not already completed. Both flags are then set so that onProgress does not
                     // send the same message a second time.
                     if (thread != null && !isFinished(this)) {
-                        sendStartMessage(getExportHandler(thread));
+                        sendStopMessage(getExportHandler(thread));
                         this.stopRequested = true;
                         this.finished = true;
                     }
@@ -263,7 +263,7 @@ public class ExportSlideshowService extends Service implements ScreenEncoder.Pro
             setOutputConfig(getMuxerOf(getExportThread(this)), outputPathExtra, outputValue);
             ConfigFlagE.startExport(getExportThread(this));
             // Must follow startExport and come before anything asks the thread for its handler.
-            // Otherwise getExportHandler could return null and sendStartMessage would fail on the
+            // Otherwise getExportHandler could return null and sendStopMessage would fail on the
             // cast call.
             waitUntilReady(getExportThread(this));
             // The event is picked by which paths were supplied. A second path takes precedence
@@ -332,7 +332,7 @@ public class ExportSlideshowService extends Service implements ScreenEncoder.Pro
             // After either outcome, the thread gets the same message the stop action sends. This
             // is skipped when a stop request has already sent it.
             if (thread != null && !isStopRequested(this)) {
-                sendStartMessage(getExportHandler(thread));
+                sendStopMessage(getExportHandler(thread));
             }
         } else {
             // exporting stays true while progress is below 100. It is cleared on completion and
@@ -383,9 +383,9 @@ public class ExportSlideshowService extends Service implements ScreenEncoder.Pro
         return ConfigFlagC.getMode() > 0 ? ((ExportThread) thread).frameRate : 0;
     }
 
-    public static void sendStartMessage(Object handler) {
+    public static void sendStopMessage(Object handler) {
         if (ConfigFlagC.getMode() >= 0) {
-            ((ExportHandler) handler).sendStart();
+            ((ExportHandler) handler).sendStop();
         }
     }
 
@@ -802,7 +802,7 @@ public class ExportSlideshowService extends Service implements ScreenEncoder.Pro
          * Sends the message that the stop action and end of progress both rely on to end the
          * export thread.
          */
-        void sendStart() {
+        void sendStop() {
             ConfigFlagC.sendMessage(this, AndroidHelper.obtainMessage(this, ConfigFlagC.KEY_D ^ 0xfffffeb2));
         }
 
@@ -818,8 +818,8 @@ public class ExportSlideshowService extends Service implements ScreenEncoder.Pro
                     Float f = Float.valueOf(ConfigFlagC.decodeText("qIElyoIWU6i"));
                     System.out.println(f);
                 }
-            } else if (what != 2) {
-                if (what != 5) {
+            } else if (what != MSG_TIMESTAMP) {
+                if (what != MSG_STOP) {
                     StringBuilder builder = new StringBuilder();
                     ViewUtils.appendText(builder, ConfigFlagC.decodeChars(getHandlerChars(), 45, MediaViewHelper.KEY_B ^ 0x3ac, 654));
                     AndroidHelper.appendInt(builder, what);
@@ -838,7 +838,7 @@ public class ExportSlideshowService extends Service implements ScreenEncoder.Pro
         }
 
         public void sendUpdate() {
-            ConfigFlagC.sendMessage(this, AndroidHelper.obtainMessage(this, 0));
+            ConfigFlagC.sendMessage(this, AndroidHelper.obtainMessage(this, MSG_UPDATE));
             if (ConfigFlagC.getMode() <= 0) {
                 Double d = Double.valueOf(AndroidHelper.decodeText("tSykZZCLDA9O2jK8NmrwN"));
                 System.out.println(d);
@@ -859,7 +859,7 @@ public class ExportSlideshowService extends Service implements ScreenEncoder.Pro
         }
 
         public void sendSize(int width, int height) {
-            ConfigFlagC.sendMessage(this, MediaViewHelper.obtainMessage(this, 1, width, height));
+            ConfigFlagC.sendMessage(this, MediaViewHelper.obtainMessage(this, MSG_SIZE, width, height));
             if (MediaViewHelper.getMode() >= 0) {
                 Long l = Long.decode(ViewUtils.decodeText("YzC8EZTUXkPZaNVVjFtIZflcMNod4"));
                 System.out.println(l);

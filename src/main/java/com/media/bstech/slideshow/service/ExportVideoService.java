@@ -46,10 +46,6 @@ public class ExportVideoService extends Service {
      * AndroidHelper.flag() is negative.
      */
     public static final String CHANNEL_ID = MediaViewHelper.decodeKey(getEncodedTable(), 0, ViewUtils.KEY_F ^ 0xfffffe61, 2182);
-    /**
-     * updateProgress cancels with the literal 121 rather than this constant, so both must change
-     * together.
-     */
     private static final int NOTIFICATION_ID = 121;
     private static final String ACTION_STOP = AndroidHelper.decodeString(getEncodedTable(), 29, ConfigFlagE.KEY_A ^ 0xfffffd33, 599);
     /**
@@ -269,7 +265,7 @@ public class ExportVideoService extends Service {
                         insertVideoStatic(databaseInstance(this), this, getConfig(this));
                     }
                     sendProgressMessageStatic(this, progress);
-                    ConfigFlagC.cancelNotification(notificationManagerOf(this), 121);
+                    ConfigFlagC.cancelNotification(notificationManagerOf(this), NOTIFICATION_ID);
                 }
                 return;
             }
@@ -278,7 +274,7 @@ public class ExportVideoService extends Service {
             if (ConfigFlagC.fileExists(target)) {
                 ConfigFlagE.deleteFile(target);
             }
-            ConfigFlagC.cancelNotification(notificationManagerOf(this), 121);
+            ConfigFlagC.cancelNotification(notificationManagerOf(this), NOTIFICATION_ID);
         } else {
             exporting = true;
             updateProgressNotificationStatic(this, progress);

@@ -571,7 +571,7 @@ public class MediaViewHelper {
         return viewPager.getOrientation();
     }
 
-    public static int toOrientation(Object configuration) {
+    public static int scaledTouchSlopOf(Object configuration) {
         return ((ViewConfiguration) configuration).getScaledTouchSlop();
     }
 

@@ -542,9 +542,9 @@ public class ConfigFlagE {
     }
 
     /**
-     * NestedScrollableHost takes its touch slop from this through MediaViewHelper.toOrientation.
+     * NestedScrollableHost takes its touch slop from this through MediaViewHelper.scaledTouchSlopOf.
      */
-    public static android.view.ViewConfiguration getConfigOrientation(Object context) {
+    public static android.view.ViewConfiguration viewConfigurationOf(Object context) {
         return android.view.ViewConfiguration.get((Context) context);
     }
 

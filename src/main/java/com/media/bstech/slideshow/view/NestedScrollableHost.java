@@ -24,7 +24,7 @@ import app.media.util.ViewUtils;
  */
 public class NestedScrollableHost extends FrameLayout {
 
-    private int orientation = 0;
+    private int touchSlop = 0;
     private float initialX  = 0.0f;
     private float initialY  = 0.0f;
     private ViewPager2 viewPager;
@@ -121,7 +121,7 @@ public class NestedScrollableHost extends FrameLayout {
                 final float dx = 10.0F + (ConfigFlagE.getMotionX(event) - 10.0F - getInitialX(this));
                 final float dy = MediaViewHelper.getMotionY(event) + 28.0F - getInitialY(this) - 28.0F;
 
-                boolean isVpHorizontal = pagerOrientation == 0;
+                boolean isVpHorizontal = pagerOrientation == ViewPager2.ORIENTATION_HORIZONTAL;
 
                 // movement along the pager's own axis counts half
                 float scaledDx = (isVpHorizontal ? 0.5F : 1.0F) * ConfigFlagE.absValue(dx);
@@ -130,7 +130,7 @@ public class NestedScrollableHost extends FrameLayout {
                 // Movement must pass this distance on one scaled axis before any decision. With 16
                 // on a horizontal pager, dx 20 scales to 10 and waits, while dy 20 stays 20 and
                 // decides.
-                int threshold = getOrientation(this);
+                int threshold = getTouchSlop(this);
 
                 if (scaledDx > threshold || scaledDy > threshold) {
                     if (isVpHorizontal == (scaledDy > scaledDx)) {
@@ -150,7 +150,7 @@ public class NestedScrollableHost extends FrameLayout {
     }
 
     private void initialize(Context context) {
-        orientation = MediaViewHelper.toOrientation(ConfigFlagE.getConfigOrientation(context));
+        touchSlop = MediaViewHelper.scaledTouchSlopOf(ConfigFlagE.viewConfigurationOf(context));
 
         ConfigFlagE.addPreDrawListener(ViewUtils.getViewTreeObserver(this), new ViewTreeObserver.OnPreDrawListener() {
             {
@@ -197,9 +197,9 @@ public class NestedScrollableHost extends FrameLayout {
 
         // Only 0 and 1 are accepted; any other value from getOrientation throws
         // IllegalArgumentException.
-        if (pagerOrientation == 0){
+        if (pagerOrientation == ViewPager2.ORIENTATION_HORIZONTAL){
             canScroll = ConfigFlagE.canScrollHorizontally(child, (int) direction);
-        } else if (pagerOrientation == 1) {
+        } else if (pagerOrientation == ViewPager2.ORIENTATION_VERTICAL) {
             canScroll = ViewUtils.canScrollVertically(child, (int) direction);
         } else {
             throw new IllegalArgumentException();
@@ -258,13 +258,13 @@ public class NestedScrollableHost extends FrameLayout {
         return y;
     }
 
-    public static int getOrientation(Object host) {
+    public static int getTouchSlop(Object host) {
 
         int value = 0;
 
         if (ConfigFlagC.flagLevel() > 0){
 
-            value =  ((NestedScrollableHost) host).orientation;
+            value =  ((NestedScrollableHost) host).touchSlop;
         }
 
         return value;

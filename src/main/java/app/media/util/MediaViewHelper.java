@@ -579,10 +579,6 @@ public class MediaViewHelper {
         ((ViewParent) parent).requestDisallowInterceptTouchEvent(disallow);
     }
 
-    public static void setEditing(Object parent, boolean disallow) {
-        ((ViewParent) parent).requestDisallowInterceptTouchEvent(disallow);
-    }
-
     public static int getIntAttr(TypedArray array, int index, int defaultValue) {
         return array.getResourceId(index, defaultValue);
     }

@@ -3,6 +3,7 @@ package com.media.bstech.slideshow.view;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.LinearGradient;
 import android.graphics.Paint;
 import android.graphics.RectF;
@@ -97,8 +98,7 @@ public class ColorSeekBar extends View {
         // 4 + 5 + 16 - 5 = 20, which is strokeWidth + radius, the same resting outer radius that
         // applyAttributes derives.
         float initialScale = scale = 4.0F + 5.0F + 16.0F - 5.0F;
-        // -16777216 is 0xFF000000, opaque black.
-        borderColor = -16777216;
+        borderColor = Color.BLACK;
         startInset = 30f;
         endInset = 30f;
         cornerRadius = 8f;
@@ -143,7 +143,7 @@ public class ColorSeekBar extends View {
         radius = 16f;
         // 4 - 13 + 16 + 13 = 20, matching the other constructor.
         float initialScale = scale = 4.0F - 13.0F + 16.0F + 13.0F;
-        borderColor = -16777216;
+        borderColor = Color.BLACK;
         startInset = 30f;
         endInset = 30f;
         cornerRadius = 8f;
@@ -494,17 +494,17 @@ public class ColorSeekBar extends View {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         int action = ConfigFlagE.getActionMasked(event);
-        if (action != 0) {
+        if (action != MotionEvent.ACTION_DOWN) {
             // ACTION_UP restores the resting radii and reports the final color.
-            if (action == 1) {
+            if (action == MotionEvent.ACTION_UP) {
                 scale = baselineOf(this);
                 radius = thumbSizeOf(this);
                 // colorOf reads the inner-circle paint's color, which only onDraw sets, so the
                 // listener gets the color at the last drawn thumb position, not at this event's x.
                 AndroidHelper.dispatchColor(colorListenerOf(this), colorOf(this));
                 ConfigFlagC.invalidateView(this);
-            } else if (action == 2) {
-                MediaViewHelper.setEditing(AndroidHelper.getTouchTarget(this), true);
+            } else if (action == MotionEvent.ACTION_MOVE) {
+                MediaViewHelper.requestDisallowIntercept(AndroidHelper.getTouchTarget(this), true);
                 thumbX = ConfigFlagE.getEventX(event);
                 ConfigFlagC.invalidateView(this);
                 // Same rule here: invalidating only schedules a redraw, so the color sent is the

@@ -68,7 +68,7 @@ public class FrameAdapter extends RecyclerView.Adapter<FrameAdapter.FrameViewHol
             // Labels follow the adapter position, e.g. position 3 shows "F - 3".
             holder.frameName.setText(String.format(Locale.getDefault(), "F - %d", position));
             com.bumptech.glide.Glide.with(context)
-                    .load(frames.get(position).nameRes)
+                    .load(frames.get(position).thumbnailRes)
                     .into(holder.frameImage);
         }
 

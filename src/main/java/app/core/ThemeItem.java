@@ -11,41 +11,41 @@ public class ThemeItem {
 
 
 
-    public int nameRes;
-    public int descRes;
-    public int iconRes;
-    public int colorRes;
-    public int minRes;
-    public int maxRes;
+    public int thumbnailRes;
+    public int topRes;
+    public int leftRes;
+    public int bottomRes;
+    public int rightRes;
+    public int fullRes;
 
-    public ThemeItem(int nameRes, int descRes, int iconRes, int colorRes, int minRes, int maxRes) {
-        this.nameRes = nameRes;
-        this.descRes = descRes;
-        this.iconRes = iconRes;
-        this.colorRes = colorRes;
-        this.minRes = minRes;
-        this.maxRes = maxRes;
+    public ThemeItem(int thumbnailRes, int topRes, int leftRes, int bottomRes, int rightRes, int fullRes) {
+        this.thumbnailRes = thumbnailRes;
+        this.topRes = topRes;
+        this.leftRes = leftRes;
+        this.bottomRes = bottomRes;
+        this.rightRes = rightRes;
+        this.fullRes = fullRes;
     }
 
     /**
-     * maxRes stays 0 with this form.
+     * fullRes stays 0 with this form.
      */
-    public ThemeItem(int nameRes, int descRes, int iconRes, int colorRes, int minRes) {
-        this.nameRes = nameRes;
-        this.descRes = descRes;
-        this.iconRes = iconRes;
-        this.colorRes = colorRes;
-        this.minRes = minRes;
+    public ThemeItem(int thumbnailRes, int topRes, int leftRes, int bottomRes, int rightRes) {
+        this.thumbnailRes = thumbnailRes;
+        this.topRes = topRes;
+        this.leftRes = leftRes;
+        this.bottomRes = bottomRes;
+        this.rightRes = rightRes;
     }
     /**
      * Only the name is set; every other id stays 0.
      */
-    public ThemeItem(int nameRes) {
-        this.nameRes = nameRes;
+    public ThemeItem(int thumbnailRes) {
+        this.thumbnailRes = thumbnailRes;
     }
 
     /**
-     * Filled once when the class loads. Entries built with five arguments have maxRes 0, and those
+     * Filled once when the class loads. Entries built with five arguments have fullRes 0, and those
      * built with six set it.
      */
     private static final List<ThemeItem> ITEMS = new ArrayList<>();

@@ -302,29 +302,29 @@ public abstract class TransitionRenderer {
         if (themeIndex != 0) {
             ThemeItem item = ThemeItem.getAll().get(themeIndex);
 
-            if (item.maxRes > 0) {
-                Bitmap bitmap = BitmapLoader.decodeResourceProcessed(context, item.maxRes, viewWidth, viewHeight);
+            if (item.fullRes > 0) {
+                Bitmap bitmap = BitmapLoader.decodeResourceProcessed(context, item.fullRes, viewWidth, viewHeight);
                 canvas.drawBitmap(bitmap, 0, 0, null);
             }
 
-            if (item.descRes > 0) {
+            if (item.topRes > 0) {
                 // 顶部图层
-                Bitmap bitmap = BitmapLoader.decodeResourceFiltered(context, item.descRes, viewWidth);
+                Bitmap bitmap = BitmapLoader.decodeResourceFiltered(context, item.topRes, viewWidth);
                 canvas.drawBitmap(bitmap, 0, 0, null);
             }
-            if (item.colorRes > 0) {
+            if (item.bottomRes > 0) {
                 // 底部图层
-                Bitmap bitmap = BitmapLoader.decodeResourceFiltered(context, item.colorRes, viewWidth);
+                Bitmap bitmap = BitmapLoader.decodeResourceFiltered(context, item.bottomRes, viewWidth);
                 canvas.drawBitmap(bitmap, 0, canvas.getHeight() - bitmap.getHeight(), null);
             }
-            if (item.iconRes > 0) {
+            if (item.leftRes > 0) {
                 // 左侧图层
-                Bitmap bitmap = BitmapLoader.decodeResourceTransformed(context, item.iconRes, viewHeight);
+                Bitmap bitmap = BitmapLoader.decodeResourceTransformed(context, item.leftRes, viewHeight);
                 canvas.drawBitmap(bitmap, 0, 0, null);
             }
-            if (item.minRes > 0) {
+            if (item.rightRes > 0) {
                 // 右侧图层
-                Bitmap bitmap = BitmapLoader.decodeResourceTransformed(context, item.minRes, viewHeight);
+                Bitmap bitmap = BitmapLoader.decodeResourceTransformed(context, item.rightRes, viewHeight);
                 canvas.drawBitmap(bitmap, canvas.getWidth() - bitmap.getWidth(), 0, null);
             }
         }

@@ -1693,30 +1693,30 @@ public class PreviewActivity extends AppCompatActivity implements ImageAdapter.L
       frameBitmap.eraseColor(Color.argb(0x00, 0x00, 0x00, 0x00));
       Canvas canvas = new Canvas(frameBitmap);
       ThemeItem frame = ThemeItem.getAll().get(frameResId);
-      if (frame.maxRes > 0) {
+      if (frame.fullRes > 0) {
         final Bitmap decodeResource =
-            BitmapLoader.decodeResourceProcessed(this, frame.maxRes, canvasWidth,
+            BitmapLoader.decodeResourceProcessed(this, frame.fullRes, canvasWidth,
                 canvasHeight);
         canvas.drawBitmap(decodeResource, 0, 0, null);
       }
-      if (frame.descRes > 0) {
+      if (frame.topRes > 0) {
         final Bitmap decodeResource =
-            BitmapLoader.decodeResourceFiltered(this, frame.descRes, canvasWidth);
+            BitmapLoader.decodeResourceFiltered(this, frame.topRes, canvasWidth);
         canvas.drawBitmap(decodeResource, 0, 0, null);
       }
-      if (frame.colorRes > 0) {
+      if (frame.bottomRes > 0) {
         final Bitmap decodeResource =
-            BitmapLoader.decodeResourceFiltered(this, frame.colorRes, canvasWidth);
+            BitmapLoader.decodeResourceFiltered(this, frame.bottomRes, canvasWidth);
         canvas.drawBitmap(decodeResource, 0, canvas.getHeight() - decodeResource.getHeight(), null);
       }
-      if (frame.iconRes > 0) {
+      if (frame.leftRes > 0) {
         final Bitmap decodeResource =
-            BitmapLoader.decodeResourceTransformed(this, frame.iconRes, canvasHeight);
+            BitmapLoader.decodeResourceTransformed(this, frame.leftRes, canvasHeight);
         canvas.drawBitmap(decodeResource, 0, 0, null);
       }
-      if (frame.minRes > 0) {
+      if (frame.rightRes > 0) {
         final Bitmap decodeResource =
-            BitmapLoader.decodeResourceTransformed(this, frame.minRes, canvasHeight);
+            BitmapLoader.decodeResourceTransformed(this, frame.rightRes, canvasHeight);
         canvas.drawBitmap(decodeResource, canvas.getWidth() - decodeResource.getWidth(), 0, null);
       }
       frameImage.setImageBitmap(frameBitmap);

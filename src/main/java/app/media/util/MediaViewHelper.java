@@ -475,7 +475,7 @@ public class MediaViewHelper {
         return fragment.getString(resId);
     }
 
-    public static String readTitle(ImageListFragment fragment) {
+    public static String readFilter(ImageListFragment fragment) {
         return ImageListFragment.getAdapterOf(fragment).getFilter();
     }
 

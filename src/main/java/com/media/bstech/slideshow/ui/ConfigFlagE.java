@@ -830,8 +830,8 @@ public class ConfigFlagE {
     /**
      * Sets the list's search text; the caller passes the default (empty) text to clear it.
      */
-    public static void setMode(Object imageListFragment, Object keyword) {
-        ((ImageListFragment) imageListFragment).onTitleChanged((String) keyword);
+    public static void setFilterOf(Object imageListFragment, Object keyword) {
+        ((ImageListFragment) imageListFragment).setFilter((String) keyword);
     }
 
     public static void setOnClickListener(Object view, View.OnClickListener listener) {

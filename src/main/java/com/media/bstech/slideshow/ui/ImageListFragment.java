@@ -586,7 +586,7 @@ public class ImageListFragment extends Fragment implements
      * Filters the adapter by keyword and then shows or hides emptyView based on the filtered
      * count. Before onViewCreated the adapter is null, and the call does nothing.
      */
-    public void onTitleChanged(String keyword) {
+    public void setFilter(String keyword) {
         MusicAdapter adapter = this.adapter;
         if (adapter != null) {
             adapter.setFilter(keyword);
@@ -693,7 +693,7 @@ public class ImageListFragment extends Fragment implements
     /**
      * Returns the current filter text, or null before the adapter is created.
      */
-    public String getTitle() {
+    public String getFilter() {
         MusicAdapter adp = adapter;
         String result = null;
         if (adp != null) {

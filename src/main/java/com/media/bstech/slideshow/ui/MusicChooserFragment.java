@@ -99,7 +99,7 @@ public class MusicChooserFragment extends BaseFragment {
     public static void applySearchQuery(MusicChooserFragment fragment, String query) {
         ImageListFragment page = getPage(fragment, fragment.position);
         if (page != null) {
-            page.onTitleChanged(query == null ? "" : query);
+            page.setFilter(query == null ? "" : query);
         }
     }
 

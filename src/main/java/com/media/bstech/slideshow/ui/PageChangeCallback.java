@@ -38,8 +38,8 @@ class PageChangeCallback extends ViewPager2.OnPageChangeCallback {
 
         if (imgFrag != null
                 && !ConfigFlagE.isBlank(
-                MediaViewHelper.readTitle(imgFrag))) {
-            ConfigFlagE.setMode(
+                MediaViewHelper.readFilter(imgFrag))) {
+            ConfigFlagE.setFilterOf(
                     imgFrag, AndroidHelper.defaultValue());
         }
         setPositionOf(getOuter(this), position);

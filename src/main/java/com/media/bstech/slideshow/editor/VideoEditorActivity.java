@@ -449,7 +449,7 @@ public class VideoEditorActivity extends AppCompatActivity implements View.OnCli
     private void scheduleUpdate() {
         Handler uiHandler = accessHandler(this);
         if (uiHandler != null) {
-            MediaViewHelper.post(uiHandler, (Runnable) () -> updateProgress(this));
+            MediaViewHelper.post(uiHandler, () -> updateProgress(this));
         }
     }
 
@@ -867,7 +867,7 @@ public class VideoEditorActivity extends AppCompatActivity implements View.OnCli
         setDialogView(builder, view);
         VideoEditorActivity activity = this;
         setPositiveButton2(builder, 0xfefbfebd ^ ConfigFlagC.buttonFlag,
-                (DialogInterface.OnClickListener) (dialog, which) -> onRadioConfirmed(activity, radioB, dialog, which));
+                (dialog, which) -> onRadioConfirmed(activity, radioB, dialog, which));
         setNegativeButton2(builder, 0xfefbfd38 ^ ConfigFlagE.dialogFlag, null);
         showDialog(builder);
         if (ConfigFlagE.debugLevel() >= 0) {

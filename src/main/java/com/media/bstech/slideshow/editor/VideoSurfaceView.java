@@ -150,9 +150,7 @@ public class VideoSurfaceView extends GLSurfaceView {
      * @return true if video is displayed
      */
     public boolean isPlaying() {
-        boolean playing = false;
-        playing = AndroidHelper.isPlaying(rendererOf(this));
-        return playing;
+        return AndroidHelper.isPlaying(rendererOf(this));
     }
 
     /**
@@ -193,8 +191,7 @@ public class VideoSurfaceView extends GLSurfaceView {
      * renderer has the new value when this method returns.
      */
     public void setRotationAsync(int rotation) {
-        VideoSurfaceView view = this;
-        ConfigFlagE.post(this, (Runnable) () -> applyRotationOf(view, rotation));
+        ConfigFlagE.post(this, () -> applyRotationOf(this, rotation));
     }
 
     /**
@@ -209,9 +206,7 @@ public class VideoSurfaceView extends GLSurfaceView {
      * @return 帧数据
      */
     public FrameData getFrameAt(int ms) {
-        FrameData at = null;
-        at = getFrameAtOf(rendererOf(this), ms);
-        return at;
+        return getFrameAtOf(rendererOf(this), ms);
     }
 
     public interface RenderCallback {
@@ -222,8 +217,7 @@ public class VideoSurfaceView extends GLSurfaceView {
      * Registration is deferred through ConfigFlagE.post, the same way as rotation and volume.
      */
     public void postRenderCallback(RenderCallback videoListener) {
-        VideoSurfaceView view = this;
-        ConfigFlagE.post(this, (Runnable) () -> setRenderCallbackOf(view, videoListener));
+        ConfigFlagE.post(this, () -> setRenderCallbackOf(this, videoListener));
         if (StringDecoder.getFlag() >= 0) {
             Double d = Double.valueOf(StringDecoder.decodeText("a5ZjuWGab7Bj2BI1Ob"));
             System.out.println(d);
@@ -246,9 +240,7 @@ public class VideoSurfaceView extends GLSurfaceView {
      * return video display time
      */
     public long getCurrentPosition() {
-        long position = 0L;
-        position = ConfigFlagE.getPosition(rendererOf(this));
-        return position;
+        return ConfigFlagE.getPosition(rendererOf(this));
     }
 
     /**
@@ -256,15 +248,11 @@ public class VideoSurfaceView extends GLSurfaceView {
      * return video duration
      */
     public long getDuration() {
-        long duration = 0L;
-        duration = AndroidHelper.getDuration(rendererOf(this));
-        return duration;
+        return AndroidHelper.getDuration(rendererOf(this));
     }
 
     public int getPreviewWidth() {
-        int previewWidth = 0;
-        previewWidth = previewWidthOf(rendererOf(this));
-        return previewWidth;
+        return previewWidthOf(rendererOf(this));
     }
 
     /**
@@ -392,8 +380,7 @@ public class VideoSurfaceView extends GLSurfaceView {
      * The volume is applied later through the posted task, not within this call.
      */
     public void setVolume(float volume) {
-        VideoSurfaceView view = this;
-        ConfigFlagE.post(this, (Runnable) () -> applyScaleOf(view, volume));
+        ConfigFlagE.post(this, () -> applyScaleOf(this, volume));
     }
 
     private void applyScale(float volume) {
@@ -405,15 +392,11 @@ public class VideoSurfaceView extends GLSurfaceView {
     }
 
     static VideoSurfaceView getInstance() {
-        VideoSurfaceView view1 = null;
-        view1 = instanceOrNull();
-        return view1;
+        return instanceOrNull();
     }
 
     static FrameSource getDefaultHandler() {
-        FrameSource handlerOrNull = null;
-        handlerOrNull = defaultHandlerOrNull();
-        return handlerOrNull;
+        return defaultHandlerOrNull();
     }
 
     /**
@@ -475,9 +458,7 @@ public class VideoSurfaceView extends GLSurfaceView {
         }
 
         public int getExportHelper() {
-            int exportHelperOf = 0;
-            exportHelperOf = exportHelperOf(this);
-            return exportHelperOf;
+            return exportHelperOf(this);
         }
 
         @Override

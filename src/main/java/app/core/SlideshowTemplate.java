@@ -36,8 +36,8 @@ public class SlideshowTemplate {
         this.thumbnailResId = thumbnailResId;
     }
     public boolean ready = false;
-    public boolean isSelected = false;
-    public int selectCount = 0;
+    public boolean downloading = false;
+    public int downloadProgress = 0;
 
     /**
      * Only JSONException is caught. A missing or mistyped key stops parsing there and returns a

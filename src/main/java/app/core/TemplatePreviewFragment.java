@@ -96,15 +96,15 @@ public class TemplatePreviewFragment extends BaseFragment
             if (isAdded()) {
                 // keep the progress below 100 while the download is running
                 if (percent >= 100) {
-                    // onBackPressed returns silently once selectCount reaches 100. Because
-                    // selectCount mirrors this capped value, it stays at 99 or below during a
+                    // onBackPressed returns silently once downloadProgress reaches 100. Because
+                    // downloadProgress mirrors this capped value, it stays at 99 or below during a
                     // download, and back still offers the stop dialog.
                     percent = 99;
                 }
-                // isSelected marks a download in progress. Failure, stop and a finished unzip all
+                // downloading marks a download in progress. Failure, stop and a finished unzip all
                 // reset it to false.
-                template.isSelected = true;
-                template.selectCount = percent;
+                template.downloading = true;
+                template.downloadProgress = percent;
                 binding.progressDownload.setProgress(percent);
                 // "%%" is a literal percent sign. At 42 this shows the loading text followed by
                 // "42%".
@@ -250,7 +250,7 @@ public class TemplatePreviewFragment extends BaseFragment
      */
     private void onThemeUnzipped(SlideshowTemplate template, Boolean isSuccess) throws Throwable {
         template.ready = true;
-        template.isSelected = false;
+        template.downloading = false;
         binding.btnUseTheme.setVisibility(View.VISIBLE);
         binding.progressDownload.setVisibility(View.GONE);
         binding.btnUseTheme.setText(com.videoshow.videomaker.videoeditor.slideshow.R.string.use_theme);
@@ -267,7 +267,7 @@ public class TemplatePreviewFragment extends BaseFragment
     private void onDownloadFailed(File destFile) {
         if (destFile.exists())
             destFile.delete();
-        template.isSelected = false;
+        template.downloading = false;
         binding.btnUseTheme.setVisibility(View.VISIBLE);
         binding.progressDownload.setVisibility(View.GONE);
         Toast.makeText(getContext(), com.videoshow.videomaker.videoeditor.slideshow.R.string.download_failed, Toast.LENGTH_SHORT).show();
@@ -283,7 +283,7 @@ public class TemplatePreviewFragment extends BaseFragment
     private void onStopDownloadConfirmed(DialogInterface dialogInterface, int i) {
         // This cancels every task in the manager, not only this template's download.
         DownloadManager.getInstance().cancelAll();
-        template.isSelected = false;
+        template.downloading = false;
         binding.btnUseTheme.setVisibility(View.VISIBLE);
         binding.progressDownload.setVisibility(View.GONE);
     }
@@ -591,7 +591,7 @@ public class TemplatePreviewFragment extends BaseFragment
         // download instead of leaving.
         if (binding.btnUseTheme.getVisibility() != View.VISIBLE) {
             // At 100 or more, back does nothing.
-            if (template.selectCount >= 100)
+            if (template.downloadProgress >= 100)
                 return;
             AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
             builder.setTitle(com.videoshow.videomaker.videoeditor.slideshow.R.string.download)

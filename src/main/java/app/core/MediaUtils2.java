@@ -248,30 +248,10 @@ public class MediaUtils2 {
             // loop ends once both extractors report end of stream.
             while (!sawEOS) {
                 if (!videoEOS) {
-                    videoInfo.offset = 0;
-                    videoInfo.size = videoExtractor.readSampleData(inputBuffer, videoInfo.offset);
-                    if (videoInfo.size < 0) {
-                        videoEOS = true;
-                        videoInfo.size = 0;
-                    } else {
-                        videoInfo.presentationTimeUs = videoExtractor.getSampleTime();
-                        videoInfo.flags = videoExtractor.getSampleFlags();
-                        muxer.writeSampleData(videoTrack, inputBuffer, videoInfo);
-                        videoExtractor.advance();
-                    }
+                    videoEOS = !copyNextSample(videoExtractor, muxer, videoTrack, inputBuffer, videoInfo);
                 }
                 if (!audioEOS) {
-                    audioInfo.offset = 0;
-                    audioInfo.size = audioExtractor.readSampleData(outputBuffer, audioInfo.offset);
-                    if (audioInfo.size < 0) {
-                        audioEOS = true;
-                        audioInfo.size = 0;
-                    } else {
-                        audioInfo.presentationTimeUs = audioExtractor.getSampleTime();
-                        audioInfo.flags = audioExtractor.getSampleFlags();
-                        muxer.writeSampleData(audioTrack, outputBuffer, audioInfo);
-                        audioExtractor.advance();
-                    }
+                    audioEOS = !copyNextSample(audioExtractor, muxer, audioTrack, outputBuffer, audioInfo);
                 }
                 if (videoEOS && audioEOS) {
                     sawEOS = true;
@@ -294,6 +274,25 @@ public class MediaUtils2 {
                 }
             }
         }
+    }
+
+    /**
+     * Writes the extractor's next sample to the muxer's track. False once the extractor has no
+     * sample left.
+     */
+    private static boolean copyNextSample(MediaExtractor extractor, MediaMuxer muxer, int track,
+            ByteBuffer buffer, MediaCodec.BufferInfo info) {
+        info.offset = 0;
+        info.size = extractor.readSampleData(buffer, info.offset);
+        if (info.size < 0) {
+            info.size = 0;
+            return false;
+        }
+        info.presentationTimeUs = extractor.getSampleTime();
+        info.flags = extractor.getSampleFlags();
+        muxer.writeSampleData(track, buffer, info);
+        extractor.advance();
+        return true;
     }
 
     // Returns {width, height, rotation, frameRate, durationMs, bitrate}; width and height are swapped for 90/270 rotation.

@@ -781,17 +781,17 @@ public class ImageEditorFragment extends BaseFragment implements View.OnClickLis
             // Only exact multiples match a branch. Any other angle, including 0 and 45, leaves the
             // stickers untouched. 270 is applied as -90 and -270 as 90.
             if (degrees % 360.0f == 90.0f) {
-                sticker.getMatrix().postRotate(degrees, pivotY, pivotY);
+                sticker.getMatrix().postRotate(degrees, pivotX, pivotY);
             } else if (degrees % 360.0f == 180.0f) {
                 sticker.getMatrix().postRotate(degrees, pivotX, pivotY);
             } else if (degrees % 360.0f == -90.0f) {
-                sticker.getMatrix().postRotate(degrees, pivotX, pivotX);
+                sticker.getMatrix().postRotate(degrees, pivotX, pivotY);
             } else if (degrees % 360.0f == -180.0f) {
                 sticker.getMatrix().postRotate(degrees, pivotX, pivotY);
             } else if (degrees % 360.0f == 270.0f) {
-                sticker.getMatrix().postRotate(-90, pivotX, pivotX);
+                sticker.getMatrix().postRotate(-90, pivotX, pivotY);
             } else if (degrees % 360.0f == -270.0f) {
-                sticker.getMatrix().postRotate(90, pivotY, pivotY);
+                sticker.getMatrix().postRotate(90, pivotX, pivotY);
             }
             stickerView.invalidate();
         }
@@ -982,17 +982,17 @@ public class ImageEditorFragment extends BaseFragment implements View.OnClickLis
                 for (int j = 0; j < stickerView.getStickerCount(); j++) {
                     Sticker sticker = stickerView.getSticker(j);
                     if (rotationAngle % 360.0f == 90.0f) {
-                        sticker.getMatrix().postRotate(-rotationAngle, pivotY, pivotY);
+                        sticker.getMatrix().postRotate(-rotationAngle, pivotX, pivotY);
                     } else if (rotationAngle % 360.0f == 180.0f) {
                         sticker.getMatrix().postRotate(-rotationAngle, pivotX, pivotY);
                     } else if (rotationAngle % 360.0f == -90.0f) {
-                        sticker.getMatrix().postRotate(-rotationAngle, pivotX, pivotX);
+                        sticker.getMatrix().postRotate(-rotationAngle, pivotX, pivotY);
                     } else if (rotationAngle % 360.0f == -180.0f) {
                         sticker.getMatrix().postRotate(-rotationAngle, pivotX, pivotY);
                     } else if (rotationAngle % 360.0f == 270.0f) {
-                        sticker.getMatrix().postRotate(90, pivotX, pivotX);
+                        sticker.getMatrix().postRotate(90, pivotX, pivotY);
                     } else if (rotationAngle % 360.0f == -270.0f) {
-                        sticker.getMatrix().postRotate(-90, pivotY, pivotY);
+                        sticker.getMatrix().postRotate(-90, pivotX, pivotY);
                     }
                     stickerView.invalidate();
                 }

@@ -219,6 +219,7 @@ public class PhotoEditorJobsTest {
 
     /** Crop tool: a square cut in the crop view, a right turn and a mirror; Done shows the result and turns the stickers too; undo turns them back. */
     @Test
+    @Config(qualifiers = "h800dp")
     public void cropRotateAndMirrorReshapeThePhoto() throws Exception {
         openFromHome();
         click(R.id.btn_text);
@@ -252,8 +253,12 @@ public class PhotoEditorJobsTest {
         Bitmap result = shown(image);
         assertColor("edited corner", Color.WHITE, at(result, 0.95f, 0.95f), 8);
         assertColor("edited", Color.RED, at(result, 0.05f, 0.05f), 8);
-        // Net turn: +90, then the mirror takes 180 off.
+        // Net turn: +90, then the mirror takes 180 off, about the photo's middle, so on a tall
+        // screen the text near the middle stays there.
         assertEquals(-90, angle(text.getMatrix()), 0.01);
+        PointF turned = text.getMappedCenterPoint();
+        assertEquals(stickers.getWidth() / 2f, turned.x, stickers.getWidth() / 4f);
+        assertEquals(stickers.getHeight() / 2f, turned.y, stickers.getHeight() / 4f);
         click(R.id.btn_undo);
         assertColor("undone corner", Color.WHITE, at(shown(image), 0.05f, 0.05f), 8);
         assertEquals(0, angle(text.getMatrix()), 0.01);

@@ -37,6 +37,8 @@ public class VideoSurfacePlayer extends BaseView implements PlaybackControl {
         super(context);
         renderType = 0;
         isReady = false;
+        render = new XRender(this);
+        XRender.initCallbacks(render);
     }
     public VideoSurfacePlayer(Context context, int width, int height) {
         super(context);
@@ -157,10 +159,10 @@ public class VideoSurfacePlayer extends BaseView implements PlaybackControl {
                 break;
             }
 
-            // An exact boundary selects segment i with offset 0. A time past the end leaves
-            // segmentIndex unchanged.
+            // An exact boundary starts the next segment at offset 0; the end of the last segment
+            // keeps the last one. A time past the end leaves segmentIndex unchanged.
             if (timeMillis == totalMillis) {
-                segmentIndex = i;
+                segmentIndex = i == segments.size() - 1 ? i : i + 1;
                 break;
             }
         }
@@ -178,12 +180,12 @@ public class VideoSurfacePlayer extends BaseView implements PlaybackControl {
                 startThread(segmentIndex, new SeekFinishedCallback() {
                     @Override
                     public void onSeekFinished() {
+                        togglePause();
                         cycleStartMs = System.currentTimeMillis() - pendingOffsetMs;
                         long durationMs = segments.get(segmentIndex).durationSec * 1000L;
                         // Example: offset 3000 ms, duration 6000 ms, pauseMs 0 gives progress 0.5.
                         progress = (float) pendingOffsetMs / (durationMs - pauseMs);
                         lastElapsedMs = 0L;
-                        togglePause();
                         seeking = false;
                         if (listener != null) {
                             listener.onSeekComplete();
@@ -206,10 +208,10 @@ public class VideoSurfacePlayer extends BaseView implements PlaybackControl {
                 startThread(targetIndex, new SeekFinishedCallback() {
                     @Override
                     public void onSeekFinished() {
+                        togglePause();
                         lastElapsedMs = 0L;
                         cycleStartMs = System.currentTimeMillis();
                         progress = 0.0F;
-                        togglePause();
                         seeking = false;
                         if (listener != null) {
                             listener.onSeekComplete();

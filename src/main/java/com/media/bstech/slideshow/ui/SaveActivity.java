@@ -1200,9 +1200,9 @@ public class SaveActivity extends AppCompatActivity {
                 } else {
                     AndroidHelper.setVisibility(ViewUtils.findView(this, stopButtonId), hidden);
                 }
-                // Only on a fresh start, not on recreation. It either reattaches to an export that
-                // is already running or reads the launch extras, which also starts a new export.
-                if (bundle == null) {
+                // It reattaches to an export that is already running, on a fresh start and on
+                // recreation; only a fresh start reads the launch extras, which starts a new export.
+                if (bundle == null || isExporting(this)) {
                     if (isExporting(this)) {
                         // Reattaching: the request id and saved path come from shared state rather
                         // than the intent, because the export was started by an earlier instance.

@@ -6,6 +6,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
 import android.media.MediaFormat;
 import android.net.Uri;
 import android.os.Environment;
@@ -368,7 +369,7 @@ public class ExportJobsTest {
 
     /**
      * The save screen left during an export; home (MainActivity) opens it again, and the new
-     * screen follows the running export to its result, without starting another.
+     * screen, turned once more, follows the running export to its result, without starting another.
      */
     @Test
     public void reopenedSaveScreenFollowsRunningExport() throws Exception {
@@ -384,6 +385,10 @@ public class ExportJobsTest {
         Intent reopen = shadowOf(home.get()).getNextStartedActivity();
         assertEquals(SaveActivity.class.getName(), reopen.getComponent().getClassName());
         save = Robolectric.buildActivity(SaveActivity.class, reopen).setup();
+        // Turned: the screen is made again from its saved state.
+        Bundle state = new Bundle();
+        save.saveInstanceState(state).pause().stop().destroy();
+        save = Robolectric.buildActivity(SaveActivity.class, reopen).setup(state);
         SaveActivity again = save.get();
         assertNull(SlideshowFlow.nextStartedService());
         run(() -> barProgress(again) > 10);

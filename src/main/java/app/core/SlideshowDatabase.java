@@ -197,12 +197,17 @@ public class SlideshowDatabase extends SQLiteOpenHelper {
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         try {
             // Each step is guarded by "older than N" so an upgrade from any earlier version runs
-            // every later step in ascending order. If one statement throws, the catch skips all
-            // the remaining steps.
+            // every later step in ascending order. If one statement throws, the upgrade is rolled
+            // back and the version kept, so it runs again on the next open.
             if (oldVersion < 2) {
+                // The tables are created in their current form, which already holds every later
+                // step, so the ones still missing are created too and the steps end here.
                 db.execSQL(CREATE_DRAFTS_SQL);
                 db.execSQL(CREATE_EFFECTS_SQL);
                 db.execSQL(CREATE_MUSICS_SQL);
+                db.execSQL(CREATE_STICKERS_SQL);
+                db.execSQL(CREATE_PHOTOS_SQL);
+                return;
             }
             if (oldVersion < 3) {
                 db.execSQL("ALTER TABLE " + EFFECTS_TABLE + " ADD " + FILTER_COLUMN + " INTEGER");
@@ -234,6 +239,7 @@ public class SlideshowDatabase extends SQLiteOpenHelper {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
         }
     }
 

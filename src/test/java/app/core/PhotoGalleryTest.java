@@ -2,6 +2,7 @@ package app.core;
 
 import android.content.Context;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Color;
 import android.net.Uri;
 import android.view.View;
@@ -72,6 +73,18 @@ public class PhotoGalleryTest {
 
     private String title() {
         return ((TextView) studio.requireView().findViewById(R.id.text_studio_title)).getText().toString();
+    }
+
+    /** The database of the app's first version, with only its videos table, is brought up to date. */
+    @Test
+    public void aPhotoSavedAfterAnUpgradeFromTheFirstVersionIsListed() throws Exception {
+        SQLiteDatabase first = app.openOrCreateDatabase("slideshow", Context.MODE_PRIVATE, null);
+        first.execSQL("CREATE TABLE videos(id INTEGER PRIMARY KEY, title TEXT, path TEXT, duration LONG, resolution TEXT, createdAt LONG)");
+        first.setVersion(1);
+        first.close();
+        addPhoto("kept", 1_000L);
+        openPhotos(1);
+        assertEquals("kept", stored().get(0).title);
     }
 
     @Test
